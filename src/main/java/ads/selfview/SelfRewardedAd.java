@@ -1,0 +1,224 @@
+package ads.selfview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.syvitia.android.ad.model.AdChannel;
+import com.syvitia.android.ad.model.IGoogleAdmob;
+import com.syvitia.android.ad.model.SelfAdInfo;
+import com.syvitia.android.ad.view.AdSelfRewarded;
+
+import app.res.ids.AdResource;
+import i.i.b.g.a.d0.a;
+import i.i.b.g.a.d0.b;
+import i.i.b.g.a.d0.c;
+import i.i.b.g.a.i_2;
+import i.i.b.g.a.j_2;
+import i.i.b.g.a.n_2;
+import i.l.a.a.report.AdReporter;
+
+/**
+ * Rewarded ad slot; it uses the platform rewarded ad when status is 2, otherwise the self-served
+ * ad, which is either a video or an external link.
+ */
+public class SelfRewardedAd extends ShowAdView {
+    public b rewardedAd;
+    /**
+     * Set by the reward listener and passed to closeRewarded, so the close callback can tell
+     * whether the reward was earned.
+     */
+    public boolean rewardEarned = false;
+    /**
+     * Once the ad is closed, reports scheduled at show time are skipped.
+     */
+    public boolean rewardedClosed = false;
+
+    public SelfRewardedAd(Context context, int posId, AdChannel channel, IGoogleAdmob adCallBack) {
+        super(context, posId, channel, adCallBack, 4);
+    }
+
+    public void reloadAd() {
+        loadAd();
+    }
+
+    public void showRewardedAd(final Activity activity, ViewGroup parent) {
+        if (getLoadStatus() == 2) {
+            if (rewardedAd != null) {
+                // If canShow() refuses, nothing is shown and no callbacks are attached.
+                if (!canShow()) {
+                    return;
+                }
+                n_2 onUserEarnedRewardListener = new n_2() {
+                    @Override
+                    public void c(@NonNull a rewardItem) {
+
+                        rewardEarned = true;
+                        if (adCallback != null) {
+                            adCallback.onUserEarnedReward(4, posId, rewardItem.b());
+                        }
+                        // Reward, click and excitation reports are all sent together when the
+                        // reward is granted.
+                        SelfAdInfo selfAdInfo = buildAdInfo();
+                        AdReporter.reportClick(activity, posId, AdReporter.VALUE_ONE, selfAdInfo, requestId);
+                        AdReporter.reportExcitation(activity, selfAdInfo, requestId, posId, AdReporter.VALUE_ONE, getUnitCode(),
+                                1);
+                    }
+                };
+
+                rewardedAd.c(new i_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                    }
+
+                    @Override
+                    public void b() {
+                        super.b();
+                        rewardedClosed = true;
+                        notifyClosed();
+                        if (adCallback != null) {
+                            adCallback.closeRewarded(null, rewardEarned);
+                        }
+                        AdReporter.reportEmpty(activity, posId, AdReporter.VALUE_ONE, null);
+                        // The slot is torn down as soon as the ad is dismissed, so reloadAd() is
+                        // needed before the next show.
+                        destroy();
+                    }
+
+                    @Override
+                    public void c(@NonNull i.i.b.g.a.a adError) {
+                        super.c(adError);
+                    }
+
+                    @Override
+                    public void d() {
+                        super.d();
+                        notifyShown();
+                        // Delayed reports are sent only if the user has not closed the ad by then.
+                        scheduleReportsIf(activity, buildAdInfo(), () -> !rewardedClosed);
+                    }
+
+                    @Override
+                    public void e() {
+                        super.e();
+                    }
+                });
+                rewardedAd.e(activity, onUserEarnedRewardListener);
+            }
+        } else {
+            if (selfAdInfo != null) {
+                Log.e("ShowAdViewReward", "RewardedAd showRewardedAd adself ");
+                // Sub-type 1 is a self-served video; any other sub-type opens its link outside the
+                // app.
+                if (selfAdInfo.getSub_type() == 1) {
+                    Log.e("ShowAdViewReward", "RewardedAd showRewardedAd adself video");
+                    AdSelfRewarded adSelfRewarded = new AdSelfRewarded(activity, selfAdInfo, requestId, adCallback);
+                    adSelfRewarded.show(posId, parent);
+                    notifyShown();
+                } else {
+                    // Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required to start
+                    // the activity.
+                    Context applicationContext = activity.getApplication();
+                    String msgUrl = selfAdInfo.getAnd_url();
+                    // An empty link ends the call quietly, with no click recorded.
+                    if (TextUtils.isEmpty(msgUrl)) {
+                        return;
+                    }
+
+                    Uri uri = Uri.parse(msgUrl);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // The click is counted only when some installed app can open the link.
+                    if (intent.resolveActivity(applicationContext.getPackageManager()) != null) {
+                        applicationContext.startActivity(intent);
+                        onSelfAdClicked(selfAdInfo);
+                        AdReporter.reportClick(applicationContext, posId, AdReporter.VALUE_ZERO, selfAdInfo, requestId);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public AdSelfRewarded createAdView(Activity activity) {
+        if (selfAdInfo == null) {
+            return null;
+        }
+        if (selfAdInfo.getSub_type() == 1) {
+            AdSelfRewarded adSelfRewarded = new AdSelfRewarded(activity, selfAdInfo, requestId, adCallback);
+            adSelfRewarded.show(posId, activity.findViewById(AdResource.adContainer));
+            notifyShown();
+            return adSelfRewarded;
+        } else {
+            String msgUrl = selfAdInfo.getAnd_url();
+            if (TextUtils.isEmpty(msgUrl)) {
+                return null;
+            }
+            Uri uri = Uri.parse(msgUrl);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
+                onSelfAdClicked(selfAdInfo);
+                AdReporter.reportClick(activity, posId, AdReporter.VALUE_ZERO, selfAdInfo, requestId);
+            }
+        }
+        // The link path always returns null because no view is created.
+        return null;
+    }
+
+    @Override
+    public void loadPlatformAd() {
+        b.b(context, getUnitCode(), ShowAdView.createAdRequestBuilder(context).c(),
+                new c() {
+                    @Override
+                    public void a(@NonNull j_2 loadAdError) {
+                        super.a(loadAdError);
+                        Log.e("ShowAdViewReward", "RewardedAd onRewardedAdFailedToLoad errorCode = " + loadAdError.a());
+                        retryLoadAd(loadAdError.a());
+                    }
+
+                    @Override
+                    public void b(@NonNull b rewardedAd) {
+                        super.b(rewardedAd);
+                        Log.e("ShowAdViewReward", "RewardedAd onRewardedAdLoaded ");
+                        // onAdOpened() runs before the field is set, so listeners it notifies
+                        // still see the previous rewardedAd.
+                        onAdOpened();
+                        SelfRewardedAd.this.rewardedAd = rewardedAd;
+                        // Paid-event reports carry the ad's own id, from rewardedAd.a().
+                        rewardedAd.d(adValue -> reportPaidEvent(adValue, rewardedAd.a()));
+                    }
+                });
+        reportLoadStart();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        try {
+            if (getLoadStatus() == 2) {
+                if (rewardedAd != null) {
+                    // The paid listener is cleared before the reference is dropped.
+                    rewardedAd.d(null);
+                    rewardedAd = null;
+                }
+            } else {
+                if (selfAdInfo != null) {
+                    selfAdInfo = null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

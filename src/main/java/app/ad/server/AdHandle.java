@@ -1,0 +1,8 @@
+package app.ad.server;
+
+/**
+ * Handle for a shown ad so the caller can release it.
+ */
+public interface AdHandle {
+    void destroy();
+}

@@ -1,0 +1,36 @@
+package app.ads.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+
+public class VideoPlayerFactory {
+
+    public static SimpleExoPlayer createHlsPlayer(Context context, PlayerView playerView, Uri hlsUri, Player.EventListener listener) {
+        // This only logs whether the first bytes are cached; playback below goes through the cache
+        // either way.
+        Log.e("MediaPreloadUtils", "playM3u8 CacheUtil cache " + VideoCache.isCached2(context, hlsUri.toString()));
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, "AdLib"));
+        // Reads are served from the shared disk cache, with HTTP as the upstream on a miss, so
+        // segments prefetched by cacheVideo are reused.
+        CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(VideoCache.getCache(context), httpDataSourceFactory);
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(hlsUri);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).build();
+        player.prepare(hlsMediaSource);
+        playerView.setPlayer(player);
+        // Playback starts as soon as the media is buffered; the listener is attached afterwards,
+        // so events fired before addListener are not delivered to it.
+        player.setPlayWhenReady(true);
+        player.addListener(listener);
+        return player;
+    }
+
+}

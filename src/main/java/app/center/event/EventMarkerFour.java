@@ -1,0 +1,7 @@
+package app.center.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public final class EventMarkerFour {
+}

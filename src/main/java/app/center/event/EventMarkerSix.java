@@ -1,0 +1,10 @@
+package app.center.event;
+
+/**
+ * Stores no fields, so every instance is equivalent however it was built.
+ */
+public final class EventMarkerSix {
+
+    public EventMarkerSix(int value) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.data.dao;
+
+import androidx.room.Dao;
+
+/**
+ * Room DAO with no queries.
+ */
+@Dao
+public interface EmptyDao {
+
+}

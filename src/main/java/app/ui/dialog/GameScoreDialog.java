@@ -1,0 +1,169 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cylerix.android.base.net.model.GameItem;
+import com.cylerix.android.evtenor.R;
+import com.game.center.net.model.AuthHelper;
+import com.game.center.net.model.AuthModel;
+import com.game.center.net.model.RGGetInfoModel;
+import com.game.center.ui.base.BaseDialog;
+import com.game.center.ui.base.NullViewModel;
+import com.game.center.ui.challenge.RankingActivity;
+
+import app.evtenor.databinding.ScoreDialogBaseBinding;
+import app.util.ImageLoader2;
+import app.util.MmkvHelper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import l.q.c.j_2;
+import l.v.p_2;
+
+/**
+ * Result dialog for one game run, showing the score and whether it equals the stored best.
+ */
+public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialogBaseBinding> {
+    public final GameItem gameItem;
+    public RGGetInfoModel scoreModel;
+    public final int score;
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    public GameScoreDialog(GameItem gameItem, int score) {
+        j_2.e(gameItem, "gameItem");
+        this.gameItem = gameItem;
+        this.score = score;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Caches each found view by id; returns null until the dialog's view exists.
+     */
+    public View _$_findCachedViewById(int i) {
+        Map map = this.viewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            if (view == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public int getLayoutId() {
+        return R.layout.dialog_game_score;
+    }
+
+    public final RGGetInfoModel getScoreModel() {
+        RGGetInfoModel rGGetInfoModel = this.scoreModel;
+        if (rGGetInfoModel != null) {
+            return rGGetInfoModel;
+        }
+        // Returns null until setScoreModel has been called, which disables opening the ranking.
+        return null;
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initView(View view) {
+        final GameScoreDialog gameScoreDialog = this;
+        ((ScoreDialogBaseBinding) getV()).backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCloseClick(gameScoreDialog, v);
+            }
+        });
+        Context context = ((ScoreDialogBaseBinding) getV()).closeImage.getContext();
+        AppCompatImageView appCompatImageView = ((ScoreDialogBaseBinding) getV()).closeImage;
+        GameItem gameItem2 = this.gameItem;
+        // Corner radius 10 is passed to the image loader for all four corners.
+        ImageLoader2.loadAllCorners(context, appCompatImageView, gameItem2 == null ? null : gameItem2.getIcon_url(), 10);
+        ((ScoreDialogBaseBinding) getV()).titleText.setText(this.gameItem.getName());
+        ((ScoreDialogBaseBinding) getV()).scoreTipText.setText(String.valueOf(this.score));
+        ((ScoreDialogBaseBinding) getV()).scoreText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRankClick(gameScoreDialog, v);
+            }
+        });
+        AuthModel authModel = AuthHelper.INSTANCE.getAuth();
+        Integer uin = authModel != null ? authModel.getUin() : null;
+        // The best-score key joins user id and game id, e.g. user 7 and game 42 give
+        // "GAME_MAX_SCORE_ID_7_42"; a missing login yields "null" in the key.
+        Integer num = MmkvHelper.getInstance().getIntValue("GAME_MAX_SCORE_ID_" + uin + "_" + this.gameItem.getGame_id(), 0);
+        int i = this.score;
+        // The record badge shows only when this score equals the stored best; 8 is GONE and 0 is
+        // VISIBLE.
+        if (num == null || i != num.intValue()) {
+            ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(8);
+        } else {
+            ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(0);
+        }
+        String string = getString(R.string.gc_txt_rankgame05);
+        j_2.d(string, "getString(R.string.gc_txt_rankgame05)");
+        // Each replace removes every occurrence, case-sensitive.
+        String withoutColon = p_2.y(string, ":", "", false, 4, (Object) null);
+        String withoutDollar = p_2.y(withoutColon, "$", "", false, 4, (Object) null);
+        String withoutPlaceholder = p_2.y(withoutDollar, "%1s", "", false, 4, (Object) null);
+        // Label text is the trimmed string with the colon, "$" and "%1s" removed
+        String label = StringsKt__StringsKt.F0(withoutPlaceholder).toString();
+        ((ScoreDialogBaseBinding) getV()).buttonText.setText(label);
+        ((ScoreDialogBaseBinding) getV()).buttonText.setVisibility(0);
+    }
+
+    public final void setScoreModel(RGGetInfoModel rGGetInfoModel) {
+        this.scoreModel = rGGetInfoModel;
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the cache keeps views of a destroyed view tree from being returned later.
+        _$_clearFindViewByIdCache();
+    }
+
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Returning false leaves key events to default handling.
+        return false;
+    }
+
+    public static final void onCloseClick(GameScoreDialog gameScoreDialog, View view) {
+        j_2.e(gameScoreDialog, "this$0");
+        gameScoreDialog.dismiss();
+    }
+
+    public static final void onRankClick(GameScoreDialog gameScoreDialog, View view) {
+        j_2.e(gameScoreDialog, "this$0");
+        FragmentActivity activity = gameScoreDialog.getActivity();
+        if (activity != null) {
+            // Without an activity or score model the ranking is skipped, but the dialog still
+            // closes.
+            RGGetInfoModel scoreModel2 = gameScoreDialog.getScoreModel();
+            if (scoreModel2 != null) {
+                RankingActivity.Companion.start(activity, scoreModel2);
+            }
+        }
+        gameScoreDialog.dismiss();
+    }
+}

@@ -1,0 +1,80 @@
+package app.util2;
+
+import android.os.Build;
+import android.os.LocaleList;
+
+import i.h.a.account.GameAccount;
+import app.center.event.GameConfig;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class LocaleUtils {
+    public static final LocaleUtils.Companion Companion = new LocaleUtils.Companion((DefaultConstructorMarker) null);
+
+    public static final class Companion {
+        public final String getSystemLanguage() {
+            Locale localal;
+            if (Build.VERSION.SDK_INT >= 24) {
+                localal = LocaleList.getDefault().get(0);
+                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…efault()[0]\n            }");
+            } else {
+                localal = Locale.getDefault();
+                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…etDefault()\n            }");
+            }
+
+            String result = localal.getLanguage();
+            String lowerLanguage = result.toLowerCase();
+            Intrinsics.checkNotNullExpressionValue(lowerLanguage, "this as java.lang.String).toLowerCase()");
+            if (Intrinsics.areEqual(lowerLanguage, "es") && !Intrinsics.areEqual(localal.getCountry().toLowerCase(), "es")) {
+                return "es_la";
+            } else {
+                Intrinsics.checkNotNullExpressionValue(result, "result");
+                return result;
+            }
+        }
+
+        public final String getAppLanguage() {
+            Locale localal;
+            if (Build.VERSION.SDK_INT >= 24) {
+                localal = LocaleList.getDefault().get(0);
+                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…efault()[0]\n            }");
+            } else {
+                localal = Locale.getDefault();
+                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…etDefault()\n            }");
+            }
+
+            String result = localal.getLanguage();
+            String lowerLanguage = result.toLowerCase();
+            Intrinsics.checkNotNullExpressionValue(lowerLanguage, "this as java.lang.String).toLowerCase()");
+            String languageKey = "en";
+            String lowerCountry;
+            if (Intrinsics.areEqual(lowerLanguage, "es")) {
+                lowerCountry = localal.getCountry().toLowerCase();
+                Intrinsics.checkNotNullExpressionValue(lowerCountry, "this as java.lang.String).toLowerCase()");
+                return !Intrinsics.areEqual(lowerCountry, "es") ? "es_la" : "es";
+            } else {
+                Iterable<GameAccount> languages = GameConfig.Companion.getLanguages();
+                Iterator<GameAccount> iterator = languages.iterator();
+
+                while (iterator.hasNext()) {
+                    GameAccount item = iterator.next();
+                    if (Intrinsics.areEqual((Object) item.getAndroidLocal(), localal.getLanguage()) && (Intrinsics.areEqual(item.getCountry(), "") || Intrinsics.areEqual(item.getCountry(), localal.getCountry()))) {
+                        languageKey = item.getLocaleKey();
+                    }
+                }
+
+                return languageKey;
+            }
+        }
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

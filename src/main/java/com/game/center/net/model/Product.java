@@ -1,0 +1,191 @@
+package com.game.center.net.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l.q.c.DefaultConstructorMarker;
+import l.q.c.Intrinsics;
+
+/**
+ * A single purchasable product. Parcelling writes only the marker int 1, so prices, ids and types
+ * all come back as their defaults (empty strings, month_type 1) after a round trip.
+ */
+public final class Product implements Parcelable {
+
+    public static final Parcelable.Creator<Product> CREATOR = new Creator<Product>() {
+        @Override
+        public Product createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            parcel.readInt();
+            return new Product();
+        }
+
+        @Override
+        public Product[] newArray(int i) {
+            return new Product[i];
+        }
+    };
+    public static final Companion Companion = new Companion(null);
+    /**
+     * QUARTER_TYPE is 2 and YEAR_TYPE is 1, so these values do not rise with the period length.
+     */
+    public static final int MONTH_TYPE = 0;
+    public static final int QUARTER_TYPE = 2;
+    public static final int YEAR_TYPE = 1;
+    private String after_price = "";
+    private String before_price = "";
+    private String currency = "";
+    private String describe = "";
+    private String discount = "";
+    /**
+     * Defaults to 1, which getType reports as MONTH_TYPE.
+     */
+    private int month_type = 1;
+    private String name = "";
+    private int power_type = 1;
+    private String product_id = "";
+    private int product_type = 1;
+    private int trial_day;
+    private int time_type;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public final String getAfter_price() {
+        return this.after_price;
+    }
+
+    public final String getBefore_price() {
+        return this.before_price;
+    }
+
+    public final String getCurrency() {
+        return this.currency;
+    }
+
+    public final String getDescribe() {
+        return this.describe;
+    }
+
+    public final String getDiscount() {
+        return this.discount;
+    }
+
+    public final int getMonth_type() {
+        return this.month_type;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final int getPower_type() {
+        return this.power_type;
+    }
+
+    public final String getProduct_id() {
+        return this.product_id;
+    }
+
+    public final int getProduct_type() {
+        return this.product_type;
+    }
+
+    public final int getTime_type() {
+        return this.time_type;
+    }
+
+    public final int getTrial_day() {
+        return this.trial_day;
+    }
+
+    public final int getType() {
+        int i = this.month_type;
+        if (i != 1) {
+            // Maps month_type to the type constants: 1 gives MONTH_TYPE 0, 12 gives YEAR_TYPE 1, 3
+            // gives QUARTER_TYPE 2, and any other count also falls back to 0.
+            return i != 12 ? i != 3 ? 0 : 2 : YEAR_TYPE;
+        }
+        return 0;
+    }
+
+    public final void setAfter_price(String str) {
+        // The string setters reject null, so every string field is either the empty default or a
+        // non-null value.
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.after_price = str;
+    }
+
+    public final void setBefore_price(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.before_price = str;
+    }
+
+    public final void setCurrency(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.currency = str;
+    }
+
+    public final void setDescribe(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.describe = str;
+    }
+
+    public final void setDiscount(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.discount = str;
+    }
+
+    public final void setMonth_type(int i) {
+        this.month_type = i;
+    }
+
+    public final void setName(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.name = str;
+    }
+
+    public final void setPower_type(int i) {
+        this.power_type = i;
+    }
+
+    public final void setProduct_id(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.product_id = str;
+    }
+
+    public final void setProduct_type(int i) {
+        this.product_type = i;
+    }
+
+    public final void setTime_type(int i) {
+        this.time_type = i;
+    }
+
+    public final void setTrial_day(int i) {
+        this.trial_day = i;
+    }
+
+    @Override
+    public String toString() {
+        return "Product(after_price='" + this.after_price + "', before_price='" + this.before_price + "', currency='" + this.currency + "', describe='" + this.describe + "', discount='" + this.discount + "', month_type=" + this.month_type + ", name='" + this.name + "', power_type=" + this.power_type + ", product_id='" + this.product_id + "', product_type=" + this.product_type + ", trial_day=" + this.trial_day + ", time_type=" + this.time_type + ')';
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        Intrinsics.checkNotNullParameter(parcel, "out");
+        // Only the marker goes out; createFromParcel reads it and returns a fresh default Product.
+        parcel.writeInt(1);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

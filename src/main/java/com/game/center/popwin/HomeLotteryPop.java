@@ -1,0 +1,29 @@
+package com.game.center.popwin;
+
+import android.view.View;
+
+import l.q.c.Intrinsics;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class HomeLotteryPop extends BasePopupWindow {
+
+    /**
+     * Clicks on the content view are consumed and have no effect.
+     */
+    public static final void onViewClick(View view) {
+    }
+
+    @Override
+    public void L(View view) {
+        Intrinsics.checkNotNullParameter(view, "contentView");
+        view.setOnClickListener(clicked -> onViewClick(clicked));
+    }
+
+    /**
+     * Passes a null context; this constructor is protected.
+     */
+    protected HomeLotteryPop() {
+        super(null, 0, 0, 0);
+    }
+}

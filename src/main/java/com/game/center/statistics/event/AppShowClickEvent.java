@@ -1,0 +1,122 @@
+package com.game.center.statistics.event;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import app.center.event.GameConfig;
+import app.request.JsonRequest;
+import i.i.e.m_2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reports one module show or click by name; the type and tab constants are not read in this class.
+ */
+@Keep
+public final class AppShowClickEvent extends JsonRequest {
+    public static final int TYPE_SHOW = 1;
+    public static final int TYPE_CLICK = 2;
+    public static final String TAB_GAME = "tab_game";
+    public static final String TAB_HOMEPAGE = "tab_homepage";
+    public static final String TAG = "clientBehavior";
+
+    public static final String HOME_PAGE = "/homepage";
+    public static final String RECOMMEND = "/recommend";
+
+    /**
+     * This value ends with a space, so it is not the same string as one without the space.
+     */
+    public static final String ingamerecommend_bar = "/ingamerecommend_bar ";
+
+    public static final String ingamerecommend_wall = "/ingamerecommend_wall";
+
+    public static final String MYGAME = "/my";
+
+    public static final String USER_LGOIN = "user_login";
+    public static final String TAB_ME = "tab_me";
+
+
+    public static final String MY_TAB = "/mytab";
+    public static final String TAB_OFFLINE = "tab_offline";
+
+    public static final String GAMELIST = "/gamelist";
+    public static final String GAME_TAB = "/gametab";
+    public static final Companion Companion = new Companion(null);
+
+    private String module = "";
+
+    public final static class Companion {
+
+
+        public final void report(String moduleName) {
+            Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+            try {
+                AppShowClickEvent model = new AppShowClickEvent();
+                model.setModule(moduleName);
+                // Goes through the defaulted onEvent with mask 2 and passes false explicitly.
+                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                // Logged only after the event call returns; a throw skips the log and is swallowed
+                // silently.
+                Log.i(TAG, Intrinsics.stringPlus("上报:", moduleName));
+            } catch (Exception e) {
+            }
+        }
+
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+
+    }
+
+    public final String getModule() {
+        return this.module;
+    }
+
+    public final void setModule(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.module = str;
+    }
+
+    @Override
+    public m_2 getJsonObject() {
+        // The module value is sent as is; an empty string is possible when setModule was never
+        // called.
+        m_2 jSONObject = new m_2();
+        try {
+            // The event name is the same as in GameClientBehaviorEvent; this event is told apart
+            // by carrying module instead of behavior ids.
+            jSONObject.t("event", "clientBehavior");
+            jSONObject.s("timestamp", getTimestamp());
+            jSONObject.t("game_app_id", GameConfig.Companion.getAppId());
+            jSONObject.t("module", this.module);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return jSONObject;
+    }
+
+    @Override
+    public boolean isReportImmediately(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Always requests immediate reporting regardless of context.
+        return true;
+    }
+
+    @Override
+    public void success(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    @Override
+    public void failed(Context context, String str) {
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+}

@@ -1,0 +1,20 @@
+package com.game.center.ui
+
+import app.center.event.GameItemClickEvent
+import app.center.event.GameItemEvent
+import app.util2.EventBusUtils
+
+fun GameWebViewActivity.handleRecommendGameItemClickEvent(event: GameItemEvent) {
+    // The click is rebroadcast as a manual click with no view id.
+    EventBusUtils.post(
+        GameItemClickEvent(
+            position = event.position,
+            gameItem = event.gameItem,
+            viewId = null,
+            isAutoClick = false
+        )
+    )
+    // The current game is ended before the web view data is cleared.
+    gameOverAction()
+    clearNewWebViewData(true, false)
+}

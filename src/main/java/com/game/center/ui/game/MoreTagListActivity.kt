@@ -1,0 +1,122 @@
+package com.game.center.ui.game
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.ImageLoader2
+import app.evtenor.databinding.RecyclerOnlyBaseBinding
+import com.cylerix.android.evtenor.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.game.center.net.model.Tag
+import com.game.center.ui.base.BaseActivity
+import com.game.center.ui.base.NullViewModel
+import com.game.center.utils.GameDataUtil
+import i.j.a.g_2
+
+class MoreTagListActivity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>() {
+
+    var adapter: MoreGameTagAdapter? = null
+
+    companion object {
+        const val ALL_TAGS = "ALL_TAGS"
+        fun start(context: Context, tags: ArrayList<Tag>) {
+            val intent = Intent(context, MoreTagListActivity::class.java)
+            intent.putExtra(ALL_TAGS, tags)
+            context.startActivity(intent)
+        }
+    }
+
+    var allTags: ArrayList<Tag> = arrayListOf()
+
+    var TAG = "MoreTagListActivity"
+
+    private fun getData() {
+        if (intent.getSerializableExtra(ALL_TAGS) != null) {
+            // The cast is unchecked: any Serializable stored under ALL_TAGS that is not a list of
+            // Tag fails later, on element access, not here. With no extra, allTags stays the empty
+            // list and the screen shows no rows.
+            allTags = intent.getSerializableExtra(ALL_TAGS) as ArrayList<Tag>
+        }
+        Log.d(TAG, "getData: $allTags")
+        // Sorting happens before the adapter is built, so adapter positions and allTags indices
+        // refer to the same order that the click handler relies on.
+        GameDataUtil.instance.sortTags(allTags)
+        v.topBar.tvTitle.text = resources.getString(R.string.gc_txt_tag)
+        v.topBar.backView.setOnClickListener {
+            onBackPressed()
+        }
+        initRv()
+    }
+
+    private fun initRv() {
+        // The adapter is given allTags itself, so the list the click handler indexes is the list
+        // on screen.
+        adapter = MoreGameTagAdapter(R.layout.item_tag, allTags)
+        val gridLayoutManager = LinearLayoutManager(this)
+        v.recyclerView?.apply {
+            layoutManager = gridLayoutManager
+            adapter = this@MoreTagListActivity.adapter
+        }
+        adapter?.setOnItemClickListener { _, _, position ->
+            Log.i(TAG, "setOnItemClickListener start position is: " + position)
+
+            // A tag is only opened when tag_id converts to an Int and name is non-null; otherwise
+            // the click does nothing. toInt() throws if tag_id is not numeric.
+            allTags[position].tag_id?.toInt()?.let {
+                allTags[position].name?.let { it1 ->
+                    MoreTagHotListActivity.start(
+                        this,
+                        it,
+                        it1
+                    )
+                }
+            }
+
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_more_tag_list
+
+    override fun initStatusBar() {
+        // Status bar setup names unreadable members, so only the arguments are meaningful here:
+        // the status_bar_view id and the white colour resource.
+        g_2.k0(this).apply {
+            e0(R.id.status_bar_view)
+            a0(R.color.white)
+            c0(true)
+            B()
+        }
+    }
+
+    override fun initVM() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        getData()
+    }
+
+    inner class MoreGameTagAdapter(layoutId: Int = R.layout.item_tag, data: ArrayList<Tag>) :
+        BaseQuickAdapter<Tag, BaseViewHolder>(layoutId, data) {
+        override fun convert(holder: BaseViewHolder, tag: Tag) {
+            val icon = tag.icon_url
+            val name = tag.name
+
+            // Empty or null fields leave the recycled view untouched, so a row may keep the icon
+            // or text of an earlier tag.
+            if (!TextUtils.isEmpty(icon)) {
+                val ivIcon = holder.getView<ImageView>(R.id.ivIcon)
+                ImageLoader2.loadAllCorners(ivIcon.context, ivIcon, icon, 10)
+            }
+
+            if (!TextUtils.isEmpty(name)) {
+                holder.setText(R.id.nameTv, name)
+            }
+        }
+    }
+
+}

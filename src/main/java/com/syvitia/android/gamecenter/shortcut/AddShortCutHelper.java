@@ -1,0 +1,231 @@
+package com.syvitia.android.gamecenter.shortcut;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.syvitia.android.gamecenter.utils.LauncherIconReceiver;
+
+import app.base.common.dialog.DialogUtil;
+import i.d.a.a.v;
+import i.e.a.b;
+import i.e.a.f_2;
+import i.e.a.o.h.h_2;
+import i.e.a.o.h.i_2;
+import app.game.GameConfig;
+import app.game.GameLauncher;
+import app.game.storage.LaunchIconStore;
+import app.shortcut.ShortcutHelper;
+import app.shortcut.ShortcutPermission;
+import app.gamecenter.util2.LogUtil;
+import app.gamecenter.sdk.resources.values.StringRes;
+
+public final class AddShortCutHelper {
+    public final Context context;
+
+    public Bitmap iconBitmap;
+    public final String logTag;
+    public boolean pendingAdd;
+    public AddShortCutResult result;
+
+    public AddShortCutHelper(Context context) {
+        this.context = context;
+        this.logTag = AddShortCutHelper.class.getName();
+        this.result = AddShortCutResult.ADD_FAIL;
+    }
+
+    public static final void onPermissionCancel(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+    }
+
+    public static final void onPermissionConfirm(Context context, DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        new ShortcutHelper(context).openPermissionSettings();
+    }
+
+    public final void setIconBitmap(Bitmap bitmap) {
+        this.iconBitmap = bitmap;
+    }
+
+    public enum AddShortCutResult {
+        ADD_SUCCESS,
+        ADD_FAIL,
+        NO_PERMISSSION
+    }
+
+    /**
+     * Sets pendingAdd before the icon arrives, so a resume while loading or after the permission
+     * dialog takes the retry path in onResume.
+     */
+    public final void loadGameIcon(final Context context, final long gameId, final String gameName, String gameIconUrl) {
+        this.pendingAdd = true;
+        f_2<Bitmap> requestBuilder = b.t(context).j();
+        requestBuilder.E0(gameIconUrl);
+        requestBuilder.v0(new i_2<Bitmap>() {
+
+            @Override
+            public void a(h_2 callback) {
+            }
+
+            @Override
+            public void b(Bitmap bitmap, i.e.a.o.i.b<? super Bitmap> transition) {
+                Bitmap bitmap2 = bitmap;
+                AddShortCutHelper.this.setIconBitmap(bitmap2);
+                AddShortCutHelper.this.addShortcut(context, gameId, gameName, bitmap2);
+            }
+
+            @Override
+            public void c(i.e.a.o.c request) {
+            }
+
+            @Override
+            public void d(Drawable drawable) {
+            }
+
+            @Override
+            public void e(Drawable drawable) {
+            }
+
+            @Override
+            public i.e.a.o.c f() {
+                return null;
+            }
+
+            @Override
+            public void g(Drawable drawable) {
+            }
+
+            @Override
+            public void h(h_2 callback) {
+                // The icon is always loaded at 192x192.
+                callback.e(192, 192);
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onStop() {
+            }
+        });
+    }
+
+    /**
+     * Returns true only when the pin request was accepted. A missing permission shows the dialog
+     * and returns false.
+     */
+    @SuppressLint({"WrongConstant"})
+    public final boolean addShortcut(Context context, long gameId, String gameName, Bitmap bitmap) {
+        LogUtil.log(this.logTag, "addShortCutCompact\u8c03\u7528");
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            LogUtil.log(this.logTag, "\u7cfb\u7edf\u652f\u6301\u5feb\u6377\u65b9\u5f0f");
+            if (!hasShortcutPermission(context)) {
+                LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6ca1\u6743\u9650");
+                showPermissionDialog(context);
+            } else {
+                LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6709\u6743\u9650");
+                GameLauncher.Builder builder = new GameLauncher.Builder();
+                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
+                builder.setFlags(536870912);
+                builder.setAppId(GameConfig.getInstance().getAppId());
+                builder.setUserId(GameConfig.getInstance().getUserId());
+                builder.setAppKey(GameConfig.getInstance().getAppKey());
+                builder.setChannel(GameConfig.getInstance().getChannel());
+                builder.setGameId(gameId);
+                builder.setEnv(GameConfig.getInstance().isTestEnv() ? GameLauncher.ENV_TEST : GameLauncher.ENV_PROD);
+                Intent intent = builder.buildIntent(context);
+                // Shortcut intents need an action, so VIEW is set here.
+                intent.setAction("android.intent.action.VIEW");
+                // The id is built from the game id, so pinning the same game again reuses the same
+                // shortcut id.
+                ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, "gameCenter_gameId_" + gameId).setIcon(IconCompat.createWithBitmap(bitmap)).setShortLabel(gameName).setIntent(intent).build();
+                // The receiver records the game once the launcher confirms the pinned shortcut.
+                boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), 134217728).getIntentSender());
+                LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6dfb\u52a0\u7ed3\u679c\u4e3a" + requestPinShortcut);
+                // The game is recorded here and again by the receiver, so the store sees the same
+                // id twice.
+                if (requestPinShortcut) {
+                    setAddSuccess(String.valueOf(gameId));
+                }
+                return requestPinShortcut;
+            }
+        } else {
+            LogUtil.log(this.logTag, "\u7cfb\u7edf\u4e0d\u652f\u6301\u5feb\u6377\u65b9\u5f0f");
+            v.q(context.getString(StringRes.shortcutAddFailed));
+        }
+        return false;
+    }
+
+    public final boolean hasShortcutPermission(Context context) {
+        // From Android 10 on the shortcut permission is not checked.
+        if (Build.VERSION.SDK_INT >= 29) {
+            return true;
+        }
+        int level = ShortcutPermission.getPermissionLevel(context);
+        return level == 0 || level == 2;
+    }
+
+    /**
+     * Always resets result and pendingAdd afterwards, so a retry runs at most once per load.
+     */
+    public final void onResume(Context context, long gameId, String gameName, String gameIconUrl) {
+        if (this.pendingAdd) {
+            retryAddShortcut(context, gameId, gameName, gameIconUrl);
+        }
+        this.result = AddShortCutResult.ADD_FAIL;
+        this.pendingAdd = false;
+    }
+
+    public final void retryAddShortcut(Context context, long gameId, String gameName, String gameIconUrl) {
+        // The retry only runs when result is NO_PERMISSSION, and nothing shown here sets that
+        // value.
+        if (this.result == AddShortCutResult.NO_PERMISSSION && Build.VERSION.SDK_INT < 29) {
+            LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5");
+            if (hasShortcutPermission(context)) {
+                LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5\uff0c\u6709\u6743\u9650");
+                Bitmap bitmap = this.iconBitmap;
+                // With no loaded bitmap the retry does nothing and shows no message.
+                if (bitmap != null) {
+                    boolean added = addShortcut(context, gameId, gameName, bitmap);
+                    if (!added) {
+                        v.q(context.getString(StringRes.shortcutAddFailed));
+                    }
+                    // Below API 25 the success toast is shown here, since no confirmation callback
+                    // comes from the launcher.
+                    if (Build.VERSION.SDK_INT < 25 && added) {
+                        v.q(context.getString(StringRes.shortcutAddSuccess));
+                    }
+                }
+                return;
+            }
+            LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5\uff0c\u6ca1\u6743\u9650");
+            v.q(context.getString(StringRes.shortcutNoPermission));
+        }
+    }
+
+    public final void setAddSuccess(String gameId) {
+        LogUtil.log(this.logTag, "setAddSuccess");
+        LaunchIconStore.getInstance().addIcon(this.context, gameId);
+    }
+
+    public final void showPermissionDialog(Context context) {
+        Dialog dialog = DialogUtil.createDialog(context, context.getResources().getString(StringRes.permissionDialogTitle), context.getResources().getString(StringRes.permissionDialogMessage), StringRes.permissionDialogConfirm, StringRes.permissionDialogCancel, (dialogInterface, which) -> onPermissionConfirm(context, dialogInterface, which), (dialogInterface, which) -> onPermissionCancel(dialogInterface, which));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+}

@@ -1,0 +1,6 @@
+package pay.core;
+
+public interface Supplier<T> {
+
+    T get();
+}
