@@ -16,7 +16,7 @@ import app.data.dao.GameStatisticDao;
 import app.data.dao.OfflineGameDao;
 import app.data.dao.RecentGameDao;
 
-import app.core.base.common.AppContextHolder;
+import app.AppContextHolder;
 
 /**
  * Bumping the version needs a matching Migration added in createDatabase, or Room cannot open an

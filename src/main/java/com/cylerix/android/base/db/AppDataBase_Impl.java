@@ -322,7 +322,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     _typeConvertersMap.put(DownloadGameDao.class, DownloadGameDaoImpl.emptyClassList());
     _typeConvertersMap.put(OfflineGameDao.class, OfflineGameDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(GameStatisticDao.class, GameStatisticDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(AdShowTimeDao.class, AdShowTimeDaoImpl.emptyList());
+    _typeConvertersMap.put(AdShowTimeDao.class, AdShowTimeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EmptyDao.class, EmptyDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
