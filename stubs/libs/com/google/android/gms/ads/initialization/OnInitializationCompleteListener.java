@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads) because it is not served: no ad ever fills.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
