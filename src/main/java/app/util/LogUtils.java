@@ -1,18 +1,20 @@
 package app.util;
 
+import com.orhanobut.logger.Logger;
+
 import java.util.Arrays;
 
 public final class LogUtils {
     
     public static final LogUtils INSTANCE = new LogUtils();
 
-    public final void logInfo(String message, Object... args) {
+    public static void logInfo(String message, Object... args) {
         // Passes a copy of the varargs so the logger cannot change the caller's array.
-        i.n.a.b.a(message, Arrays.copyOf(args, args.length));
+        Logger.i(message, Arrays.copyOf(args, args.length));
     }
 
-    public final void logError(String message, Object... args) {
-        i.n.a.b.b(message, Arrays.copyOf(args, args.length));
+    public static void logError(String message, Object... args) {
+        Logger.e(message, Arrays.copyOf(args, args.length));
     }
 
 }

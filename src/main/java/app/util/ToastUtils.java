@@ -18,7 +18,7 @@ public final class ToastUtils {
     /**
      * The context parameter is ignored; the toast always uses the application context.
      */
-    public final void showToastInternal(Context context, String str) {
+    public static void showToastInternal(Context context, String str) {
         if (toast == null) {
             toast = Toast.makeText(AppContextHolder.getInstance().getContext(), str, Toast.LENGTH_SHORT);
         } else {
@@ -28,11 +28,11 @@ public final class ToastUtils {
         toast.show();
     }
 
-    public final void showToastRes(int i) {
+    public static void showToastRes(int i) {
         showToastInternal(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getResources().getString(i));
     }
 
-    public final void showToast(String str) {
+    public static void showToast(String str) {
         // Null or empty messages are skipped silently.
         if (TextUtils.isEmpty(str)) {
             return;

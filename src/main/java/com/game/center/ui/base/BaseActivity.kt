@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
+import android.view.View
 import android.view.Window
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
@@ -14,12 +15,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.cylerix.android.evtenor.R
-import app.analytics.event.core.EventTracker
-import app.base.lib.core.util.LogUtils
+import app.analytics.EventTracker
+import app.util.LogUtils
 import app.util.ToastUtils
 import app.ui.loading.WindowLoadingHelper
 import app.ui.loading.dialog.LoadingDialogFragment
-import i.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import retrofit2.HttpException
 import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
@@ -39,6 +40,8 @@ abstract class BaseActivity<VM: BaseViewModel, VB : ViewDataBinding> : AppCompat
  abstract fun initData(bundle: Bundle?)
 
  open fun errorResult(){}
+ open fun `_$_clearFindViewByIdCache`() {}
+ open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
  var mLoadingViewRunable: Runnable = Runnable {
   showPageLoading()
  }
@@ -52,7 +55,7 @@ abstract class BaseActivity<VM: BaseViewModel, VB : ViewDataBinding> : AppCompat
   val modelClass = type.actualTypeArguments[0] as Class<VM>
   vm = ViewModelProvider(this).get(modelClass)
   vm.let {
-   it.setLifecycleOwner(WeakReference(this))
+   it.lifecycleOwner = WeakReference(this)
    // The binding is set before init and initData run, so subclasses can use v inside initData.
    v = DataBindingUtil.setContentView(this, getLayoutId());
    lifecycle.addObserver(it)
@@ -129,7 +132,7 @@ abstract class BaseActivity<VM: BaseViewModel, VB : ViewDataBinding> : AppCompat
  }
 
  private fun init(){
-  vm.isShowLoading().observe(this, Observer {
+  vm.isShowLoading.observe(this, Observer {
    if(it){
     showLoading()
    }
@@ -201,10 +204,10 @@ abstract class BaseActivity<VM: BaseViewModel, VB : ViewDataBinding> : AppCompat
  }
 
  open fun initStatusBar(){
-  g_2.k0(this).run {
-   h0()
-   c0(true)
-   B()
+  ImmersionBar.with(this).run {
+   transparentStatusBar()
+   statusBarDarkFont(true)
+   init()
   }
  }
 

@@ -49,7 +49,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
      * 获取布局ID
      * @return Int
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * 初始化View
@@ -73,7 +73,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
         val type = javaClass.genericSuperclass as ParameterizedType
         val tp = type.actualTypeArguments[0]
         vm = ViewModelProvider(this).get(tp as Class<VM>)
-        vm.setLifecycleOwner(WeakReference(this))
+        vm.lifecycleOwner = WeakReference(this)
         lifecycle.addObserver(vm)
         // The host activity must be an AppCompatActivity, or this cast throws.
         mContext = context as AppCompatActivity
@@ -83,7 +83,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        v = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        v = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         contentView = v.root
         // The observers are registered before initViews and initVM, so events the view model posts
         // during setup are already handled.
@@ -167,10 +167,10 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
             ToastUtils.showToastRes(it)
         }
         vm.uc.onEvent.observe(this) {
-            EventTracker.trackEvent(it, activity)
+            EventTracker.track(it, activity)
         }
         vm.uc.onEventAndProperty.observe(this) {
-            EventTracker.trackEventAndProperty(
+            EventTracker.trackWithValue(
                     it["event"] as String?,
                     it["value"] as String?
             )

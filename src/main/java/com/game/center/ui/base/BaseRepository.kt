@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 
 open class BaseRepository {
 
-    suspend fun <T> executeResp(
+    suspend fun <T : Any> executeResp(
         response: BaseResponse<T>,
         successBlock: (suspend CoroutineScope.() -> Unit)? = null,
         errorBlock: (suspend CoroutineScope.() -> Unit)? = null
