@@ -1,0 +1,3 @@
+package app.center.event
+
+class FlowEvent
