@@ -44,7 +44,7 @@ open class BaseViewModel : ViewModel(), IBaseViewModel {
 
         val startActivityEvent1: EventLiveData<Map<String, Any>>? by lazy { EventLiveData<Map<String, Any>>() }
 
-        val finishEvent: EventLiveData<Void> by lazy { EventLiveData<Void>() }
+        val finishEvent: EventLiveData<Void?> by lazy { EventLiveData<Void?>() }
         val onEvent: EventLiveData<String> by lazy { EventLiveData<String>() }
 
         val onEventAndProperty: EventLiveData<Map<String, String>> by lazy { EventLiveData<Map<String, String>>() }
