@@ -17,8 +17,6 @@ import app.evtenor.databinding.EditNameBinding;
 import app.evtenor.databinding.EmailFormBinding;
 import app.evtenor.databinding.GameSearchBinding;
 import app.evtenor.databinding.GameSettingsBinding;
-import app.evtenor.databinding.GameTabBinding;
-import app.evtenor.databinding.GradeViewLayoutBinding;
 import app.evtenor.databinding.IntegralGiftBinding;
 import app.evtenor.databinding.LoadingProgressBinding;
 import app.evtenor.databinding.LoginTitleBinding;
@@ -447,12 +445,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_game_score is invalid. Received: " + tag);
         }
-        case  LAYOUT_DIALOGGRADEVIEW: {
-          if ("layout/dialog_grade_view_0".equals(tag)) {
-            return new GradeViewLayoutBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_grade_view is invalid. Received: " + tag);
-        }
         case  LAYOUT_DIALOGRECOMMEND: {
           if ("layout/dialog_recommend_0".equals(tag)) {
             return new MoreControlBinding(component, view);
@@ -470,12 +462,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new UpdateDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for floatview_update_app is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTGAME: {
-          if ("layout/fragment_game_0".equals(tag)) {
-            return new GameTabBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_game is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAME3: {
           if ("layout/fragment_game3_0".equals(tag)) {
