@@ -90,7 +90,7 @@ public final class LotteryHasOrNotSeletctNumberView extends LinearLayout {
         if (this.showNumberState) {
             LotteryHasOrNotSeletctNumberView.HideNumClickCallback callback = this.hideNumClickCallback;
             if (callback != null) {
-                callback.onNumberClick(which);
+                callback.onHideNumClick(which);
             }
 
             this.showNotSelected();
@@ -171,6 +171,6 @@ public final class LotteryHasOrNotSeletctNumberView extends LinearLayout {
     }
 
     public interface HideNumClickCallback {
-        void onNumberClick(int which);
+        void onHideNumClick(int which);
     }
 }

@@ -1,0 +1,15 @@
+package app.core.base;
+
+import com.cylerix.android.evtenor.R;
+
+/**
+ * Colour resources that the common views draw with, read from the app's R.
+ */
+public final class ColorRes {
+    public static final int strokeColor = R.color.check_stroke;
+    public static final int fillColor = R.color.check_fill;
+    public static final int iconTintColor = R.color.white;
+
+    private ColorRes() {
+    }
+}
