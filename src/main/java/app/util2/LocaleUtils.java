@@ -62,7 +62,7 @@ public final class LocaleUtils {
                 while (iterator.hasNext()) {
                     GameAccount item = iterator.next();
                     if (Intrinsics.areEqual((Object) item.getAndroidLocal(), localal.getLanguage()) && (Intrinsics.areEqual(item.getCountry(), "") || Intrinsics.areEqual(item.getCountry(), localal.getCountry()))) {
-                        languageKey = item.getLocaleKey();
+                        languageKey = item.getIggLocal();
                     }
                 }
 

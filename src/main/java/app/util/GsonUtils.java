@@ -16,7 +16,7 @@ public class GsonUtils {
         String json = null;
         if (GsonUtils.gson != null) {
             // Returns null only if gson is null, which the static block prevents.
-            json = gson.s(object);
+            json = gson.toJson(object);
         }
         return json;
     }

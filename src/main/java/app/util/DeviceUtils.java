@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.AppContextHolder;
-import app.device.DeviceIdUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -51,7 +50,7 @@ public final class DeviceUtils {
     }
     
     public static String getUniqueId() {
-        return DeviceIdUtils.getUniqueId(AppContextHolder.getInstance().getContext());
+        return app.device.DeviceUtils.getDeviceId(AppContextHolder.getInstance().getContext());
     }
 
     public static int getMemoryLevel() {

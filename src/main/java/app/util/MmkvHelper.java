@@ -18,7 +18,7 @@ public class MmkvHelper {
     public MmkvHelper() {
         // Opens the default MMKV instance; the static field is set only when getInstance first
         // runs, so the static putValue throws before that.
-        mmkv = MMKV.k();
+        mmkv = MMKV.defaultMMKV();
     }
 
     public static MmkvHelper getInstance() {
@@ -38,35 +38,35 @@ public class MmkvHelper {
      */
     public static void putValue(final String key, final Object value) {
         if (value instanceof String) {
-            mmkv.t(key, (String)value);
+            mmkv.encode(key, (String)value);
             return;
         }
         if (value instanceof Integer) {
-            mmkv.q(key, (Integer)value);
+            mmkv.encode(key, (Integer)value);
             return;
         }
         if (value instanceof Boolean) {
-            mmkv.v(key, (Boolean)value);
+            mmkv.encode(key, (Boolean)value);
             return;
         }
         if (value instanceof Float) {
-            mmkv.p(key, (Float)value);
+            mmkv.encode(key, (Float)value);
             return;
         }
         if (value instanceof Long) {
-            mmkv.r(key, (Long)value);
+            mmkv.encode(key, (Long)value);
             return;
         }
         if (value instanceof Double) {
-            mmkv.o(key, (Double)value);
+            mmkv.encode(key, (Double)value);
             return;
         }
         if (value instanceof byte[]) {
-            mmkv.w(key, (byte[])value);
+            mmkv.encode(key, (byte[])value);
             return;
         }
         // Any other type is stored as its toString form; a null value throws here.
-        mmkv.t(key, value.toString());
+        mmkv.encode(key, value.toString());
     }
 
     /**
@@ -118,7 +118,7 @@ public class MmkvHelper {
      * Get {@link Parcelable}.
      */
     public <T extends Parcelable> Parcelable getParcelable(String key, Class<T> tClass){
-        return mmkv.f(key, tClass);
+        return mmkv.decodeParcelable(key, tClass);
     }
 
 
@@ -129,7 +129,7 @@ public class MmkvHelper {
      * @param defaultValue defaultValue if key not exist
      */
     public Boolean getBoolean(String key, Boolean defaultValue) {
-        return mmkv.c(key, defaultValue);
+        return mmkv.decodeBool(key, defaultValue);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MmkvHelper {
      * @param defaultValue defaultValue if key not exist
      */
     public Integer getInt(String key, int defaultValue) {
-        return mmkv.d(key, defaultValue);
+        return mmkv.decodeInt(key, defaultValue);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MmkvHelper {
      * @param defaultValue defaultValue if key not exist
      */
     public Long getLong(String key, Long defaultValue) {
-        return mmkv.e(key, defaultValue);
+        return mmkv.decodeLong(key, defaultValue);
     }
 
     /**
@@ -159,13 +159,13 @@ public class MmkvHelper {
      * @param defaultValue defaultValue if key not exist
      */
     public String getString(String key, String defaultValue) {
-        return mmkv.h(key, defaultValue);
+        return mmkv.decodeString(key, defaultValue);
     }
 
 
     public void putParcelable(String key, Parcelable value) {
         // Logs whether the write succeeded; the result is not returned to the caller.
-        Log.d("MMKVHelper", "putObject: key is " + key + "result is " + mmkv.s(key, value));
+        Log.d("MMKVHelper", "putObject: key is " + key + "result is " + mmkv.encode(key, value));
     }
 
     /**

@@ -3,8 +3,8 @@ package com.game.center.net.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.q.c.DefaultConstructorMarker;
-import l.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single purchasable product. Parcelling writes only the marker int 1, so prices, ids and types

@@ -42,7 +42,7 @@ data class ModuleConfig(
      * A null style falls back to 1, the same as the constructor default, so the adapter always
      * gets a view type.
      */
-    override fun getItemType() = module_style ?: 1
+    override val itemType get() = module_style ?: 1
 
     /**
      * Each nullable Int is written as a flag, 1 then the value or 0 alone, matching
