@@ -202,10 +202,12 @@ public final class StandInServer {
         Map<String, Object> base = json(h.get("base"));
         Map<String, Object> req = json(text);
         if (name.equals("auth")) return auth(base, req);
+        String device = (String) base.get("device_id");
+        // /api/game lies outside api_host, where the app refreshes no token: it is answered to anyone signed
+        if (name.equals("game")) return game(i(query.get("id"))) == null ? fail(4004, "no such game") : ok(item(game(i(query.get("id"))), device));
         Integer uin = (Integer) tokens().get(h.get("token"));
         if (uin == null || i(users().get(uin).get("token_expire")) < now()) return fail(4002, "token invalid or expired");
         Map<String, Object> u = users().get(uin);
-        String device = (String) base.get("device_id");
         switch (name) {
             case "check_version": {
                 Map<String, Object> v = map(data.get("version"));
@@ -215,10 +217,6 @@ public final class StandInServer {
                         "version_id", String.valueOf(i(v.get("version_code"))), "version_number", v.get("version_number"))));
             }
             case "get_config": return ok(m("config", data.get("config")));
-            case "game": {
-                Map<String, Object> g = game(i(query.get("id")));
-                return g == null ? fail(4004, "no such game") : ok(item(g, device));
-            }
             case "tag_list": return ok(m("tag_category_tree", maps(data.get("categories")).stream().map(c -> m("category_id", c.get("category_id"), "name", c.get("name"),
                     "order_num", c.get("order_num"), "tag_list", tags().stream().filter(t -> i(t.get("category_id")) == i(c.get("category_id"))).map(this::tag).collect(Collectors.toList())))
                     .collect(Collectors.toList())));
