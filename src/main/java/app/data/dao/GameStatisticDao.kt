@@ -37,4 +37,7 @@ interface GameStatisticDao {
     @Delete()
     suspend fun deleteStatistics(statistics: List<GameStatisticBean>)
 
+    @Query("DELETE FROM game_statistic")
+    suspend fun deleteAll()
+
 }

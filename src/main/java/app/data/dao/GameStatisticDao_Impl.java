@@ -146,6 +146,23 @@ public final class GameStatisticDao_Impl implements GameStatisticDao {
   }
 
   @Override
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __db.compileStatement("DELETE FROM game_statistic").executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
   public Object queryStatistics(final int limit,
       Continuation<? super List<GameStatisticBean>> continuation) {
     final String _sql = "select * from game_statistic order by addTime asc,failCount asc limit ? ";

@@ -3,7 +3,7 @@ package app.gamecenter.util;
 import android.os.Parcelable;
 import android.util.Log;
 
-import app.EventHub;
+import app.util2.EventBusUtils;
 import app.center.event.GameExitEvent;
 import app.util.MmkvHelper;
 import app.util2.LocaleUtils;
@@ -11,11 +11,11 @@ import app.util2.LocaleUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.game.center.net.model.Config;
 
-import l.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 其他开关相关
@@ -39,7 +39,7 @@ public final class ConfigHelper {
     cachedConfig = config;
     Log.d(TAG, Intrinsics.stringPlus("saveConfigModel: start ... config is ", config));
     MmkvHelper.getInstance().putParcelable("ConfigHelper_Key", config);
-    EventHub.getInstance().post(new GameExitEvent());
+    EventBusUtils.post(new GameExitEvent());
   }
 
   /**
@@ -88,7 +88,7 @@ public final class ConfigHelper {
     if (ban_game == null) {
       return null;
     }
-    return StringsKt__StringsKt.p0(ban_game, new String[]{";"}, false, 0, 6, null);
+    return StringsKt.split(ban_game, new String[]{";"}, false, 0);
   }
 
   public final Integer getBanGameStart() {
@@ -224,7 +224,7 @@ public final class ConfigHelper {
       if (isNotRemind.booleanValue()) {
         return false;
       }
-      if (NetworkUtils.c() && !NetworkUtils.e()) {
+      if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
         z10 = true;
       }
       return z10;
