@@ -26,10 +26,10 @@ public class ShadowMMKV {
     @RealObject
     private MMKV realMMKV;
 
+    // Stores keep their handles across tests (MMKV objects held in static fields stay valid); their values are cleared.
     @Resetter
     public static void reset() {
-        handles.clear();
-        stores.clear();
+        for (Map<String, Object> store : stores) store.clear();
     }
 
     @Implementation
