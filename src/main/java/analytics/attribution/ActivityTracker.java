@@ -13,8 +13,7 @@ import app.event.PageViewEvent;
 import app.event.UsingTimeEvent;
 
 import bolts.ExecutorException;
-
-import task.AsyncTasks;
+import bolts.Task;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -179,7 +178,7 @@ public class ActivityTracker {
         try {
             // Only an ExecutorException counts as rejection; other task errors are not retried
             // inline.
-            if (AsyncTasks.callInBackground(c).getError() instanceof ExecutorException) {
+            if (Task.callInBackground(c).getError() instanceof ExecutorException) {
                 c.call();
             }
         } catch (Throwable e) {

@@ -13,6 +13,7 @@ import androidx.collection.ArraySet;
 import app.config.AppKeys;
 import app.device.AppDebug;
 import app.device.ContextHelper;
+import app.device.DUIDUtil;
 import app.device.DeviceUtils;
 import app.device.LogUtils;
 import app.event.InstallRegisterEvent;
@@ -23,10 +24,10 @@ import app.event.UsingTimeEvent;
 import app.storage2.PreferenceStore;
 import app.util3.AppInfoUtils;
 
-import task.AsyncTasks;
+import bolts.Task;
 
-import common.model.EventBody;
-import common.model.EventParams;
+import app.json.EventBody;
+import app.json.EventParams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -75,9 +76,9 @@ public class Agent {
         if (AppDebug.enabled && !AppInfoUtils.isMainProcess(this.context)) {
             throw new Error("DON'T Init in Sub Process!");
         }
-        // Stored preferences are cleared before saveConfig writes the new values, so nothing from
-        // a previous init survives.
+        // Readies the preference store (it keeps what earlier runs stored) before saveConfig writes.
         PreferenceStore.clearAll(this.context);
+        enabled = true;
         saveConfig(this.context);
         if (AppKeys.debug) {
             Log.e("IGGAgent", "IGGAgent init success , please bind userIdentifier after login");
@@ -86,6 +87,7 @@ public class Agent {
         // Runs after saveConfig so the lifecycle hooks and device listener see the stored url,
         // channel and user id.
         registerLifecycle(this.context);
+        initialized = true;
 
         EventController.getInstance().init(this.context);
     }
@@ -128,7 +130,7 @@ public class Agent {
             }
 
             // A null body, either from the event or from the filter, means the event is skipped.
-            EventBody body = applyFilter(event, event.getBody(context));
+            EventBody body = applyFilter(event, ev.getBody(context));
             if (body == null)
             {
                 return;
@@ -188,7 +190,7 @@ public class Agent {
         AppsFlyerTracker.initAppsFlyer(context, gameId);
 
         // Version checking runs 1.5 seconds after tracking starts, off the startup path.
-        AsyncTasks.delay(1500)
+        Task.delay(1500)
                 .continueWith(this::onVersionCheck);
     }
 
@@ -220,9 +222,7 @@ public class Agent {
     public final void checkVersion() {
         String lastSavedVersionCode = PreferenceStore.getStringOr(context, "SA_APPLASTVERSION", "");
         String lastSavedDeviceVersion = PreferenceStore.getStringOr(context, "SA_DEVICELASTVERSION", "");
-        // The stored app version comes from the process id here, so it changes whenever the
-        // process changes.
-        String currentVersion = String.valueOf(AppInfoUtils.getProcessId(context));
+        String currentVersion = String.valueOf(ContextHelper.getAppVersion(context));
         // Concatenates SDK level and release, e.g. 33 and "13" give "3313".
         String systemVersion = Build.VERSION.SDK_INT +""+Build.VERSION.RELEASE;
         // On first run the values are only recorded; an update event fires only when a stored
@@ -245,7 +245,7 @@ public class Agent {
     }
 
     public final void registerLifecycle(Context context) {
-        DeviceUtils.DeviceListener listener;
+        DUIDUtil.InitCallback listener;
         // Activity callbacks and the device-ready listener are only set up while initialized is
         // false; otherwise a null listener is registered.
         if (!initialized) {
@@ -260,14 +260,14 @@ public class Agent {
         } else {
             listener = null;
         }
-        DeviceUtils.register(context, listener);
+        DUIDUtil.init(context, listener);
     }
 
-    private void onDeviceReady(DeviceUtils.DeviceReady state) {
+    private void onDeviceReady(DUIDUtil.InitResult state) {
         startTracking();
     }
 
-    private Object onVersionCheck(AsyncTasks task) {
+    private Object onVersionCheck(Task<Void> task) {
         checkVersion();
         return null;
     }
@@ -284,14 +284,14 @@ public class Agent {
         // While not initialized, startup events are sent 650 ms later with launch times reset.
         if (!initialized) {
             AppsFlyerTracker.trackUserEvents(context, userId);
-            AsyncTasks.delay(650).continueWith(this::onDelayedStart);
+            Task.delay(650).continueWith(this::onDelayedStart);
         }
 
         if (AppKeys.debug)
             Log.e("IGGAgent", "Bind userIdentifier success ");
     }
 
-    private Object onDelayedStart(AsyncTasks task) {
+    private Object onDelayedStart(Task<Void> task) {
         sendStartupEvents(true);
         return null;
     }

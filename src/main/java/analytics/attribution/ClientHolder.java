@@ -1,20 +1,20 @@
 package analytics.attribution;
 
-import common.model.Config2;
-import common.model.ConfigBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class ClientHolder {
 
-    public static Config2 instance;
+    public static Gson instance;
 
-    public static Config2 getInstance()
+    public static Gson getInstance()
     {
         // Lazily built on first use without locking, so concurrent first calls may each build a
-        // Config2.
+        // Gson.
         if (instance == null)
         {
-            ConfigBuilder builder = new ConfigBuilder();
-            builder.configure();
+            GsonBuilder builder = new GsonBuilder();
+            builder.disableHtmlEscaping();
             instance = builder.build();
         }
         return instance;

@@ -10,9 +10,9 @@ import analytics.event.store.EventCache;
 import app.device.ContextHelper;
 import app.net.HttpClients;
 import app.util3.AppInfoUtils;
-import lib.json.model.EventBody;
-import lib.json.model.EventParams;
-import lib.json.model.JsonElement;
+import app.json.EventBody;
+import app.json.EventParams;
+import com.google.gson.JsonElement;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -120,7 +120,7 @@ public class EventController {
                 EventBody array = (EventBody) record;
                 int successCnt = 0;
                 for (int i = 0; i < array.size(); i++) {
-                    boolean ok = cache.addEvent(array.r(i));
+                    boolean ok = cache.addEvent(array.get(i));
                     if (ok) {
                         successCnt++;
                     }
@@ -246,9 +246,8 @@ public class EventController {
         }
         // 轮询发送
         if (sendDelayed) {
-            // The max batch size is passed as the delay in milliseconds; -5 sends any non-empty
-            // batch.
-            scheduleReport(ctx, ReportConfig.getMaxBatchSize(), -5);
+            // -5 sends any non-empty batch.
+            scheduleReport(ctx, ReportConfig.getSessionTimeout(), -5);
         }
     }
 

@@ -1,12 +1,12 @@
 package analytics.attribution;
 
-import lib.json.model.EventBody;
+import app.json.EventBody;
 
 /**
  * shouldReport decides if an event is sent at all; filterBatch may change the batch before
  * sending.
  */
 public interface EventFilter {
-    boolean shouldReport(ReportRequest evt);
-    EventBody filterBatch(ReportRequest evt, EventBody batch);
+    boolean shouldReport(ReportEvent2 evt);
+    EventBody filterBatch(ReportEvent2 evt, EventBody batch);
 }

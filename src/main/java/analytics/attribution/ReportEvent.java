@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.RestrictTo;
 
 import analytics.event.batch.EventBatch;
-import common.model.EventBody;
+import app.json.EventBody;
 
 /**
  * Reports one event batch immediately and never retries; the controller is told of the outcome

@@ -21,7 +21,7 @@ public class KvStore {
         if (!initialized) {
             initialized = true;
             try {
-                MMKV.x(context);
+                MMKV.initialize(context);
             } catch (Throwable e) {
                 initialized = false;
             }
@@ -35,7 +35,7 @@ public class KvStore {
         if (instance == null) {
             synchronized (KvStore.class) {
                 if (instance == null) {
-                    instance = MMKV.C("app_common");
+                    instance = MMKV.mmkvWithID("app_common");
                 }
             }
         }
@@ -43,38 +43,38 @@ public class KvStore {
     }
 
     public static boolean getBoolean(Context context, final String key, final boolean def) {
-        return getStore().c(key, def);
+        return getStore().decodeBool(key, def);
     }
 
     public static int getInt(Context context, final String key, final int def) {
-        return getStore().d(key, def);
+        return getStore().decodeInt(key, def);
     }
 
     public static long getLong(Context context, final String key, final long def) {
-        return getStore().e(key, def);
+        return getStore().decodeLong(key, def);
     }
 
     public static String getString(Context context, final String key, final String def) {
-        return getStore().h(key, def);
+        return getStore().decodeString(key, def);
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
-        return getStore().v(key, value);
+        return getStore().encode(key, value);
     }
 
     public static boolean putInt(Context context, final String key, final int value) {
-        return getStore().q(key, value);
+        return getStore().encode(key, value);
     }
 
     public static boolean putLong(Context context, final String key, final long value) {
-        return getStore().r(key, value);
+        return getStore().encode(key, value);
     }
 
     public static boolean putString(Context context, String key, String value) {
-        return getStore().t(key, value);
+        return getStore().encode(key, value);
     }
 
     public static void remove(Context context, final String key) {
-        getStore().D(key);
+        getStore().removeValueForKey(key);
     }
 }

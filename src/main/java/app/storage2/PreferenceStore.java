@@ -54,7 +54,7 @@ public class PreferenceStore {
     }
 
     /**
-     * Delegates to KvStore.init; it is this call, not a per-key loop, that clears the store.
+     * Delegates to KvStore.init, which readies MMKV; stored values stay.
      */
     public static void clearAll(Context context) {
         KvStore.init(context);

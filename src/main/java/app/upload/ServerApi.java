@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.RestrictTo;
 
-import app.json.EventBody;
+import com.google.gson.JsonElement;
 import app.config.AppKeys;
 import app.net.HttpClients;
 
@@ -20,7 +20,7 @@ public class ServerApi {
     /**
      * 带签名的事件上报处理
      */
-    public static void send(Context context, EventBody data, String url, int appVersion, Callback callback) {
+    public static void send(Context context, JsonElement data, String url, int appVersion, Callback callback) {
         if (data == null) {
             if (callback != null) {
                 callback.onFailure(null, new IOException("DataNull"));

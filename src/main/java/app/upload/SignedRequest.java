@@ -6,6 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import app.json.EventBody;
 import app.json.EventParams;
+import com.google.gson.JsonElement;
 import analytics.attribution.Agent;
 import analytics.attribution.TimeSyncInterceptor;
 
@@ -31,7 +32,7 @@ public class SignedRequest {
         this.appSecret = Agent.getAppKey(context);
         this.timestamp = TimeSyncInterceptor.getServerTime();
         // A fresh 16-character nonce per request.
-        this.nonce = app.device.RandomUtils.randomString(16);
+        this.nonce = app.device.DigestUtils.randomString(16);
         this.deviceInfo = new DeviceInfo(context);
     }
 
@@ -39,7 +40,7 @@ public class SignedRequest {
      * appVersion must be set before computeSign, because the signature covers
      * deviceInfo.toString() which includes it.
      */
-    public String toSignedJson(EventBody data, int appVersion) {
+    public String toSignedJson(JsonElement data, int appVersion) {
         this.deviceInfo.setAppVersion(String.valueOf(appVersion));
         // A null body is sent as an empty EventBody; data is not part of the signature.
         if (data == null)

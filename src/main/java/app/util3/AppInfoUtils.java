@@ -7,8 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.i.e.k_2;
-import i.i.e.m_2;
+import app.json.EventParams;
+import com.google.gson.JsonElement;
 import app.config.AppKeys;
 import app.device.ContextHelper;
 import analytics.attribution.TimeSyncInterceptor;
@@ -24,21 +24,21 @@ public class AppInfoUtils {
      * Returns null when anything throws. Caller keys that are empty or hold null values are
      * skipped, and caller keys can overwrite event, behavior_id or timestamp.
      */
-    public static m_2 buildEvent(String behaviorId, m_2 allParam) {
-        m_2 eventData = null;
+    public static EventParams buildEvent(String behaviorId, EventParams allParam) {
+        EventParams eventData = null;
         try {
-            eventData = new m_2();
-            eventData.t("event", "clientBehavior");
-            eventData.t("behavior_id", behaviorId);
-            eventData.s("timestamp", TimeSyncInterceptor.getServerTime());
+            eventData = new EventParams();
+            eventData.putString("event", "clientBehavior");
+            eventData.putString("behavior_id", behaviorId);
+            eventData.putNumber("timestamp", TimeSyncInterceptor.getServerTime());
 
             if (allParam != null) {
-                Set<String> paramsKeys = allParam.z();
+                Set<String> paramsKeys = allParam.keySet();
                 for (String k : paramsKeys) {
                     if (!TextUtils.isEmpty(k)) {
-                        k_2 e = allParam.u(k);
+                        JsonElement e = allParam.get(k);
                         if (e != null) {
-                            eventData.p(k, e);
+                            eventData.put(k, e);
                         }
                     }
                 }

@@ -2,9 +2,9 @@ package analytics.event.batch;
 
 import analytics.attribution.ClientHolder;
 import analytics.event.store.EventRecord;
-import lib.json.model.Config2;
-import lib.json.model.EventBody;
-import lib.json.model.JsonElement;
+import app.json.EventBody;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class EventBatch {
 
     public EventBody buildRequest() {
         EventBody body = new EventBody();
-        Config2 config2 = ClientHolder.getInstance();
+        Gson config2 = ClientHolder.getInstance();
         for (EventRecord record : events) {
             // Each stored JSON string is parsed back into an element of the request body.
-            body.p(config2.j(record.eventName, JsonElement.class));
+            body.add(config2.fromJson(record.eventName, JsonElement.class));
         }
         return body;
     }

@@ -13,9 +13,9 @@ import android.text.TextUtils;
 import analytics.attribution.EventController;
 import analytics.attribution.ReportConfig;
 import analytics.event.batch.EventBatch;
+import app.device.ContextHelper;
 import app.net.HttpClients;
-import app.util3.AppInfoUtils;
-import lib.json.model.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,8 +30,8 @@ import java.util.List;
 public class EventCache {
     public EventStore store;
     /**
-     * Process id from init, saved as each record's version, so a batch only holds events from one
-     * process.
+     * App version code from init, saved as each record's version, so a batch only holds events of
+     * one app version.
      */
     public int networkType;
     public ConnectivityManager.NetworkCallback networkCallback;
@@ -150,7 +150,7 @@ public class EventCache {
         if (store == null) {
             store = new EventStore(ctx);
         }
-        networkType = AppInfoUtils.getProcessId(ctx);
+        networkType = ContextHelper.getAppVersion(ctx);
         loadPending(ctx);
         registerNetworkListener(ctx);
     }

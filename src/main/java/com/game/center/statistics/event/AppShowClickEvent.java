@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +57,7 @@ public final class AppShowClickEvent extends JsonRequest {
                 AppShowClickEvent model = new AppShowClickEvent();
                 model.setModule(moduleName);
                 // Goes through the defaulted onEvent with mask 2 and passes false explicitly.
-                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(model, false);
                 // Logged only after the event call returns; a throw skips the log and is swallowed
                 // silently.
                 Log.i(TAG, Intrinsics.stringPlus("上报:", moduleName));
@@ -86,17 +86,17 @@ public final class AppShowClickEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
+    public JsonObject getJsonObject() {
         // The module value is sent as is; an empty string is possible when setModule was never
         // called.
-        m_2 jSONObject = new m_2();
+        JsonObject jSONObject = new JsonObject();
         try {
             // The event name is the same as in GameClientBehaviorEvent; this event is told apart
             // by carrying module instead of behavior ids.
-            jSONObject.t("event", "clientBehavior");
-            jSONObject.s("timestamp", getTimestamp());
-            jSONObject.t("game_app_id", GameConfig.Companion.getAppId());
-            jSONObject.t("module", this.module);
+            jSONObject.addProperty("event", "clientBehavior");
+            jSONObject.addProperty("timestamp", getTimestamp());
+            jSONObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            jSONObject.addProperty("module", this.module);
         } catch (Exception e) {
             e.printStackTrace();
         }

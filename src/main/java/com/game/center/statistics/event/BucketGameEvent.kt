@@ -47,7 +47,7 @@ class BucketGameEvent(
             Log.e(GameStatisInstance.tag, "上报失败")
         MainScope().launch(Dispatchers.IO) {
 
-            if (type==TYPE_FAILED) {
+            if (type==TYPE_NORMAL) {
                 val dbList= mutableListOf<GameStatisticBean>()
                 normalItems?.let {
                     for (FailedItem in it) {
@@ -64,7 +64,7 @@ class BucketGameEvent(
                     Log.e(GameStatisInstance.tag, "TYPE1 存到数据库:$statisticBean")
                 }
 
-                AppDataBase.getInstance().offlineGameDao().insertStatistics(dbList)
+                AppDataBase.getInstance().gameStatisticDao().insertStatistics(dbList)
             }else
             {
 
@@ -85,7 +85,7 @@ class BucketGameEvent(
                     dataList.forEach(){ statisticBean ->
                         Log.e(GameStatisInstance.tag, "TYPE2 存到数据库:$statisticBean")
                     }
-                    AppDataBase.getInstance().offlineGameDao().insertStatistics(dataList)
+                    AppDataBase.getInstance().gameStatisticDao().insertStatistics(dataList)
                 }
             }
         }
@@ -97,7 +97,7 @@ class BucketGameEvent(
      */
     override fun getBody(context: Context): JsonArray? {
         val body = JsonArray()
-        if (type==TYPE_FAILED) {
+        if (type==TYPE_NORMAL) {
             normalItems?.let {
                 it.forEach { item ->
                     body.add(item.jsonObject)
@@ -125,7 +125,7 @@ class BucketGameEvent(
      */
     override fun success(context: Context?) {
         //上报成功 遍历queue
-        if (type==TYPE_FAILED) {
+        if (type==TYPE_NORMAL) {
             normalItems?.let {
                 it.forEach { item ->
                     Log.e(GameStatisInstance.tag, "正常队列 上报成功:${item.jsonObject}")

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +23,10 @@ public final class GameClientBehaviorEvent extends JsonRequest {
     private static final String offlinegame_homepage_click = "offlinegame_homepage_click";//单机游戏首页里点击游戏
     private static final String offlinegame_icon_click = "offlinegame_icon_click";//点击单机图标
     public static final Companion Companion = new Companion(null);
+    // Kotlin callers name the companion's methods on the class
+    public static void reportBehavior(String behavior_id) { Companion.reportBehavior(behavior_id, ""); }
+    public static void reportBehavior(String behavior_id, String sub_behavior_id) { Companion.reportBehavior(behavior_id, sub_behavior_id); }
+    public static void reportBehaviorNow(String behavior_id) { Companion.reportBehaviorNow(behavior_id, ""); }
     private String behavior_id = "";
     private String sub_behavior_id = "";
 
@@ -73,7 +77,7 @@ public final class GameClientBehaviorEvent extends JsonRequest {
                 model.setSub_behavior_id(sub_behavior_id);
                 // Logged before sending, so the log line appears even if onEvent then throws.
                 Log.i(getTag(), "上报:" + behavior_id + " " + sub_behavior_id);
-                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(model, false);
             } catch (Exception e) {
             }
         }
@@ -86,7 +90,7 @@ public final class GameClientBehaviorEvent extends JsonRequest {
                 model.setBehavior_id(behavior_id);
                 model.setSub_behavior_id(sub_behavior_id);
                 Log.i(getTag(), "上报:" + behavior_id + " " + sub_behavior_id);
-                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(model, false);
             } catch (Exception e) {
             }
         }
@@ -122,15 +126,15 @@ public final class GameClientBehaviorEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
-        m_2 jSONObject = new m_2();
+    public JsonObject getJsonObject() {
+        JsonObject jSONObject = new JsonObject();
         try {
-            jSONObject.t("event", "clientBehavior");
-            jSONObject.s("timestamp", getTimestamp());
-            jSONObject.t("game_app_id", GameConfig.Companion.getAppId());
-            jSONObject.t("behavior_id", this.behavior_id);
+            jSONObject.addProperty("event", "clientBehavior");
+            jSONObject.addProperty("timestamp", getTimestamp());
+            jSONObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            jSONObject.addProperty("behavior_id", this.behavior_id);
             // Sent even when it is empty, so the key is always present in the payload.
-            jSONObject.t("sub_behavior_id", this.sub_behavior_id);
+            jSONObject.addProperty("sub_behavior_id", this.sub_behavior_id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -144,6 +144,9 @@ public final class GameModuleBehaviorEvent extends JsonRequest {
     public static final String om_ad_closead = "om_ad_closead"; //关闭广告
 
     public static final Companion Companion = new Companion(null);
+    // Kotlin callers name the companion's methods on the class
+    public static void report(String moduleName) { Companion.report(moduleName); }
+    public static void reportWithGameId(int gameId, String moduleName) { Companion.reportWithGameId(gameId, moduleName); }
 
 
     public final static class Companion {
@@ -157,7 +160,7 @@ public final class GameModuleBehaviorEvent extends JsonRequest {
                 model.setGameId(gameId);
                 model.setModule(moduleName);
                 Log.i(TAG, "上报:" + gameId + "：" + moduleName);
-                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(model, false);
             } catch (Exception e) {
             }
         }
@@ -226,16 +229,16 @@ public final class GameModuleBehaviorEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
-        m_2 jSONObject = new m_2();
+    public JsonObject getJsonObject() {
+        JsonObject jSONObject = new JsonObject();
         try {
-            jSONObject.t("event", TAG);
-            jSONObject.s("timestamp", getTimestamp());
-            jSONObject.t("game_app_id", GameConfig.Companion.getAppId());
+            jSONObject.addProperty("event", TAG);
+            jSONObject.addProperty("timestamp", getTimestamp());
+            jSONObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
             // game_id is always sent as a number, and module is always sent as well, even when it
             // is empty.
-            jSONObject.s("game_id", this.gameId);
-            jSONObject.t("module", this.module);
+            jSONObject.addProperty("game_id", this.gameId);
+            jSONObject.addProperty("module", this.module);
         } catch (Exception e) {
             e.printStackTrace();
         }

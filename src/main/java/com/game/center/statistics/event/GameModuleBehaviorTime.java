@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,19 +72,19 @@ public final class GameModuleBehaviorTime extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
+    public JsonObject getJsonObject() {
 
 
-        m_2 eventParams = new m_2();
+        JsonObject eventParams = new JsonObject();
         try {
-            eventParams.t("event", TAG);
-            eventParams.s("timestamp", getTimestamp());
-            eventParams.s("game_id", this.gameId);
+            eventParams.addProperty("event", TAG);
+            eventParams.addProperty("timestamp", getTimestamp());
+            eventParams.addProperty("game_id", this.gameId);
             // The key comes from the constant, so renaming the constant's value changes the
             // payload key.
-            eventParams.t(module, this.moduleName);
-            eventParams.t("game_app_id", GameConfig.Companion.getAppId());
-            eventParams.s("duration", this.duration);
+            eventParams.addProperty(module, this.moduleName);
+            eventParams.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            eventParams.addProperty("duration", this.duration);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class GameModuleTimeEvent extends JsonRequest {
                 // Logged before sending; failures after this point are swallowed, so the log does
                 // not prove the event was sent.
                 Log.i(TAG, "上报:" + gameId + "：" + module + " " + durationTime);
-                GameStatisInstance.onEvent$default(GameStatisInstance.Companion.getInstanceLazy(), model, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(model, false);
             } catch (Exception e) {
             }
         }
@@ -84,17 +84,17 @@ public final class GameModuleTimeEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
+    public JsonObject getJsonObject() {
 
-        m_2 jSONObject = new m_2();
+        JsonObject jSONObject = new JsonObject();
         try {
-            jSONObject.t("event", TAG);
-            jSONObject.s("timestamp", getTimestamp());
-            jSONObject.t("game_app_id", GameConfig.Companion.getAppId());
-            jSONObject.s("game_id", this.gameId);
+            jSONObject.addProperty("event", TAG);
+            jSONObject.addProperty("timestamp", getTimestamp());
+            jSONObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            jSONObject.addProperty("game_id", this.gameId);
             // The duration is written as a number, in the unit the caller supplied.
-            jSONObject.s("duration", this.duration);
-            jSONObject.t("module", this.module);
+            jSONObject.addProperty("duration", this.duration);
+            jSONObject.addProperty("module", this.module);
         } catch (Exception e) {
             e.printStackTrace();
         }

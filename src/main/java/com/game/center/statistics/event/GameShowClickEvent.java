@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 @Keep
 public final class GameShowClickEvent extends JsonRequest {
@@ -27,6 +27,11 @@ public final class GameShowClickEvent extends JsonRequest {
     public static final String playerrecomd_page = "/playerrecomd_page";
     public static final String playerrecomd_home = "/playerrecomd_home";
     public static final Companion Companion = new Companion();
+    // Kotlin callers name the companion's methods on the class
+    public static void report(String page, int type, int gameId) { Companion.report(page, type, gameId); }
+    public static void reportClick(String page, int gameId) { Companion.reportClick(page, gameId); }
+    public static void reportShowByName(String page, int gameId) { Companion.reportShowByName(page, gameId, ""); }
+    public static void reportShowByName(String page, int gameId, String gameName) { Companion.reportShowByName(page, gameId, gameName); }
 
     // 类型 1 展示 2 点击
     private int type = TYPE_SHOW;
@@ -73,15 +78,15 @@ public final class GameShowClickEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
-        m_2 eventParams = new m_2();
+    public JsonObject getJsonObject() {
+        JsonObject eventParams = new JsonObject();
         try {
-            eventParams.t("event", "gameOperate");
-            eventParams.s("timestamp", getTimestamp());
-            eventParams.t("game_app_id", GameConfig.Companion.getAppId());
-            eventParams.s("game_id", gameId);
-            eventParams.t("page", page);
-            eventParams.s("type", type);
+            eventParams.addProperty("event", "gameOperate");
+            eventParams.addProperty("timestamp", getTimestamp());
+            eventParams.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            eventParams.addProperty("game_id", gameId);
+            eventParams.addProperty("page", page);
+            eventParams.addProperty("type", type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +104,7 @@ public final class GameShowClickEvent extends JsonRequest {
                 gameShowClickEvent.setPage(page);
                 gameShowClickEvent.setType(type);
                 Log.i(getTag(), "上报:" + page + ' ' + type + ' ' + gameId);
-                GameStatisInstance.onEventDefault$default(GameStatisInstance.Companion.getInstanceLazy(), gameShowClickEvent, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(gameShowClickEvent, false);
             } catch (Exception unused) {
             }
         }
@@ -111,7 +116,7 @@ public final class GameShowClickEvent extends JsonRequest {
                 gameShowClickEvent.setPage(page);
                 gameShowClickEvent.setType(TYPE_CLICK);
                 Log.i(getTag(), "上报:" + page + ' ' + TYPE_CLICK + ' ' + gameId);
-                GameStatisInstance.onEventDefault$default(GameStatisInstance.Companion.getInstanceLazy(), gameShowClickEvent, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(gameShowClickEvent, false);
             } catch (Exception unused) {
             }
         }
@@ -131,7 +136,7 @@ public final class GameShowClickEvent extends JsonRequest {
                 gameShowClickEvent.setPage(page);
                 gameShowClickEvent.setType(GameShowClickEvent.TYPE_SHOW);
                 Log.i(getTag(), "上报: 1 " + page + ' ' + gameName + ' ' + gameId);
-                GameStatisInstance.onEventDefault$default(GameStatisInstance.Companion.getInstanceLazy(), gameShowClickEvent, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(gameShowClickEvent, false);
             } catch (Exception unused) {
             }
         }

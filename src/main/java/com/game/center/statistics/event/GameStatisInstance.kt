@@ -6,7 +6,7 @@ import app.device.NetworkUtils2
 import app.request.JsonRequest
 import com.cylerix.android.base.db.AppDataBase
 import com.cylerix.android.base.db.GameStatisticBean
-import com.game.center.GameCenterApplication
+import app.AppContextHolder
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.LazyThreadSafetyMode
@@ -24,6 +24,7 @@ class GameStatisInstance private constructor() {
     // 单例模式
     companion object {
         val TAG = "GameStatisInstance"
+        val tag get() = TAG
         val BATCH_SIZE = 10 // 批量上报大小
         val INTERVAL_SECONDS = 3 // 上报间隔（秒）
 
@@ -35,6 +36,8 @@ class GameStatisInstance private constructor() {
         public val instance: GameStatisInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GameStatisInstance()
         }
+
+        fun getInstanceLazy() = instance
 
     }
 
@@ -67,7 +70,7 @@ class GameStatisInstance private constructor() {
         // Any exception is swallowed, so the event is simply dropped.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                if(NetworkUtils2.isNetworkAvailable(GameCenterApplication.getInstance2()) ) {
+                if(NetworkUtils2.isNetworkAvailable(AppContextHolder.getInstance().context) ) {
                     Log.e(TAG,
                         "网络正常 放到队列中准备上报:" + event.jsonObject )
                     eventQueue.put(event)
@@ -109,7 +112,7 @@ class GameStatisInstance private constructor() {
                         "间隔" + INTERVAL_SECONDS + " 秒" )
 
 
-                    if(NetworkUtils2.isNetworkAvailable(GameCenterApplication.getInstance2()) ) {
+                    if(NetworkUtils2.isNetworkAvailable(AppContextHolder.getInstance().context) ) {
                         Log.e(TAG,
                             "有网络")
                         if (!eventQueue.isEmpty()) {

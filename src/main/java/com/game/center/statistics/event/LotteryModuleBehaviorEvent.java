@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.center.event.GameConfig;
 import app.request.JsonRequest;
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 @Keep
 public final class LotteryModuleBehaviorEvent extends JsonRequest {
@@ -45,13 +45,13 @@ public final class LotteryModuleBehaviorEvent extends JsonRequest {
     }
 
     @Override
-    public m_2 getJsonObject() {
-        m_2 eventParams = new m_2();
+    public JsonObject getJsonObject() {
+        JsonObject eventParams = new JsonObject();
         try {
-            eventParams.t("event", TAG);
-            eventParams.s("timestamp", getTimestamp());
-            eventParams.t("game_app_id", GameConfig.Companion.getAppId());
-            eventParams.t("module", module);
+            eventParams.addProperty("event", TAG);
+            eventParams.addProperty("timestamp", getTimestamp());
+            eventParams.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            eventParams.addProperty("module", module);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public final class LotteryModuleBehaviorEvent extends JsonRequest {
                 LotteryModuleBehaviorEvent lotteryModuleBehaviorEvent = new LotteryModuleBehaviorEvent();
                 lotteryModuleBehaviorEvent.setModule(moduleName);
                 Log.i(LotteryModuleBehaviorEvent.TAG, "上报:" + moduleName);
-                GameStatisInstance.onEventDefault$default(GameStatisInstance.Companion.getInstanceLazy(), lotteryModuleBehaviorEvent, false, 2, null);
+                GameStatisInstance.Companion.getInstanceLazy().onEvent(lotteryModuleBehaviorEvent, false);
             } catch (Exception unused) {
             }
         }
