@@ -1,20 +1,23 @@
 package app.analytics;
 
 import android.content.Context;
-import android.util.Log;
+
+import analytics.attribution.Agent;
+import app.json.EventParams;
 
 /**
- * The app's user-action events (an event name, optionally with one value). The event store and its
- * upload are the analytics part's: until it is joined here, events go to the log.
+ * The app's user-action events (an event name, optionally with one value): the analytics agent
+ * stores them and uploads them in its batches.
  */
 public final class EventTracker {
-    private static final String TAG = "EventTracker";
 
     public static void track(String event, Context context) {
-        Log.i(TAG, String.valueOf(event));
+        Agent.getInstance().trackEvent(event);
     }
 
     public static void trackWithValue(String event, String value) {
-        Log.i(TAG, event + "=" + value);
+        EventParams params = new EventParams();
+        params.putString("value", value);
+        Agent.getInstance().trackEvent(event, params);
     }
 }

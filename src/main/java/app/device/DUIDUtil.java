@@ -33,11 +33,11 @@ public final class DUIDUtil {
     }
 
     /**
-     * Readies the device id; the callback runs on the main thread after init has returned.
+     * Readies the device id; the callback, if any, runs on the main thread after init has returned.
      */
     public static void init(Context context, InitCallback callback) {
         final InitResult result = new InitResult(getDeviceId(context));
-        new Handler(Looper.getMainLooper()).post(() -> callback.onInited(result));
+        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onInited(result));
     }
 
     public static synchronized String getDeviceId(Context context) {
