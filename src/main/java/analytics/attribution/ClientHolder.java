@@ -15,7 +15,7 @@ public class ClientHolder {
         {
             GsonBuilder builder = new GsonBuilder();
             builder.disableHtmlEscaping();
-            instance = builder.build();
+            instance = builder.create();
         }
         return instance;
     }

@@ -122,13 +122,13 @@ public abstract class AppDataBase extends RoomDatabase {
 		// Double-checked lazy creation of the shared database.
 		public final AppDataBase getDatabase() {
 			// First read without the lock, so the common case takes no lock.
-			AppDataBase instance = AppDataBase.getInstance();
+			AppDataBase instance = AppDataBase.instance;
 			if (instance == null) {
 				synchronized (this) {
 					Application context = AppContextHolder.getInstance().getApplication();
 					// Reads again under the lock because another thread may have built the
 					// database after the first check.
-					instance = AppDataBase.getInstance();
+					instance = AppDataBase.instance;
 					if (instance == null) {
 						instance = AppDataBase.companion.createDatabase(context);
 						AppDataBase.setInstance(instance);
@@ -149,7 +149,7 @@ public abstract class AppDataBase extends RoomDatabase {
 	}
 
 	public static final AppDataBase getInstance() {
-		return instance;
+		return companion.getDatabase();
 	}
 
 	// Replaces the shared instance without checks; getDatabase only calls it while holding the

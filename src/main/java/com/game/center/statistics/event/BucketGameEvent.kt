@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class BucketGameEvent(
     val type: Int=TYPE_FAILED,
     val normalItems: List<JsonRequest>?,
-    val failedItems: MutableList<GameStatisticBean>?=null
+    val failedItems: List<GameStatisticBean>?=null
 ) : ReportEvent2() {
 
     companion object
