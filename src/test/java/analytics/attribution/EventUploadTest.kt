@@ -1,0 +1,67 @@
+package analytics.attribution
+
+import android.os.Looper
+import app.AppContextHolder
+import app.analytics.EventTracker
+import app.center.event.GameConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class EventUploadTest {
+
+    @Test
+    fun eventsGoUpInBatchesAndStayStoredWhileTheServerIsDown() {
+        val app = RuntimeEnvironment.getApplication()
+        StandInServer.start()
+        AppContextHolder.getInstance().init(app)
+        // a new process: the agent and its event controller are process-wide
+        Agent.initialized = false
+        EventController.initialized = false
+        EventController.getInstance().apply { cache.store = null; cache.pending.clear(); cache.cachedBatch = null; cache.lastTriggerTime = 0; reporting.set(false) }
+        val seen = events().size
+        // as GameCenterApplication.initSdk does, then the device-id callback starts tracking
+        Agent.getInstance().init(app, GameConfig.adApiHost, "en", "gp", GameConfig.key)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { uploaded(seen).map { it["event"] }.containsAll(listOf("register", "install", "launch")) }
+
+        val controller = EventController.getInstance()
+        (1..25).forEach { EventTracker.track("up_$it", app) }
+        waitUntil { names("up_").size == 25 }
+        val batches = events().map { batch -> (batch["data"] as List<*>).count { (it as Map<*, *>)["behavior_id"].toString().startsWith("up_") } }.filter { it > 0 }
+        assertEquals(listOf(10, 10, 5), batches)
+        waitUntil { controller.cache.getTotalCount() == 0 }
+
+        val url = Agent.getInstance().url
+        Agent.getInstance().url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/report/event"
+        (1..10).forEach { EventTracker.track("down_$it", app) }
+        waitUntil { controller.failureCount > 0 }
+        assertEquals(10, controller.cache.getTotalCount())
+        assertTrue(names("down_").isEmpty())
+
+        Agent.getInstance().url = url
+        waitUntil { names("down_").size == 10 }
+        waitUntil { controller.cache.getTotalCount() == 0 }
+    }
+
+    private fun events() = synchronized(StandInServer.state()) { (StandInServer.state()["events"] as List<*>).map { it as Map<*, *> } }
+
+    private fun uploaded(from: Int = 0) = events().drop(from).flatMap { it["data"] as List<*> }.map { it as Map<*, *> }
+
+    private fun names(prefix: String) = uploaded().map { it["behavior_id"].toString() }.filter { it.startsWith(prefix) }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(100)
+        }
+    }
+}
