@@ -43,6 +43,7 @@ class GameConfig {
         @JvmStatic val payHost get() = setting("pay_host")
         @JvmStatic val payDevHost get() = setting("pay_dev_host")
         val demoUrl get() = setting("demo_url")
+        val appsFlyerDevKey get() = setting("appsflyer_dev_key")
 
         @JvmStatic fun getEnvFlag(): Int = setting("env_flag").toInt()
         @JvmStatic fun getTurntableUrl(): String = setting("turntable_url")
