@@ -1,5 +1,6 @@
 package analytics.attribution
 
+import android.app.Activity
 import android.os.Looper
 import app.AppContextHolder
 import app.analytics.EventTracker
@@ -8,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,19 +19,26 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class EventUploadTest {
 
-    @Test
-    fun eventsGoUpInBatchesAndStayStoredWhileTheServerIsDown() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Starts the agent as a new process does; returns how many uploads the server had before. */
+    private fun startAgent(): Int {
         StandInServer.start()
         AppContextHolder.getInstance().init(app)
-        // a new process: the agent and its event controller are process-wide
+        // the agent and its event controller are process-wide
         Agent.initialized = false
         EventController.initialized = false
-        EventController.getInstance().apply { cache.store = null; cache.pending.clear(); cache.cachedBatch = null; cache.lastTriggerTime = 0; reporting.set(false) }
+        EventController.getInstance().apply { cache.store?.dbHelper?.close(); cache.store = null; cache.pending.clear(); cache.cachedBatch = null; cache.lastTriggerTime = 0; reporting.set(false) }
         val seen = events().size
         // as GameCenterApplication.initSdk does, then the device-id callback starts tracking
         Agent.getInstance().init(app, GameConfig.adApiHost, "en", "gp", GameConfig.key)
         shadowOf(Looper.getMainLooper()).idle()
+        return seen
+    }
+
+    @Test
+    fun eventsGoUpInBatchesAndStayStoredWhileTheServerIsDown() {
+        val seen = startAgent()
         waitUntil { uploaded(seen).map { it["event"] }.containsAll(listOf("register", "install", "launch")) }
 
         val controller = EventController.getInstance()
@@ -49,6 +58,16 @@ class EventUploadTest {
         Agent.getInstance().url = url
         waitUntil { names("down_").size == 10 }
         waitUntil { controller.cache.getTotalCount() == 0 }
+    }
+
+    @Test
+    fun anActivityLeavesItsPageViewAndUsingTimeInTheStore() {
+        startAgent()
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
+        waitUntil {
+            val stored = EventController.getInstance().cache.store.queryEvents(0).map { it.eventName }
+            stored.any { it.contains("\"pageView\"") && it.contains(Activity::class.java.name) } && stored.any { it.contains("\"usingTime\"") }
+        }
     }
 
     private fun events() = synchronized(StandInServer.state()) { (StandInServer.state()["events"] as List<*>).map { it as Map<*, *> } }
