@@ -2,7 +2,7 @@ package app.vip.pay.event;
 
 import android.content.Context;
 
-import app.analytics.event.tracker.EventTracker;
+import app.analytics.EventTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +13,6 @@ public final class EventReportKt {
    public static final void reportEvent(Context context, String event) {
       Intrinsics.checkNotNullParameter(context, "<this>");
       Intrinsics.checkNotNullParameter(event, "event");
-      EventTracker.trackEvent(event, context);
+      EventTracker.track(event, context);
    }
 }
