@@ -5,7 +5,10 @@ package analytics.attribution;
  */
 public final class ReportConfig {
 
-    /** Events per uploaded batch, and the number of stored events that starts an upload. */
+    /**
+     * Events per uploaded batch, the number of stored events that starts an upload, and the retries
+     * of a report that posts itself.
+     */
     public static int getRetryLimit() {
         return 10;
     }

@@ -20,8 +20,8 @@ import okhttp3.Response;
 
 /**
  * One report to the analytics server: its body is signed and posted to the agent's url, and the
- * outcome comes back through success or failed; a failed post is tried again after retryDelay while
- * autoRetry says so.
+ * outcome comes back through success or failed; while autoRetry says so, a failed post is tried
+ * again after retryDelay, up to ReportConfig.getRetryLimit() times.
  */
 public abstract class ReportEvent2 {
     public JsonElement mBody;
@@ -89,7 +89,7 @@ public abstract class ReportEvent2 {
 
     public void handleFail(final Context context, String reason, boolean isNet) {
         localCoreLog(isNet ? "notNet" : "fail", mBody, context);
-        if (autoRetry()) {
+        if (autoRetry() && retryCount < ReportConfig.getRetryLimit()) {
             Task.delay(retryDelay(retryCount++)).continueWith(task -> {
                 send(context);
                 return null;
