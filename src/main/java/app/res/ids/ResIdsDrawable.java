@@ -1,0 +1,16 @@
+package app.res.ids;
+
+import com.cylerix.android.evtenor.R;
+
+/**
+ * Drawables of the self-ad views.
+ */
+public final class ResIdsDrawable {
+    public static final int dialog_background = R.drawable.ad_dialog_background;
+    public static final int drawableBackground = R.drawable.ad_dialog_background;
+    public static final int ic_sound_on = R.drawable.ic_sound_on;
+    public static final int drawableBanner = R.drawable.ic_sound_on;
+    public static final int ic_sound_off = R.drawable.ic_sound_off;
+    public static final int drawableIcon = R.drawable.ic_sound_off;
+    public static final int drawableLogo = R.drawable.ic_ad_skip;
+}
