@@ -11,7 +11,7 @@ object GameAdManager {
      * reaching it exactly still returns false.
      */
     suspend fun isExceedThreshold(): Boolean {
-        val threshold = ConfigHelper.adinsThreshold
+        val threshold = ConfigHelper.instance.adinsThreshold
         val counts =
             AppDataBase.getInstance().adShowTimeDao().countShowTimesSince(System.currentTimeMillis() - 60 * 60 * 1000)
         Log.i(GameLogHelper.adTag, "数据库最近一个小时插页广告展示次数：$counts")
