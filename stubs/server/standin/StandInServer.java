@@ -563,7 +563,8 @@ public final class StandInServer {
                 return m("code", 0, "request_id", UUID.randomUUID().toString(), "data", m("domain", baseUrl, "is_report", 1,
                         "report_showad_rule", units.stream().map(x -> i(x.get("unit_id"))).collect(Collectors.toList()), "backuplist", backup,
                         "adList", units.stream().map(un -> m("ad_app_id", settings.getProperty("channel_id"), "app_feature", "", "is_allow_switch", 1, "is_preload", 1,
-                                "type", un.get("type"), "name", un.get("name"), "priority", 1, "is_backup", 0, "unit_id", un.get("unit_id"), "third_ad_info", List.of()))
+                                "type", un.get("type"), "name", un.get("name"), "priority", 2, "is_backup", 0, "unit_id", un.get("unit_id"),
+                                "third_ad_info", List.of(m("code", un.get("admob_unit"), "sort", 1))))
                                 .collect(Collectors.toList())));
             }
             case "list": {
@@ -586,7 +587,9 @@ public final class StandInServer {
         return m("poster_id", a.get("poster_id"), "name", a.get("name"), "title", a.get("title"), "content", a.get("content"), "button_content", a.get("button_content"),
                 "type", unit.get("type"), "and_url", baseUrl + "/h5/" + a.get("game_id") + "/index.html", "icon", "/img/game_" + a.get("game_id") + ".png",
                 "duration", 5, "effective_start_time", 0, "effective_end_time", startS + 365 * 86400, "lang", "en", "unitId", i(unit.get("unit_id")),
-                "media_list", List.of(m("type", 1, "url", "/img/ad_" + a.get("poster_id") + ".png", "duration", 5, "media_width", 320, "media_height", 180)));
+                "sub_type", i(unit.get("type")) == 4 ? 1 : 0, "media_list", i(unit.get("type")) == 4
+                        ? List.of(m("type", 2, "url", "/video/ad_" + a.get("poster_id") + ".m3u8", "thumb", "/img/ad_" + a.get("poster_id") + ".png", "duration", 5))
+                        : List.of(m("type", 1, "url", "/img/ad_" + a.get("poster_id") + ".png", "duration", 5, "media_width", 320, "media_height", 180)));
     }
 
     // ---- uploads and pay ----
