@@ -14,10 +14,10 @@ import com.syvitia.android.ad.model.SelfAdInfo;
 import com.syvitia.android.ad.view.AdSelfBanner;
 import com.syvitia.android.ad.view.BaseView;
 
-import i.i.b.g.a.c;
-import i.i.b.g.a.f_2;
-import i.i.b.g.a.g_2;
-import i.i.b.g.a.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
 import app.ad.server.AdConfigLoader;
 import app.ad.server.AdHandle;
 import app.ad.server.AdSdk;
@@ -32,7 +32,7 @@ import app.res.ids.AdResource;
  */
 public class BannerAdView extends ShowAdView {
 
-	public f_2 adSize = f_2.k;
+	public AdSize adSize = AdSize.BANNER;
 	public AdView bannerView;
 
 	public BannerAdView(Context ctx, int unitId, AdChannel channel, IGoogleAdmob callback) {
@@ -56,7 +56,7 @@ public class BannerAdView extends ShowAdView {
 	 * Changing the size starts a new load right away, so it should be set before the first loadAd
 	 * to avoid a double request.
 	 */
-	public void setAdSize(f_2 adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 		loadAd();
 	}
@@ -98,7 +98,7 @@ public class BannerAdView extends ShowAdView {
 					}
 					bannerView.setAdListener(null);
 					bannerView.setOnPaidEventListener(null);
-					bannerView.a();
+					bannerView.destroy();
 					bannerView = null;
 				}
 			} else if (selfAdInfo != null) {
@@ -133,38 +133,38 @@ public class BannerAdView extends ShowAdView {
 		bannerAd.setAdSize(adSize);
 		bannerAd.setAdUnitId(getUnitCode());
 		
-		c adListener = new c() {
+		AdListener adListener = new AdListener() {
 			@Override
-			public void o() {
+			public void onAdOpened() {
 				notifyShown();
 				onAdClicked2();
 			}
 			
 			@Override
-			public void g(j_2 error) {
-				Log.e("ShowAdViewBanner", "BannerAd onAdFailedToLoad errorCode = " + error.a());
+			public void onAdFailedToLoad(LoadAdError error) {
+				Log.e("ShowAdViewBanner", "BannerAd onAdFailedToLoad errorCode = " + error.getCode());
 				// A failed load moves on to the next configured unit.
-				retryLoadAd(error.a());
+				retryLoadAd(error.getCode());
 			}
 			
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				notifyClosed();
 				AdReporter.reportEmpty(context, posId, AdReporter.VALUE_ONE, null);
 			}
 			
 			@Override
-			public void n() {
-				onAdOpened();
+			public void onAdLoaded() {
+				BannerAdView.this.onAdOpened();
 			}
 		};
 		bannerAd.setAdListener(adListener);
 		bannerAd.setOnPaidEventListener(adValue -> onBannerPaid(bannerAd, adValue));
-		bannerAd.b(ShowAdView.createAdRequestBuilder(context).c());
+		bannerAd.loadAd(ShowAdView.createAdRequestBuilder(context).build());
 		reportLoadStart();
 	}
 
-	private void onBannerPaid(AdView bannerAd, g_2 adValue) {
+	private void onBannerPaid(AdView bannerAd, AdValue adValue) {
 		reportPaidEvent(adValue, bannerAd.getResponseInfo());
 	}
 }

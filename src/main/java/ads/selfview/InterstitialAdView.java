@@ -11,11 +11,12 @@ import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.view.AdSelfInterstitial;
 import com.syvitia.android.ad.view.show.AdActivity;
 
-import i.i.b.g.a.g_2;
-import i.i.b.g.a.i_2;
-import i.i.b.g.a.j_2;
-import i.i.b.g.a.y.a;
-import i.i.b.g.a.y.b;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.ad.server.AdSdk;
 import i.l.a.a.report.AdReporter;
 import app.device.LogUtils;
@@ -26,7 +27,7 @@ import app.device.LogUtils;
  */
 public class InterstitialAdView extends ShowAdView {
 
-	public a interstitialAd;
+	public InterstitialAd interstitialAd;
 	public boolean closed = false;
 	
 	public InterstitialAdView(Context context, int posId, AdChannel channel, IGoogleAdmob adCallback) {
@@ -50,7 +51,7 @@ public class InterstitialAdView extends ShowAdView {
 					if (context instanceof Activity) {
 						activity = (Activity)context;
 					}
-					interstitialAd.f(activity);
+					interstitialAd.show(activity);
 				} else {
 					LogUtils.logDebugTag("ShowAdViewInterstitial", "The interstitial wasn't loaded yet.");
 				}
@@ -80,7 +81,7 @@ public class InterstitialAdView extends ShowAdView {
 		try {
 			if (getLoadStatus() == 2) {
 				if (null != interstitialAd) {
-					interstitialAd.e(null);
+					interstitialAd.setOnPaidEventListener(null);
 					interstitialAd = null;
 				}
 			} else if (selfAdInfo != null) {
@@ -97,17 +98,17 @@ public class InterstitialAdView extends ShowAdView {
 		LogUtils.logDebugTag("ShowAdViewInterstitial", "InterstitialAd UnitId: " + unitCode);
 		if (adUnit == null) return;
 		
-		b callback = new b() {
+		InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
 			@Override
-			public void b(@NonNull final a interstitialAd) {
+			public void onAdLoaded(@NonNull final InterstitialAd interstitialAd) {
 				LogUtils.logDebugTag("ShowAdViewInterstitial", "InterstitialAd onAdLoaded success");
 				
 				InterstitialAdView.this.interstitialAd = interstitialAd;
-				interstitialAd.e(adValue -> onPaid(interstitialAd, adValue));
-				i_2 callback = new i_2() {
+				interstitialAd.setOnPaidEventListener(adValue -> onPaid(interstitialAd, adValue));
+				FullScreenContentCallback callback = new FullScreenContentCallback() {
 
 					@Override
-					public void d() {
+					public void onAdImpression() {
 						Log.d("ShowAdViewInterstitial", "onAdImpression");
 						notifyShown();
 						// Delayed show reports stop once the close callback below sets closed.
@@ -119,7 +120,7 @@ public class InterstitialAdView extends ShowAdView {
 					}
 
 					@Override
-					public void b() {
+					public void onAdDismissedFullScreenContent() {
 						// closed must be set before destroy, so pending delayed reports cancel
 						// themselves. Destroy also removes the handler callbacks.
 						closed = true;
@@ -129,41 +130,41 @@ public class InterstitialAdView extends ShowAdView {
 					}
 
 					@Override
-					public void a() {
+					public void onAdClicked() {
 						onAdClicked2();
 					}
 					
 					@Override
-					public void c(@NonNull i.i.b.g.a.a error) {
+					public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 					}
 
 					@Override
-					public void e() {
+					public void onAdShowedFullScreenContent() {
 						Log.d("ShowAdViewInterstitial", "onAdShowedFullScreenContent");
 					}
 
 				};
-				interstitialAd.c(callback);
+				interstitialAd.setFullScreenContentCallback(callback);
 				// Marks the load as platform (status 2) and notifies preload, only after the
 				// full-screen callback has been attached.
 				onAdOpened();
 			}
 
 			@Override
-			public void a(@NonNull j_2 error) {
-				super.a(error);
-				Log.e("ShowAdViewInterstitial", "InterstitialAd onAdFailedToLoad errorCode = " + error.a());
+			public void onAdFailedToLoad(@NonNull LoadAdError error) {
+				super.onAdFailedToLoad(error);
+				Log.e("ShowAdViewInterstitial", "InterstitialAd onAdFailedToLoad errorCode = " + error.getCode());
 				// A failed load moves on to the next configured unit.
-				retryLoadAd(error.a());
+				retryLoadAd(error.getCode());
 			}
 
 		};
-		a.b(context, unitCode, createAdRequestBuilder(context).c(), callback);
+		InterstitialAd.load(context, unitCode, createAdRequestBuilder(context).build(), callback);
 		reportLoadStart();
 	}
 	
-	private void onPaid(a interstitialAd, g_2 adValue) {
-		Log.d("ShowAdViewInterstitial", "InterstitialAd onPaidEvent : " + adValue.c());
-		reportPaidEvent(adValue, interstitialAd.a());
+	private void onPaid(InterstitialAd interstitialAd, AdValue adValue) {
+		Log.d("ShowAdViewInterstitial", "InterstitialAd onPaidEvent : " + adValue.getValueMicros());
+		reportPaidEvent(adValue, interstitialAd.getResponseInfo());
 	}
 }

@@ -17,12 +17,13 @@ import com.syvitia.android.ad.view.AdSelfNative;
 import app.ad.server.AdHandle;
 import app.ad.server.AdSdk;
 import app.res.ids.AdResource;
-import i.i.b.g.a.a0.a;
-import i.i.b.g.a.a0.b;
-import i.i.b.g.a.c;
-import i.i.b.g.a.e_2;
-import i.i.b.g.a.g_2;
-import i.i.b.g.a.j_2;
+import com.google.ads.mediation.facebook.FacebookExtras;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import i.l.a.a.report.AdReporter;
 import i.l.a.a.view.NativeAdView;
 import i.l.a.a.view.style.AdStyle;
@@ -39,10 +40,10 @@ public class SelfNativeAd extends ShowAdView {
      * pendingAds and pendingIds are filled and polled together, so index i of each always belongs
      * to the same queued ad.
      */
-    public final LinkedList<a> pendingAds = new LinkedList<>();
+    public final LinkedList<NativeAd> pendingAds = new LinkedList<>();
     public final LinkedList<UUID> pendingIds = new LinkedList<>();
-    public a nativeAd;
-    public b requestOptions;
+    public NativeAd nativeAd;
+    public NativeAdOptions requestOptions;
     public int adSize = 0;
     /**
      * -1 until setRequestConfig runs; any value of 1 or less loads a single ad instead of a batch.
@@ -57,7 +58,7 @@ public class SelfNativeAd extends ShowAdView {
      * The first ad becomes the current one; later ads from the same batch wait in the queue with
      * their own fresh request id.
      */
-    private void onNativeAdLoaded(final a ad) {
+    private void onNativeAdLoaded(final NativeAd ad) {
         Log.d("ShowAdViewNative", "NativeAd loaded");
         if (nativeAd == null) {
             nativeAd = ad;
@@ -68,14 +69,14 @@ public class SelfNativeAd extends ShowAdView {
         // The paid-event listener is attached to every loaded ad, queued or current, so revenue is
         // reported even for ads shown later.
         if (ad != null) {
-            ad.l(extraData -> bindNativeAd(ad, extraData));
+            ad.setOnPaidEventListener(extraData -> bindNativeAd(ad, extraData));
         }
         // Called for each ad in a batch, not only the first.
         onAdOpened();
     }
 
-    private void bindNativeAd(final a ad, g_2 extraData) {
-        reportPaidEvent(extraData, ad.i());
+    private void bindNativeAd(final NativeAd ad, AdValue extraData) {
+        reportPaidEvent(extraData, ad.getResponseInfo());
     }
 
     private void showNativeView(NativeAdView nativeAdView) {
@@ -84,7 +85,7 @@ public class SelfNativeAd extends ShowAdView {
             // alive for the next queued ad.
             destroy();
             nativeAdView.clear();
-            nativeAd.a();
+            nativeAd.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +122,7 @@ public class SelfNativeAd extends ShowAdView {
      * @param loadCount   本次请求的广告数量
      * @param reqOptions 额外设置
      */
-    public void setRequestConfig(int adSize, int loadCount, b reqOptions) {
+    public void setRequestConfig(int adSize, int loadCount, NativeAdOptions reqOptions) {
         // All three fields are stored before loadAd() so that loadPlatformAd reads the new values.
         this.adSize = adSize;
         requestOptions = reqOptions;
@@ -206,37 +207,37 @@ public class SelfNativeAd extends ShowAdView {
     public void loadPlatformAd() {
         // Falls back to default options when setRequestConfig was never called.
         if (requestOptions == null) {
-            requestOptions = new b.a().a();
+            requestOptions = new NativeAdOptions.Builder().build();
         }
         final String unitId = getUnitCode();
-        e_2.a builder = new e_2.a(context, unitId);
-        builder.c(this::onNativeAdLoaded);
-        builder.e(new c() {
+        AdLoader.Builder builder = new AdLoader.Builder(context, unitId);
+        builder.forNativeAd(this::onNativeAdLoaded);
+        builder.withAdListener(new AdListener() {
             // Tracks whether onAdClicked already counted the click, so the later open callback o()
             // does not report it a second time.
             public boolean clicked = false;
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 clicked = false;
                 notifyClosed();
                 AdReporter.reportEmpty(context, posId, AdReporter.VALUE_ONE, null);
             }
 
             @Override
-            public void g(j_2 errorCode) {
-                Log.e("ShowAdViewNative", "NativeAd onAdFailedToLoad errorCode = " + errorCode.a());
-                retryLoadAd(errorCode.a());
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                Log.e("ShowAdViewNative", "NativeAd onAdFailedToLoad errorCode = " + errorCode.getCode());
+                retryLoadAd(errorCode.getCode());
             }
 
             @Override
-            public void k() {
+            public void onAdImpression() {
                 clicked = false;
                 notifyShown();
             }
 
             @Override
-            public void o() {
+            public void onAdOpened() {
                 if (!clicked) {
                     onAdClicked2();
                 }
@@ -254,22 +255,22 @@ public class SelfNativeAd extends ShowAdView {
             }
         });
 
-        builder.g(requestOptions);
-        e_2 nativeAdLoader = builder.a();
-        final AdRequest.a requestBuilder = createAdRequestBuilder(context);
+        builder.withNativeAdOptions(requestOptions);
+        AdLoader nativeAdLoader = builder.build();
+        final AdRequest.Builder requestBuilder = createAdRequestBuilder(context);
         // Extra adapter options are added only when ads are enabled and adSize is 1.
         if (AdSdk.adsEnabled && adSize == 1) {
-            i.i.a.b.g.a bundle = new i.i.a.b.g.a();
-            bundle.b(true);
-            requestBuilder.b(FacebookAdapter.class, bundle.a());
+            FacebookExtras bundle = new FacebookExtras();
+            bundle.setNativeBanner(true);
+            requestBuilder.addNetworkExtrasBundle(FacebookAdapter.class, bundle.build());
         }
-        final AdRequest adRequest = requestBuilder.c();
+        final AdRequest adRequest = requestBuilder.build();
         // A loadCount above 1 requests a batch, and each returned ad passes through
         // onNativeAdLoaded.
         if (loadCount > 1) {
-            nativeAdLoader.b(adRequest, loadCount);
+            nativeAdLoader.loadAds(adRequest, loadCount);
         } else {
-            nativeAdLoader.a(adRequest);
+            nativeAdLoader.loadAd(adRequest);
         }
         reportLoadStart();
     }

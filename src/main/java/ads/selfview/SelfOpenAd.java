@@ -12,15 +12,15 @@ import com.syvitia.android.ad.model.SelfAdInfo;
 import com.syvitia.android.ad.view.AdSelfSplash;
 
 import app.device.LogUtils;
-import i.i.b.g.a.j_2;
-import i.i.b.g.a.t.a;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * App-open ad slot that shows either a platform open ad or a self-served splash from selfAdInfo.
  */
 public class SelfOpenAd extends ShowAdView {
-    public a.a_2 openAdCallback;
-    public a openAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback openAdCallback;
+    public AppOpenAd openAd = null;
 
     public SelfOpenAd(Context context, int posId, IGoogleAdmob adCallback) {
         super(context, posId, adCallback, 5);
@@ -34,7 +34,7 @@ public class SelfOpenAd extends ShowAdView {
     public AdSelfSplash createAdView(Activity activity) {
         if (selfAdInfo != null) {
             AdSelfSplash adSelfSplash = new AdSelfSplash(activity, selfAdInfo, requestId, adCallback);
-            adSelfSplash.attach(adSelfSplash.posId = posId, activity);
+            adSelfSplash.attach(adSelfSplash.adPosition = posId, activity);
             if (adCallback != null) {
                 adCallback.onShowAd(5, posId);
             }
@@ -52,16 +52,16 @@ public class SelfOpenAd extends ShowAdView {
         if (adUnit == null) {
             return;
         }
-        openAdCallback = new a.a_2() {
+        openAdCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void a(@NonNull final j_2 loadAdError) {
-                Log.e("ShowAdViewOpen", "==============load openad fail==" + loadAdError.a());
-                retryLoadAd(loadAdError.a());
+            public void onAdFailedToLoad(@NonNull final LoadAdError loadAdError) {
+                Log.e("ShowAdViewOpen", "==============load openad fail==" + loadAdError.getCode());
+                retryLoadAd(loadAdError.getCode());
             }
 
             @Override
-            public void b(@NonNull final a appOpenAd) {
+            public void onAdLoaded(@NonNull final AppOpenAd appOpenAd) {
                 Log.d("ShowAdViewOpen", "==============openad loaded===");
                 // The ad is stored before onAdOpened() so listeners it notifies can already read
                 // openAd.
@@ -70,10 +70,10 @@ public class SelfOpenAd extends ShowAdView {
             }
         };
 
-        final AdRequest adRequest = createAdRequestBuilder(context).c();
+        final AdRequest adRequest = createAdRequestBuilder(context).build();
         // The callback is kept in a field so the request can report back after this method
         // returns.
-        a.a(context, unitId, adRequest, 1, openAdCallback);
+        AppOpenAd.load(context, unitId, adRequest, 1, openAdCallback);
         reportLoadStart();
     }
 

@@ -16,12 +16,13 @@ import com.syvitia.android.ad.model.SelfAdInfo;
 import com.syvitia.android.ad.view.AdSelfRewarded;
 
 import app.res.ids.AdResource;
-import i.i.b.g.a.d0.a;
-import i.i.b.g.a.d0.b;
-import i.i.b.g.a.d0.c;
-import i.i.b.g.a.i_2;
-import i.i.b.g.a.j_2;
-import i.i.b.g.a.n_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import i.l.a.a.report.AdReporter;
 
 /**
@@ -29,7 +30,7 @@ import i.l.a.a.report.AdReporter;
  * ad, which is either a video or an external link.
  */
 public class SelfRewardedAd extends ShowAdView {
-    public b rewardedAd;
+    public RewardedAd rewardedAd;
     /**
      * Set by the reward listener and passed to closeRewarded, so the close callback can tell
      * whether the reward was earned.
@@ -55,13 +56,13 @@ public class SelfRewardedAd extends ShowAdView {
                 if (!canShow()) {
                     return;
                 }
-                n_2 onUserEarnedRewardListener = new n_2() {
+                OnUserEarnedRewardListener onUserEarnedRewardListener = new OnUserEarnedRewardListener() {
                     @Override
-                    public void c(@NonNull a rewardItem) {
+                    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
                         rewardEarned = true;
                         if (adCallback != null) {
-                            adCallback.onUserEarnedReward(4, posId, rewardItem.b());
+                            adCallback.onUserEarnedReward(4, posId, rewardItem.getAmount());
                         }
                         // Reward, click and excitation reports are all sent together when the
                         // reward is granted.
@@ -72,15 +73,15 @@ public class SelfRewardedAd extends ShowAdView {
                     }
                 };
 
-                rewardedAd.c(new i_2() {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         rewardedClosed = true;
                         notifyClosed();
                         if (adCallback != null) {
@@ -93,24 +94,24 @@ public class SelfRewardedAd extends ShowAdView {
                     }
 
                     @Override
-                    public void c(@NonNull i.i.b.g.a.a adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         notifyShown();
                         // Delayed reports are sent only if the user has not closed the ad by then.
                         scheduleReportsIf(activity, buildAdInfo(), () -> !rewardedClosed);
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                     }
                 });
-                rewardedAd.e(activity, onUserEarnedRewardListener);
+                rewardedAd.show(activity, onUserEarnedRewardListener);
             }
         } else {
             if (selfAdInfo != null) {
@@ -177,25 +178,25 @@ public class SelfRewardedAd extends ShowAdView {
 
     @Override
     public void loadPlatformAd() {
-        b.b(context, getUnitCode(), ShowAdView.createAdRequestBuilder(context).c(),
-                new c() {
+        RewardedAd.load(context, getUnitCode(), ShowAdView.createAdRequestBuilder(context).build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(@NonNull j_2 loadAdError) {
-                        super.a(loadAdError);
-                        Log.e("ShowAdViewReward", "RewardedAd onRewardedAdFailedToLoad errorCode = " + loadAdError.a());
-                        retryLoadAd(loadAdError.a());
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        Log.e("ShowAdViewReward", "RewardedAd onRewardedAdFailedToLoad errorCode = " + loadAdError.getCode());
+                        retryLoadAd(loadAdError.getCode());
                     }
 
                     @Override
-                    public void b(@NonNull b rewardedAd) {
-                        super.b(rewardedAd);
+                    public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                        super.onAdLoaded(rewardedAd);
                         Log.e("ShowAdViewReward", "RewardedAd onRewardedAdLoaded ");
                         // onAdOpened() runs before the field is set, so listeners it notifies
                         // still see the previous rewardedAd.
                         onAdOpened();
                         SelfRewardedAd.this.rewardedAd = rewardedAd;
                         // Paid-event reports carry the ad's own id, from rewardedAd.a().
-                        rewardedAd.d(adValue -> reportPaidEvent(adValue, rewardedAd.a()));
+                        rewardedAd.setOnPaidEventListener(adValue -> reportPaidEvent(adValue, rewardedAd.getResponseInfo()));
                     }
                 });
         reportLoadStart();
@@ -208,7 +209,7 @@ public class SelfRewardedAd extends ShowAdView {
             if (getLoadStatus() == 2) {
                 if (rewardedAd != null) {
                     // The paid listener is cleared before the reference is dropped.
-                    rewardedAd.d(null);
+                    rewardedAd.setOnPaidEventListener(null);
                     rewardedAd = null;
                 }
             } else {

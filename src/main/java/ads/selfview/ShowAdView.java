@@ -23,7 +23,8 @@ import com.syvitia.android.ad.model.SelfAdInfo;
 import com.syvitia.android.ad.view.AdInitException;
 import com.syvitia.android.ad.view.BaseView;
 
-import i.i.b.g.a.g_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.ResponseInfo;
 import app.ad.server.AdConfigLoader;
 import app.ad.server.AdHandle;
 import app.ad.server.AdSdk;
@@ -35,8 +36,6 @@ import i.l.a.a.report.AdReporter;
 import i.l.a.a.report.ErrorReport;
 import app.device.ContextHelper;
 import app.device.LogUtils;
-
-import lombok.SneakyThrows;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -113,7 +112,6 @@ public abstract class ShowAdView implements AdHandle {
 	 * Always throws AdInitException carrying the code, after logging and reporting. Callers cannot
 	 * continue past it, so any return after a call is unreachable.
 	 */
-	@SneakyThrows
 	public final void failInit(String msg, int code) {
 		loading = false;
 		LogUtils.logDebugTag("ShowAdView", "setInitFail = " + msg);
@@ -132,7 +130,7 @@ public abstract class ShowAdView implements AdHandle {
 	public final void onLoadFailed(int errCode, String msg) {
 		// A locally configured self ad takes priority over reporting failure. When one exists, the
 		// load is turned into a success with loadStatus 1.
-		SelfAdInfo ad = AdConfigLoader.getSelfAd(context, String.valueOf(adType));
+		SelfAdInfo ad = AdConfigLoader.getSelfAd(context, String.valueOf(posId));
 		if (null != ad) {
 			onSelfAdLoaded(ad);
 			return;
@@ -446,6 +444,23 @@ public abstract class ShowAdView implements AdHandle {
 		}
 	}
 	
+	/**
+	 * Platform ads are shown only after the SDK's init, once loaded.
+	 */
+	public boolean canShow() {
+		return AdSdk.getInstance().isInitDone() && isLoaded();
+	}
+
+	/**
+	 * A self ad's link was opened: the callback hears of the click and the ad server counts it.
+	 */
+	public void onSelfAdClicked(SelfAdInfo adInfo) {
+		if (adCallback != null) {
+			adCallback.onClickedAd(adType, posId);
+		}
+		AdServerApi.reportClick(context, adInfo, posId);
+	}
+
 	public void onAdClicked2() {
 		if (adCallback != null) {
 			adCallback.onClickedAd(adType, posId);
@@ -488,23 +503,23 @@ public abstract class ShowAdView implements AdHandle {
 		errorReport.adPosition = getUnitCode();
 		errorReport.message = errmsg;
 		errorReport.setChannel(AdChannel.getEventChannel(channel));
-		AdEventSender.getInstance().post(errorReport);
+		AdEventSender.getInstance().send(errorReport);
 	}
 	
 	/**
 	 * Only reports paid values whose precision type is non-zero. The listener still receives every
 	 * event, as long as the callback implements the paid-event interface.
 	 */
-	public void reportPaidEvent(g_2 adValue, i.i.b.g.a.p_2 responseInfo) {
-		LogUtils.logDebugTag("ShowAdView", "reportPaidEvent adValue.getValueMicros() = " + adValue.c());
-		int precisionType = adValue.b();
+	public void reportPaidEvent(AdValue adValue, ResponseInfo responseInfo) {
+		LogUtils.logDebugTag("ShowAdView", "reportPaidEvent adValue.getValueMicros() = " + adValue.getValueMicros());
+		int precisionType = adValue.getPrecisionType();
 		if (0 != precisionType){
 			AdPaid adPaid = new AdPaid();
-			adPaid.setPaid_value(String.valueOf(adValue.c()));
-			adPaid.setCurrency(adValue.a());
+			adPaid.setPaid_value(String.valueOf(adValue.getValueMicros()));
+			adPaid.setCurrency(adValue.getCurrencyCode());
 			adPaid.setPrecision(String.valueOf(precisionType));
 			if (null != responseInfo){
-				adPaid.setAd_network(responseInfo.a());
+				adPaid.setAd_network(responseInfo.getMediationAdapterClassName());
 			}
 			AdReporter.reportPaid(context, posId, AdReporter.VALUE_ONE, buildAdInfo(), requestId, adPaid);
 		}
@@ -534,8 +549,8 @@ public abstract class ShowAdView implements AdHandle {
 		return null;
 	}
 	
-	public static AdRequest.a createAdRequestBuilder(Context context) {
-		return new AdRequest.a();
+	public static AdRequest.Builder createAdRequestBuilder(Context context) {
+		return new AdRequest.Builder();
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import com.syvitia.android.ad.model.SelfSplashAdResponse;
 
 import app.ads.util.AdConfigStore;
 import app.ads.util.SoftHolder;
-import i.i.e.v.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class AdConfigLoader {
         HashMap<String, AdUnitConfig> map = null;
         try {
             // The anonymous subclass keeps the generic map type for the parser at runtime.
-            Type type = new a<HashMap<String, AdUnitConfig>>() {
-            }.e();
-            map = SoftHolder.getInstance().k(config, type);
+            Type type = new TypeToken<HashMap<String, AdUnitConfig>>() {
+            }.getType();
+            map = SoftHolder.getInstance().fromJson(config, type);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -80,9 +80,9 @@ public class AdConfigLoader {
         String adConfig = AdConfigStore.getBackupAdConfig(context, id);
         List<SelfAdInfo> selfAdInfos = null;
         try {
-            Type type = new a<List<SelfAdInfo>>() {
-            }.e();
-            selfAdInfos = SoftHolder.getInstance().k(adConfig, type);
+            Type type = new TypeToken<List<SelfAdInfo>>() {
+            }.getType();
+            selfAdInfos = SoftHolder.getInstance().fromJson(adConfig, type);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class AdConfigLoader {
         String adConfig = AdConfigStore.getSplashList(context);
         SelfSplashAdResponse response = null;
         try {
-            response = SoftHolder.getInstance().j(adConfig, SelfSplashAdResponse.class);
+            response = SoftHolder.getInstance().fromJson(adConfig, SelfSplashAdResponse.class);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

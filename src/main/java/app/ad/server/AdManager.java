@@ -25,8 +25,8 @@ import ads.selfview.SelfNativeAd;
 import ads.selfview.SelfOpenAd;
 import ads.selfview.SelfRewardedAd;
 import ads.selfview.ShowAdView;
-import i.i.b.g.a.a0.b;
-import i.i.b.g.a.f_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Process-wide cache of ad views keyed by position id, plus the time each entry was cached.
@@ -55,10 +55,10 @@ public class AdManager {
     /**
      * Starts the ad SDK and the event reporter with the same language and build config.
      */
-    public static void initAds(Context context, String url, String adAppId, String key, String lang, String reportAppId, String secretKey,
+    public static void initAds(Context context, String url, String adAppId, String key, String lang, String reportUrl, String channel,
                                ADSharedPrefConfig.BuildConfigAd buildConfig, AdSdk.InitCallback callback) {
         AdSdk.getInstance().init(context, url, adAppId, key, lang, buildConfig, callback);
-        AdEventSender.getInstance().init(ContextHelper.getAppContext(context), reportAppId, lang, secretKey, buildConfig);
+        AdEventSender.getInstance().init(ContextHelper.getAppContext(context), reportUrl, lang, channel, buildConfig);
     }
 
     public BaseView showBanner(Activity activity, int layoutId, String position, AdChannel channel) {
@@ -167,7 +167,7 @@ public class AdManager {
     /**
      * Creation failures report ad type 1; unlike the other create methods no error report is sent.
      */
-    public final void createBanner(Context context, f_2 adPlatform, int id, AdChannel channel, IGoogleAdmob callback) {
+    public final void createBanner(Context context, AdSize adPlatform, int id, AdChannel channel, IGoogleAdmob callback) {
         try {
             BannerAdView adView = new BannerAdView(context, id, channel, callback);
             adView.setAdSize(adPlatform);
@@ -198,7 +198,7 @@ public class AdManager {
         }
     }
 
-    public final void createExpress(Context context, int loadAdType, int id, int size, b requestConfig, AdChannel channel, IGoogleAdmob callback) {
+    public final void createExpress(Context context, int loadAdType, int id, int size, NativeAdOptions requestConfig, AdChannel channel, IGoogleAdmob callback) {
         try {
             SelfNativeAd selfNativeAd = new SelfNativeAd(context, id, channel, callback);
             selfNativeAd.setRequestConfig(loadAdType, size, requestConfig);
@@ -281,7 +281,7 @@ public class AdManager {
     /**
      * Synchronized so concurrent loads for one id don't create two views.
      */
-    public synchronized void loadBanner(Context context, f_2 adPlatform, int id, AdChannel channel, IGoogleAdmob callback) {
+    public synchronized void loadBanner(Context context, AdSize adPlatform, int id, AdChannel channel, IGoogleAdmob callback) {
         ShowAdView adView = ads.get(id);
         if (adView instanceof BannerAdView) {
             // The new callback is attached first so an in-progress load reports to it; if a reload
@@ -301,7 +301,7 @@ public class AdManager {
         createBanner(context, adPlatform, id, channel, callback);
     }
 
-    public void loadBannerWithoutChannel(Context context, f_2 adPlatform, int id, IGoogleAdmob callback) {
+    public void loadBannerWithoutChannel(Context context, AdSize adPlatform, int id, IGoogleAdmob callback) {
         loadBanner(context, adPlatform, id, null, callback);
     }
 
@@ -325,7 +325,7 @@ public class AdManager {
         loadInterstitial(context, id, null, callback);
     }
 
-    public synchronized void loadExpress(Context context, int id, int adLoadType, int adSize, b requestConfig, AdChannel channel, IGoogleAdmob callback) {
+    public synchronized void loadExpress(Context context, int id, int adLoadType, int adSize, NativeAdOptions requestConfig, AdChannel channel, IGoogleAdmob callback) {
         ShowAdView adView = ads.get(id);
         if (adView instanceof SelfNativeAd) {
             adView.setAdCallback(callback);
@@ -342,7 +342,7 @@ public class AdManager {
         createExpress(context, adLoadType, id, adSize, requestConfig, channel, callback);
     }
 
-    public void loadExpressWithoutChannel(Context context, int id, int adLoadType, int adSize, b requestConfig, IGoogleAdmob callback) {
+    public void loadExpressWithoutChannel(Context context, int id, int adLoadType, int adSize, NativeAdOptions requestConfig, IGoogleAdmob callback) {
         loadExpress(context, id, adLoadType, adSize, requestConfig, null, callback);
     }
 

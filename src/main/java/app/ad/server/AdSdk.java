@@ -16,7 +16,7 @@ import com.syvitia.android.ad.model.AdUnitConfig;
 import app.device.ContextHelper;
 import app.locale.LocaleUtils;
 import ads.selfview.ShowAdView;
-import i.i.b.g.a.f_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class AdSdk {
                     // Config types map to ad types: 1 banner, 2 interstitial, 3 express, 4 splash,
                     // 5 native; other values are skipped.
                     if (config.getType() == 1) {
-                        AdManager.getInstance().loadBannerWithoutChannel(applicationContext, f_2.k, positionId, null);
+                        AdManager.getInstance().loadBannerWithoutChannel(applicationContext, AdSize.BANNER, positionId, null);
                     } else if (config.getType() == 2) {
                         AdManager.getInstance().loadInterstitialWithoutChannel(applicationContext, positionId, null);
                     } else if (config.getType() == 3) {

@@ -16,12 +16,12 @@ import com.syvitia.android.ad.model.SelfAdInfo;
 import com.syvitia.android.ad.model.ThirdAdInfo;
 
 import i.l.a.a.report.AdReporter;
-import i.l.a.a.report.HttpClientHolder;
 import app.ads.util.AdConfigStore;
 import app.ads.util.SoftHolder;
 import app.ads.util.VideoCache;
 import app.device.AppDebug;
 import app.device.LogUtils;
+import app.net.HttpClients;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AdServerApi {
             return;
         }
 
-        OkHttpClient client = HttpClientHolder.getClient();
+        OkHttpClient client = HttpClients.getHttpClient();
         try {
             Request.Builder builder = buildRequest(context, headParam, host + url);
             JSONObject parsms = new JSONObject();
@@ -144,7 +144,7 @@ public class AdServerApi {
 
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}");
             builder.post(requestBody);
-            OkHttpClient client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClients.getHttpClient();
             // This is a synchronous execute, so callers must not be on the main thread.
             Response response = client.newCall(builder.build()).execute();
 
@@ -183,7 +183,7 @@ public class AdServerApi {
                 return null;
             }
 
-            OkHttpClient client = HttpClientHolder.getClient();
+            OkHttpClient client = HttpClients.getHttpClient();
 
             Request.Builder builder = buildRequest(context, headParam, host + "/adv/v2/list");
 
@@ -296,12 +296,12 @@ public class AdServerApi {
                 AdConfigStore.setAdDomain(context, domain);
                 AdConfigStore.setIsReport(context, isReport);
 
-                int reportShowAdRules = config.getReport_showad_rule();
+                List<Integer> reportShowAdRules = config.getReport_showad_rule();
                 AdConfigStore.setReportShowAdRules(context, reportShowAdRules);
 
                 List<AdUnitItem> adList = config.getAdList();
                 if (null != adList && !adList.isEmpty()) {
-                    Map<Integer, AdUnitConfig> result2 = new HashMap<>();
+                    Map<String, AdUnitConfig> result2 = new HashMap<>();
 
                     for (AdUnitItem item : adList) {
                         AdUnitConfig config3 = new AdUnitConfig();

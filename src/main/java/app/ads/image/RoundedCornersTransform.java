@@ -10,16 +10,16 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import i.e.a.k.c;
-import i.e.a.k.j.x.e_2;
-import i.e.a.k.l.d.f_2;
-import i.e.a.k.l.d.y;
-import i.e.a.q.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends f_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     /**
      * 圆角的半径
      */
@@ -28,7 +28,7 @@ public class RoundedCornersTransform extends f_2 {
      * Glide uses these bytes, together with the radius, as the cache key, so changing them
      * invalidates cached results.
      */
-    public static final byte[] transformId = "com.bumptech.glide.load.resource.bitmap.GlideRoundTransform".getBytes(c.a);
+    public static final byte[] transformId = "com.bumptech.glide.load.resource.bitmap.GlideRoundTransform".getBytes(Key.CHARSET);
 
     /**
      * The radius uses the system display density, not the given context's. For example, 8 dp at
@@ -40,7 +40,7 @@ public class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(transformId);
         // The radius is added to the key so that transforms with different radii do not share
         // cached bitmaps.
@@ -48,17 +48,17 @@ public class RoundedCornersTransform extends f_2 {
     }
 
     @Override
-    public Bitmap c(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The bitmap is first scaled or cropped to the target size, and the corners are rounded on
         // that result.
-        Bitmap transformedResource = y.b(pool, toTransform, outWidth, outHeight);
+        Bitmap transformedResource = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, transformedResource);
     }
 
     /**
      * 此方法实现圆角功能
      */
-    public final Bitmap roundBitmap(@NonNull e_2 pool, Bitmap source) {
+    public final Bitmap roundBitmap(@NonNull BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -66,7 +66,7 @@ public class RoundedCornersTransform extends f_2 {
         try {
             // A pooled bitmap is reused when one is available; the pool may return null, so a new
             // bitmap is allocated instead.
-            result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -97,6 +97,6 @@ public class RoundedCornersTransform extends f_2 {
 
     @Override
     public int hashCode() {
-        return k_2.m(1882111514, k_2.j(radius));
+        return Util.hashCode(1882111514, Util.hashCode(radius));
     }
 }

@@ -38,13 +38,13 @@ public class AdContextUtils {
     public static int getCachedCode(Context context) {
         // 0 serves as "not loaded", so a real code of 0 is fetched again on every call.
         if (cachedCode == 0)
-            cachedCode = ContextHelper.getCode(context);
+            cachedCode = ContextHelper.getVersionCode(context);
         return cachedCode;
     }
 
     public static String getCachedInfo(Context context) {
         if (cachedInfo == null)
-            cachedInfo = ContextHelper.getInfo(context);
+            cachedInfo = ContextHelper.getVersionName(context);
         return cachedInfo;
     }
 

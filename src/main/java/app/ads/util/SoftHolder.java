@@ -1,34 +1,34 @@
 package app.ads.util;
 
-import common.config.Config2;
+import com.google.gson.Gson;
 
 import java.lang.ref.SoftReference;
 
 /**
- * Config2 is kept behind a soft reference, so it can be reclaimed under memory pressure and
+ * Gson is kept behind a soft reference, so it can be reclaimed under memory pressure and
  * rebuilt later with fresh state.
  */
 public class SoftHolder {
-    public static SoftReference<Config2> instance;
+    public static SoftReference<Gson> instance;
 
-    public static Config2 getInstance() {
-        Config2 pConfig2;
+    public static Gson getInstance() {
+        Gson pGson;
 
-        SoftReference<Config2> pRef = instance;
+        SoftReference<Gson> pRef = instance;
         if (pRef != null) {
-            pConfig2 = pRef.get();
-            if (pConfig2 != null)
-                return pConfig2;
+            pGson = pRef.get();
+            if (pGson != null)
+                return pGson;
         }
         synchronized (SoftHolder.class) {
             pRef = instance;
             // This is a double-checked rebuild. get() is re-read under the lock because the
             // referent may be cleared between checks.
-            if (pRef == null || (pConfig2 = pRef.get()) == null) {
-                pConfig2 = new Config2();
-                instance = new SoftReference<>(pConfig2);
+            if (pRef == null || (pGson = pRef.get()) == null) {
+                pGson = new Gson();
+                instance = new SoftReference<>(pGson);
             }
         }
-        return pConfig2;
+        return pGson;
     }
 }

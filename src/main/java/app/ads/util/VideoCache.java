@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
@@ -33,9 +34,9 @@ public class VideoCache {
         return new File(context.getCacheDir().getAbsolutePath(), "video");
     }
 
-    public static SimpleCache getCache(Context context) {
-        // The check is not synchronized. SimpleCache allows only one instance per directory, so
-        // two concurrent first calls could clash.
+    public static synchronized SimpleCache getCache(Context context) {
+        // Synchronized: SimpleCache allows only one instance per directory, and the caching
+        // threads of several videos ask at once.
         if (cache == null) {
             File cacheFile = getVideoCacheDir(context);
             ExoDatabaseProvider databaseProvider = new ExoDatabaseProvider(context);
@@ -60,7 +61,7 @@ public class VideoCache {
     }
 
     public static void preloadImage(Context context, String url) {
-        (i.e.a.b.t(context).s(url).f(i.e.a.k.j.h_2.c)).H0();
+        (com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).preload();
     }
 
     /**
@@ -78,10 +79,10 @@ public class VideoCache {
         Thread t = new Thread(() -> {
             DataSpec dataSpec = new DataSpec(Uri.parse(url));
             try {
-                CacheDataSource.Factory dataSourceFactory = new CacheDataSource.Factory().setCache(getCache(context));
+                CacheDataSource.Factory dataSourceFactory = new CacheDataSource.Factory().setCache(getCache(context)).setUpstreamDataSourceFactory(new DefaultHttpDataSource.Factory());
                 // The writer gets no progress listener or cancel flag, so a download runs to
                 // completion or failure.
-                CacheWriter cacheWriter = new CacheWriter(dataSourceFactory.createDataSource(), dataSpec, true, null, null);
+                CacheWriter cacheWriter = new CacheWriter(dataSourceFactory.createDataSource(), dataSpec, null, null);
                 cacheWriter.cache();
             } catch (IOException e) {
                 e.printStackTrace();

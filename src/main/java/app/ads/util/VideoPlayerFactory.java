@@ -4,25 +4,26 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.Util;
 
 public class VideoPlayerFactory {
 
-    public static SimpleExoPlayer createHlsPlayer(Context context, PlayerView playerView, Uri hlsUri, Player.EventListener listener) {
+    public static SimpleExoPlayer createHlsPlayer(Context context, PlayerView playerView, Uri hlsUri, Player.Listener listener) {
         // This only logs whether the first bytes are cached; playback below goes through the cache
         // either way.
         Log.e("MediaPreloadUtils", "playM3u8 CacheUtil cache " + VideoCache.isCached2(context, hlsUri.toString()));
-        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, "AdLib"));
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "AdLib"));
         // Reads are served from the shared disk cache, with HTTP as the upstream on a miss, so
         // segments prefetched by cacheVideo are reused.
-        CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(VideoCache.getCache(context), httpDataSourceFactory);
-        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(hlsUri);
+        CacheDataSource.Factory dataSourceFactory = new CacheDataSource.Factory().setCache(VideoCache.getCache(context)).setUpstreamDataSourceFactory(httpDataSourceFactory);
+        HlsMediaSource hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(hlsUri));
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).build();
         player.prepare(hlsMediaSource);
         playerView.setPlayer(player);

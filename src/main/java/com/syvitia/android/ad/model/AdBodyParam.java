@@ -1,6 +1,6 @@
 package com.syvitia.android.ad.model;
 
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 /**
  * body 数据
@@ -45,7 +45,7 @@ public class AdBodyParam {
     /**
      * Extra custom parameters, set directly; there is no accessor.
      */
-    public m_2 extParam;// 自定义参数群
+    public JsonObject extParam;// 自定义参数群
 
     public String getEvent() {
         return this.event;

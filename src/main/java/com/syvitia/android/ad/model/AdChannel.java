@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import i.i.e.m_2;
-import i.i.e.n_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Channel settings passed between components through a Parcel. The field order in writeToParcel
@@ -19,7 +19,7 @@ public class AdChannel implements Parcelable {
     public int app_id;
     public String app_key;
 
-    public m_2 extParam; // 自定义参数群
+    public JsonObject extParam; // 自定义参数群
 
     /** AdChannel --> EventChannel */
     public static EventChannel getEventChannel(AdChannel adChannel) {
@@ -53,8 +53,8 @@ public class AdChannel implements Parcelable {
         // Null or empty text is skipped, so extParam stays null when the writer had none.
         if (!TextUtils.isEmpty(extParamText)) {
             try {
-                n_2 ju = new n_2();
-                extParam = ju.a(extParamText).h();
+                JsonParser ju = new JsonParser();
+                extParam = ju.parse(extParamText).getAsJsonObject();
             } catch (Throwable throwable) {
                 // 解析失败时 extParam 保持为空
             }

@@ -1,6 +1,6 @@
 package com.syvitia.android.ad.model;
 
-import i.i.b.g.a.g_2;
+import com.google.android.gms.ads.AdValue;
 
 /**
  * Adds paid-event delivery to the normal ad callbacks.
@@ -9,5 +9,5 @@ public interface IGoogleAdmobPaidEvent extends IGoogleAdmob {
     /**
      * 付费事件回调
      */
-    void onPaidEvent(g_2 admobPaidEvent);
+    void onPaidEvent(AdValue admobPaidEvent);
 }

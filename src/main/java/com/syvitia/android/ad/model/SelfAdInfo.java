@@ -1,6 +1,6 @@
 package com.syvitia.android.ad.model;
 
-import sdk.base.ads.banner.size.AdPlatform;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.List;
 
@@ -330,32 +330,32 @@ public class SelfAdInfo {
     /**
      * 按图片尺寸选出与给定横幅规格对应的图片,设为bannerItem
      */
-    public void initBannerAdListItem(AdPlatform platform) {
+    public void initBannerAdListItem(AdSize platform) {
         // Iterates media_list directly, so the list must already be set before this is called.
         for (SelfAdImage item : getMedia_list()) {
             // Spec strings are compared exactly, so "320X100" or an extra space matches nothing.
             if ("320x100".equals(item.getSpec())) {
-                if (platform == AdPlatform.LARGE_BANNER) {
+                if (platform == AdSize.LARGE_BANNER) {
                     setBannerItem(item);
                 }
             } else if ("300x250".equals(item.getSpec())) {
-                if (platform == AdPlatform.MEDIUM_RECTANGLE) {
+                if (platform == AdSize.MEDIUM_RECTANGLE) {
                     setBannerItem(item);
                 }
             } else if ("320x50".equals(item.getSpec())) {
-                if (platform == AdPlatform.BANNER) {
+                if (platform == AdSize.BANNER) {
                     setBannerItem(item);
                 }
             } else if ("468x60".equals(item.getSpec())) {
-                if (platform == AdPlatform.FULL_BANNER) {
+                if (platform == AdSize.FULL_BANNER) {
                     setBannerItem(item);
                 }
             } else if ("728x90".equals(item.getSpec())) {
-                if (platform == AdPlatform.LEADERBOARD) {
+                if (platform == AdSize.LEADERBOARD) {
                     setBannerItem(item);
                 }
             } else if ("160x600".equals(item.getSpec())) {
-                if (platform == AdPlatform.WIDE_SKYSCRAPER) {
+                if (platform == AdSize.WIDE_SKYSCRAPER) {
                     setBannerItem(item);
                 }
             }

@@ -10,7 +10,7 @@ import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.model.SelfAdImage;
 import com.syvitia.android.ad.model.SelfAdInfo;
 
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 import app.ad.server.AdConfigLoader;
 import app.ads.util.AdContextUtils;
 import i.l.a.a.view.AdLifecycle;
@@ -74,7 +74,7 @@ public class AdSelfBanner extends BaseView {
             SelfAdImage bannerItem = adInfo.getBannerItem();
             if (bannerItem != null) {
                 ImageView imageView = (ImageView) clickView;
-                b.t(context).s(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), bannerItem.getUrl())).y0(imageView);
+                Glide.with(context).load(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), bannerItem.getUrl())).into(imageView);
                 clickView.setVisibility(VISIBLE);
                 clickView.setOnClickListener(this::onBannerClick);
             }

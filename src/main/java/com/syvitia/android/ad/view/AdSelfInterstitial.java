@@ -15,18 +15,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.model.SelfAdInfo;
 
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 import app.ad.server.AdConfigLoader;
 import app.ad.server.AdManager;
 import app.ads.util.AdContextUtils;
@@ -147,7 +146,7 @@ public class AdSelfInterstitial extends BaseView {
                 Context context2 = AdContextUtils.validContext(context);
                 if (context2 != null) {
                     String url = AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context2), imageUrl);
-                    b.t(context2).s(url).y0(imageView);
+                    Glide.with(context2).load(url).into(imageView);
                 }
                 // Image ads start counting down at once. Video ads start only once the player
                 // reports READY.
@@ -167,7 +166,7 @@ public class AdSelfInterstitial extends BaseView {
     }
 
 
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
@@ -195,7 +194,7 @@ public class AdSelfInterstitial extends BaseView {
                         playerView.setVisibility(GONE);
                         Context context = AdContextUtils.validContext(getContext());
                         if (context != null) {
-                            b.t(context).s(AdConfigLoader.getAdConfigJson(context) + thumb).y0(imageView);
+                            Glide.with(context).load(AdConfigLoader.getAdConfigJson(context) + thumb).into(imageView);
                         }
                     }
 
@@ -204,12 +203,12 @@ public class AdSelfInterstitial extends BaseView {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
 
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
 
         }
 
@@ -224,7 +223,7 @@ public class AdSelfInterstitial extends BaseView {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
 
         }
 
@@ -244,7 +243,6 @@ public class AdSelfInterstitial extends BaseView {
 
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }

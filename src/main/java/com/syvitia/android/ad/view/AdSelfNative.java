@@ -20,20 +20,19 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.model.SelfAdImage;
 import com.syvitia.android.ad.model.SelfAdInfo;
 
-import i.e.a.b;
-import i.e.a.o.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.ad.server.AdManager;
 import app.ad.server.AdConfigLoader;
 import app.ads.util.VideoPlayerFactory;
@@ -247,8 +246,8 @@ public class AdSelfNative extends BaseView {
                 adContent.setVisibility(VISIBLE);
             }
             btnDetail.setText(adInfo.getButton_content());
-            b.t(context).s(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), adInfo.getIcon()))
-                    .a(new e_2().i0(new RoundedCornersTransform(context, cornerRadius))).y0(adIcon);
+            Glide.with(context).load(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), adInfo.getIcon()))
+                    .apply(new RequestOptions().transform(new RoundedCornersTransform(context, cornerRadius))).into(adIcon);
             LinearLayout btnArea;
             if (showType == 1) {
                 btnArea = clickView.findViewById(AdResource.imageClickArea);
@@ -285,7 +284,7 @@ public class AdSelfNative extends BaseView {
                 } else {
                     thumbImage.setVisibility(View.VISIBLE);
                     playerView.setVisibility(View.GONE);
-                    b.t(context).s(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), selfAdImage.getUrl())).y0(thumbImage);
+                    Glide.with(context).load(AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context), selfAdImage.getUrl())).into(thumbImage);
                 }
             }
 
@@ -357,14 +356,14 @@ public class AdSelfNative extends BaseView {
     /**
      * 自渲染视频播放监听
      */
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
         }
 
         @Override
@@ -377,7 +376,7 @@ public class AdSelfNative extends BaseView {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
         }
 
         @Override
@@ -388,7 +387,6 @@ public class AdSelfNative extends BaseView {
         public void onRepeatModeChanged(int repeatMode) {
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }
@@ -413,7 +411,7 @@ public class AdSelfNative extends BaseView {
                             thumbImage.setVisibility(View.VISIBLE);
                             Context context = AdContextUtils.validContext(getContext());
                             if (context != null) {
-                                b.t(context).s(thumbUrl).y0(thumbImage);
+                                Glide.with(context).load(thumbUrl).into(thumbImage);
                             }
                         }
                         if (playerView != null) {
@@ -425,7 +423,7 @@ public class AdSelfNative extends BaseView {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
     };
 

@@ -18,18 +18,19 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.model.SelfAdImage;
 import com.syvitia.android.ad.model.SelfAdInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
 
 import app.ad.server.AdConfigLoader;
 import app.ad.server.AdManager;
@@ -74,7 +75,7 @@ public class AdSelfRewarded extends BaseView {
         super(activity, adData, adUuid, iGoogleAd);
     }
 
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
@@ -117,12 +118,12 @@ public class AdSelfRewarded extends BaseView {
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
             Log.i(TAG, "onTracksChanged");
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
 
         }
 
@@ -142,11 +143,10 @@ public class AdSelfRewarded extends BaseView {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             Log.i(TAG, "onTimelineChanged");
         }
 
-        @Override
         public void onSeekProcessed() {
         }
     };
@@ -260,11 +260,10 @@ public class AdSelfRewarded extends BaseView {
         if (countdownTimer != null) {
             countdownTimer.resume();
         }
-        // A close before the countdown finished is reported with 0, yet giveReward is still
-        // called. That means the listener's onUserEarnedReward fires on both paths.
+        // A close before the countdown finished is reported with 0 and grants no reward: only
+        // the timer's onFinish calls giveReward.
         if (!rewardGiven) {
             AdReporter.reportExcitation(getContext(), adInfo, uuid, this.adPosition, AdReporter.VALUE_ZERO, null, 0);
-            giveReward();
         }
         closed = true;
         return true;
@@ -379,13 +378,12 @@ public class AdSelfRewarded extends BaseView {
                     if (imgList != null && imgList.size() > 0) {
                         playerView.setVisibility(GONE);
                         bannerView.setVisibility(VISIBLE);
-                        bannerView.setBannerStyle(1);
-                        bannerView.setImageLoader(new GlideImageLoader());
-                        bannerView.setImages(imgList);
-                        bannerView.setIndicatorGravity(6);
-                        bannerView.setDelayTime(2000);
+                        bannerView.setIndicator(new CircleIndicator(getContext()));
+                        bannerView.setAdapter(new GlideImageLoader(imgList));
+                        bannerView.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
+                        bannerView.setLoopTime(2000);
                         bannerView.start();
-                        bannerView.setOnBannerListener(this::onBannerClick);
+                        bannerView.setOnBannerListener((image, i) -> onBannerClick(i));
                     }
                     giveReward();
                 }

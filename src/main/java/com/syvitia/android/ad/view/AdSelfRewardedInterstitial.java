@@ -20,13 +20,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.res.ids.AdResource;
@@ -78,7 +77,7 @@ public class AdSelfRewardedInterstitial extends BaseView {
      * Playback state drives the ad flow. READY starts the countdown, ENDED forces the countdown to
      * finish, and IDLE jumps straight to the end card.
      */
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onLoadingChanged(boolean isLoading) {
             Log.i(TAG, "onLoadingChanged");
@@ -86,7 +85,7 @@ public class AdSelfRewardedInterstitial extends BaseView {
 
         @Override
         public void onIsLoadingChanged(boolean isLoading) {
-            Player.EventListener.super.onIsLoadingChanged(isLoading);
+            Player.Listener.super.onIsLoadingChanged(isLoading);
         }
 
         @Override
@@ -95,12 +94,12 @@ public class AdSelfRewardedInterstitial extends BaseView {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             Log.i(TAG, "onTimelineChanged");
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
             Log.i(TAG, "onTracksChanged");
         }
 
@@ -146,7 +145,7 @@ public class AdSelfRewardedInterstitial extends BaseView {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
 
         }
 
@@ -155,7 +154,6 @@ public class AdSelfRewardedInterstitial extends BaseView {
 
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }

@@ -20,13 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.syvitia.android.ad.model.IGoogleAdmob;
 import com.syvitia.android.ad.model.SelfAdInfo;
@@ -354,7 +353,7 @@ public class AdSelfSplashView extends BaseView {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public Player.EventListener playerListener = new Player.EventListener() {
+    public Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onLoadingChanged(boolean isLoading) {
 
@@ -376,16 +375,15 @@ public class AdSelfSplashView extends BaseView {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
 
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
 
         }
 
-        @Override
         public void onSeekProcessed() {
 
         }
@@ -443,7 +441,7 @@ public class AdSelfSplashView extends BaseView {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
 
         }
     };

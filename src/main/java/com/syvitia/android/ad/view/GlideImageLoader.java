@@ -5,19 +5,30 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.syvitia.android.ad.model.SelfAdImage;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 
 import app.ad.server.AdConfigLoader;
 import app.ads.util.AdContextUtils;
+
+import java.util.List;
 
 /**
  *
  *轮播图
  *
  */
-public class GlideImageLoader extends ImageLoader {
+public class GlideImageLoader extends BannerImageAdapter<SelfAdImage> {
+
+    public GlideImageLoader(List<SelfAdImage> images) {
+        super(images);
+    }
 
     @Override
+    public void onBindView(BannerImageHolder holder, SelfAdImage image, int position, int size) {
+        displayImage(holder.itemView.getContext(), image, holder.imageView);
+    }
+
     public void displayImage(Context context, Object path, ImageView imageView) {
         try {
             context = AdContextUtils.validContext(context);

@@ -286,8 +286,8 @@ public class AdReporter {
             bodyParam.extParam = param.extParam;
             AdEventReporter event = new AdEventReporter();
             event.setBodyParam(bodyParam);
-            event.setEventChannel(param.eventChannel);
-            AdEventSender.getInstance().enqueue(event);
+            event.setChannel(param.eventChannel);
+            AdEventSender.getInstance().send(event);
         };
         // If submitting the task throws, for example under memory pressure, the report is lost. A
         // garbage collection is then requested; the inner catch prints the outer throwable, not

@@ -3,8 +3,10 @@ package i.l.a.a.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.lib.data.EventBody;
-import app.lib.data.EventParams;
+import com.google.gson.JsonArray;
+
+import app.json.EventBody;
+import app.json.EventParams;
 
 /**
  * Describes one client exception report. type and code default to "error" and "initerror", and the
@@ -24,24 +26,24 @@ public class ErrorReport extends AdTask {
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isValid(Context context) {
         // Always enabled, and attach and release do nothing, so this report depends only on the
         // fields set on it.
         return true;
     }
 
     @Override
-    public void attach(Context context, String message) {
+    public void onFailed(Context context, String message) {
 
     }
 
     @Override
-    public void release(Context context) {
+    public void onSuccess(Context context) {
 
     }
 
     @Override
-    public EventBody buildPayload(Context context) {
+    public JsonArray buildBody(Context context) {
         EventBody body = new EventBody();
         try {
             EventParams params = new EventParams();
@@ -67,6 +69,6 @@ public class ErrorReport extends AdTask {
         } catch (Throwable t) {
         }
 
-        return body;
+        return body.getAsJsonArray();
     }
 }

@@ -16,7 +16,7 @@ import ads.selfview.ShowAdView;
 import i.l.a.a.view.style.AdStyle;
 import app.res.ids.AdResource;
 import app.res.ids.LayoutRes2;
-import app.lib.sdk.mobile.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.UUID;
 

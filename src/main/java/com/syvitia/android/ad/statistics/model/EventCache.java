@@ -2,12 +2,11 @@ package com.syvitia.android.ad.statistics.model;
 
 import com.syvitia.android.ad.model.EventChannel;
 
-import tasks.CancelToken;
-import tasks.CancelTokenSource;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 
-import sdk.base.json.EventBody;
-import sdk.base.json.JsonElement;
-import sdk.base.json.EventParams;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,7 @@ public class EventCache {
     private List<JsonElement> events;
 
     private transient List<JsonElement> sendingEvents;
-    public transient CancelTokenSource tokenSource = null;
+    public transient CancellationTokenSource tokenSource = null;
 
     public static final String TAG = "EventCache";
     public static final int MAX_CACHE = 150;
@@ -64,10 +63,10 @@ public class EventCache {
      * Cancels any earlier retry before issuing a new token, so at most one retry token is live at
      * a time.
      */
-    public CancelToken getRetryCancelToken() {
+    public CancellationToken getRetryCancelToken() {
         synchronized (this) {
             cancelRetry();
-            tokenSource = new CancelTokenSource();
+            tokenSource = new CancellationTokenSource();
             return tokenSource.getToken();
         }
     }
@@ -92,11 +91,11 @@ public class EventCache {
         return eventCache;
     }
 
-    public void addToSending(EventParams ev) {
+    public void addToSending(JsonElement ev) {
         sendingEvents.add(ev);
     }
 
-    public void fillSending(EventBody body) {
+    public void fillSending(JsonArray body) {
         if (events.size() > 0) {
             for (JsonElement ev : events) {
                 body.add(ev);
@@ -107,7 +106,7 @@ public class EventCache {
         }
     }
 
-    public boolean removeSending(EventBody body) {
+    public boolean removeSending(JsonArray body) {
         boolean result = false;
         if (sendingEvents.size() > 0) {
             Iterator<JsonElement> iterator = sendingEvents.iterator();
@@ -149,7 +148,7 @@ public class EventCache {
         events.addAll(0, diskEvents);
     }
 
-    public void addToCache(EventBody eventBody) {
+    public void addToCache(JsonArray eventBody) {
         int size = events.size();
         int maxSize = size + eventBody.size();
         // When over MAX_CACHE, the oldest are dropped. For example, 140 held plus 20 new gives an

@@ -5,7 +5,7 @@ import com.syvitia.android.ad.model.AdPaid;
 import com.syvitia.android.ad.model.EventChannel;
 import com.syvitia.android.ad.model.SelfAdInfo;
 
-import sdk.base.json.EventParams;
+import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ public class ReportParam {
     /**
      * 操作数据对象
      */
-    public EventParams extParam;
+    public JsonObject extParam;
 
     public int unitId;
     public String gUnitId;
