@@ -27,7 +27,7 @@ public class ErrorReport extends AdTask {
 
     @Override
     public boolean isValid(Context context) {
-        // Always enabled, and attach and release do nothing, so this report depends only on the
+        // Always enabled, and onFailed and onSuccess do nothing, so this report depends only on the
         // fields set on it.
         return true;
     }
