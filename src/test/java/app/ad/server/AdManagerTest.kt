@@ -52,7 +52,7 @@ class AdManagerTest {
         // as GameHelper.initAds starts it
         AdManager.initAds(app, GameConfig.posterHost, GameConfig.channelId, GameConfig.channelSecret, "en",
                 GameConfig.adHost, "standin", ADSharedPrefConfig.BuildConfigAd.RELEASE, null)
-        waitFor { AdSdk.getInstance().isInitDone && AdConfigLoader.getAdUnitConfigs(app) != null }
+        waitFor { AdSdk.getInstance().isInitDone && AdConfigStore.getAdConfig(app).isNotEmpty() }
     }
 
     private fun waitFor(check: () -> Boolean) {
@@ -86,6 +86,8 @@ class AdManagerTest {
         val adInfo = activity.adView.adInfo
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ad_image).visibility)
         waitFor { sent("showEvent", "adShow") }
+        // and the show event goes up with the ad events, to the report url
+        waitFor { StandInServer.requests().any { it["path"] == "/report/ad" && (it["body"] as String).contains("\"event\":\"adShow\"") } }
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(adInfo.and_url))
         shadowOf(app.packageManager).addResolveInfoForIntent(link, ResolveInfo().apply {
@@ -100,6 +102,7 @@ class AdManagerTest {
     @Test
     fun withTheAdServerUnreachableTheKeptSelfAdIsLoaded() {
         val id = GameConfig.interstitialPlacementId.toInt()
+        waitFor { AdConfigLoader.getSelfAd(app, "$id") != null }
         AdSdk.getInstance().headParam.url = "http://127.0.0.1:9"
         AdManager.getInstance().loadInterstitial(app, id, null, callback)
         waitFor { events.isNotEmpty() }
