@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.util.Log
 import app.util.GsonUtils
 import app.util.MmkvHelper
-import app.game.core.api.ApiManager
+import app.model.GameApiClient
 import app.gamecenter.util.ConfigHelper
 import app.util2.SpUtils
 import analytics.attribution.Agent
 import com.cylerix.android.base.db.AppDataBase
-import com.game.center.GameCenterApplication
+import app.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -143,8 +143,8 @@ object AuthHelper {
           "access_token" to token
         )
       }
-      val response = ApiManager.auth(params)
-      Log.d(TAG, "auth: ApiManager.auth start ....")
+      val response = GameApiClient.login(params)
+      Log.d(TAG, "auth: GameApiClient.auth start ....")
       if (response.code == 0) {
         // authModel may be null here; the user id then becomes the string "null" and setAuth
         // stores null.
@@ -187,8 +187,8 @@ object AuthHelper {
       // account_type -1 asks the server to replace the user data after a version change, not to
       // log in as a guest or user.
       val params = mapOf("account_type" to -1)
-      val response = ApiManager.auth(params)
-      Log.d(TAG, "auth: ApiManager.auth start ....")
+      val response = GameApiClient.login(params)
+      Log.d(TAG, "auth: GameApiClient.auth start ....")
       if (response.code == 0) {
         val authModel = response.data as AuthModel
         Log.d(TAG, "replaceUserAuth: authModel is $authModel")
@@ -216,16 +216,16 @@ object AuthHelper {
       auth ?: return
       // 去记录config
       SpUtils.putString(
-        GameCenterApplication.getInstance(),
+        AppContextHolder.getInstance().context,
         "app_config",
         GsonUtils.toJson(auth.config)
       )
       SpUtils.putString(
-        GameCenterApplication.getInstance(),
+        AppContextHolder.getInstance().context,
         "app_auth",
         GsonUtils.toJson(auth)
       )
-      auth.config?.let { ConfigHelper.saveConfig(it) }
+      auth.config?.let { ConfigHelper.instance.saveConfig(it) }
     } catch (e: Exception) {
 
     }
@@ -239,7 +239,7 @@ object AuthHelper {
     // remaining requests, but caches already written stay.
     try {
       // 去缓存首页
-      val gamesResponse = ApiManager.getHomePage()
+      val gamesResponse = GameApiClient.getHomePage()
       if (gamesResponse != null) {
         if (gamesResponse.code == 0) {
           MmkvHelper.getInstance().putParcelable(
@@ -249,7 +249,7 @@ object AuthHelper {
         }
       }
       // 去缓存tag列表
-      val tagListResponse = ApiManager.getTagList()
+      val tagListResponse = GameApiClient.getTagList()
       if (tagListResponse != null) {
         if (tagListResponse.code == 0) {
           MmkvHelper.getInstance().putParcelable(
@@ -259,7 +259,7 @@ object AuthHelper {
         }
       }
       // 缓存热门列表
-      val gameResponse = ApiManager.getGames(
+      val gameResponse = GameApiClient.getGames(
         mapOf("page" to 1, "ranklist_type" to 2))
       if (gameResponse != null) {
         if (gameResponse.code == 0) {
@@ -270,7 +270,7 @@ object AuthHelper {
         }
       }
       // 去获取新的Taglist
-      val newTags = ApiManager.getNewTagList()
+      val newTags = GameApiClient.getNewTagList()
       if (newTags != null) {
         if (newTags.code == 0) {
           MmkvHelper.getInstance().putParcelable(

@@ -1,9 +1,11 @@
 package app.model;
 
+import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.AppContextHolder;
 import app.center.event.GameConfig;
 import app.device.ContextHelper;
 import app.device.NetworkUtils2;
@@ -13,7 +15,6 @@ import app.util3.DigestUtils;
 
 import analytics.attribution.Agent;
 
-import com.game.center.GameCenterApplication;
 import com.game.center.net.model.AuthHelper;
 import com.game.center.net.model.AuthModel;
 import com.game.center.net.model.BaseResponse;
@@ -171,7 +172,7 @@ public final class RequestSignInterceptor implements Interceptor {
     }
 
     public final String buildDeviceInfo() {
-        GameCenterApplication instance = GameCenterApplication.Companion.getInstance2();
+        Application instance = AppContextHolder.getInstance().getApplication();
         JSONObject json = new JSONObject();
         try {
             String uniqueId = DeviceUtils.getUniqueId();

@@ -3,7 +3,7 @@ package app.model;
 import android.app.Application;
 
 import app.center.event.GameConfig;
-import com.game.center.GameCenterApplication;
+import app.AppContextHolder;
 import com.game.center.net.HttpLogInterceptor;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -86,7 +86,7 @@ public final class ApiClient {
         // Connect and write calls time out after 5 s, and reads after 10 s. The application
         // instance has to exist already when this class is first loaded, or createCache fails its
         // null check.
-        OkHttpClient build = addInterceptor.connectTimeout(5, timeUnit).writeTimeout(5, timeUnit).readTimeout(10, timeUnit).cache(instance.createCache(GameCenterApplication.Companion.getInstance())).build();
+        OkHttpClient build = addInterceptor.connectTimeout(5, timeUnit).writeTimeout(5, timeUnit).readTimeout(10, timeUnit).cache(instance.createCache(AppContextHolder.getInstance().getApplication())).build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(build);
         retrofitBuilder.baseUrl(baseUrl);

@@ -11,7 +11,7 @@ public class SpUtils {
 
     public static void putString(Context context, String key, String value) {
 
-        if(AppHelper.instance.isFirstVersionAboveThreshold()){
+        if(AppHelper.INSTANCE.isFirstVersionAboveThreshold()){
             MmkvHelper.getInstance().putFlag(key,value);
         }else {
             SharedPreferences preferences = getPreferences(context);
@@ -29,7 +29,7 @@ public class SpUtils {
 
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        if(AppHelper.instance.isFirstVersionAboveThreshold()){
+        if(AppHelper.INSTANCE.isFirstVersionAboveThreshold()){
             return MmkvHelper.getInstance().getBooleanValue(key,defaultValue);
         }
 
@@ -44,7 +44,7 @@ public class SpUtils {
 
     public static void putBoolean(Context context, String key, boolean value) {
 
-        if(AppHelper.instance.isFirstVersionAboveThreshold()){
+        if(AppHelper.INSTANCE.isFirstVersionAboveThreshold()){
             MmkvHelper.getInstance().put(key,value);
         }else {
             SharedPreferences preferences = getPreferences(context);
