@@ -697,7 +697,8 @@ public final class StandInServer {
     private static Map<String, Object> page(List<?> all, int page, int size, String key) {
         page = Math.max(page, 1);
         int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
-        return m(key, new ArrayList<>(all.subList(from, to)), "page", page, "next_page", to < all.size() ? page + 1 : 0);
+        // the last page names itself as the next one: the app's lists stop paging when next_page is the page they asked for
+        return m(key, new ArrayList<>(all.subList(from, to)), "page", page, "next_page", to < all.size() ? page + 1 : page);
     }
 
     /** Ranklist type 1: newest first; 2: most played first; else as listed. */

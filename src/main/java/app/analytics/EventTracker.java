@@ -11,6 +11,10 @@ import app.json.EventParams;
  */
 public final class EventTracker {
 
+    public static void track(String event) {
+        Agent.getInstance().trackEvent(event);
+    }
+
     public static void track(String event, Context context) {
         Agent.getInstance().trackEvent(event);
     }

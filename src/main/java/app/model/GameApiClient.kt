@@ -49,7 +49,7 @@ object GameApiClient {
     @JvmField
     val api: GameApi = ApiClient.instance.getRetrofit().create(GameApi::class.java)
 
-    suspend fun login(obj: Any): BaseResponse<AuthModel> = api.login(toJsonRequestBody(obj))!!
+    suspend fun login(obj: Any?): BaseResponse<AuthModel> = api.login(toJsonRequestBody(obj))!!
 
     suspend fun checkVersion(): BaseResponse<VersionModel> = api.checkVersion()!!
 

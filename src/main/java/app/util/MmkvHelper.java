@@ -117,7 +117,7 @@ public class MmkvHelper {
     /**
      * Get {@link Parcelable}.
      */
-    public <T extends Parcelable> Parcelable getParcelable(String key, Class<T> tClass){
+    public <T extends Parcelable> T getParcelable(String key, Class<T> tClass){
         return mmkv.decodeParcelable(key, tClass);
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.AppContextHolder;
+import com.cylerix.android.evtenor.R;
 
 public final class ToastUtils {
 
@@ -30,6 +31,11 @@ public final class ToastUtils {
 
     public static void showToastRes(int i) {
         showToastInternal(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getResources().getString(i));
+    }
+
+    // A reward icon tapped before the play time that earns it is over.
+    public static void showUnfinishReward(Context context) {
+        showToastRes(R.string.reward_unfinished);
     }
 
     public static void showToast(String str) {

@@ -6,7 +6,7 @@ public final class AppConfig {
     public static String type = "SHOW_HOME_TYPE";
     public static final String homeType;
     public static final String offlineType;
-    public static final AppConfig instance;
+    public static final AppConfig INSTANCE;
 
     public final String getType() {
         return type;
@@ -23,7 +23,7 @@ public final class AppConfig {
 
     static {
         AppConfig appConfig = new AppConfig();
-        instance = appConfig;
+        INSTANCE = appConfig;
         appConfig.getClass().getName();
         homeType = "SHOW_HOME_TYPE";
         offlineType = "SHOW_OFFLINE_TYPE";

@@ -4,9 +4,12 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.LiveDataBus;
+
 public class EventBusUtils {
     public static void post(Object event) {
         EventBus.getDefault().post(event);
+        LiveDataBus.getInstance().getLiveData((Class<Object>) event.getClass()).postValue(event);
     }
 
     public static void register(Object o) {

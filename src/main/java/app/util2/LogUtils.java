@@ -8,6 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LogUtils {
     public static final LogUtils.Companion Companion = new LogUtils.Companion((DefaultConstructorMarker) null);
 
+    public static void logInfo(String tag, String msg) {
+        Companion.logInfo(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Companion.logError(tag, msg);
+    }
+
     public static final class Companion {
         public final void logInfo(String tag, String msg) {
             Intrinsics.checkNotNullParameter(tag, "tag");

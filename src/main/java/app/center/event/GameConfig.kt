@@ -48,6 +48,8 @@ class GameConfig {
         @JvmStatic fun getEnvFlag(): Int = setting("env_flag").toInt()
         @JvmStatic fun getTurntableUrl(): String = setting("turntable_url")
         @JvmStatic fun getGiftUrl(): String = setting("gift_url")
+        @JvmStatic fun getRuleUrl(): String = setting("rule_url")
+        @JvmStatic fun getHelpUrl(): String = setting("help_url")
 
         /** The game page is loaded as given. */
         @JvmStatic fun passThroughUrl(url: String): String = url

@@ -11,4 +11,7 @@ class GameItemClickEvent(
     val gameItem: GameItem,
     val rgGetInfoModel: RGGetInfoModel? = null,
     var state: Boolean = false
-)
+) {
+    var fromHome = false
+    var isInRecommendActivity = false
+}

@@ -12,4 +12,6 @@ public final class ColorRes {
 
     private ColorRes() {
     }
+    public static final int progressColor = R.color.progressColor;
+    public static final int trackColor = R.color.trackColor;
 }

@@ -5,4 +5,5 @@ package app.gamecenter.util
  */
 object GameLogHelper {
     const val adTag = "GameCenterAd"
+    const val tag = "GameCenter"
 }

@@ -15,4 +15,7 @@ public final class LayoutRes2 {
     public static final int selfNativeLayout = R.layout.view_native_self_layout_default;
     public static final int splashLayout = R.layout.ad_self_splash;
     public static final int styled_native_layout = R.layout.ad_styled_native;
+    public static final int activity_game_web = R.layout.activity_game_web;
+    public static final int dialogAd = R.layout.dialog_ad;
+    public static final int floatwindow = R.layout.floatwindow;
 }

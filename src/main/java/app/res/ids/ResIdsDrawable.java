@@ -13,4 +13,6 @@ public final class ResIdsDrawable {
     public static final int ic_sound_off = R.drawable.ic_sound_off;
     public static final int drawableIcon = R.drawable.ic_sound_off;
     public static final int drawableLogo = R.drawable.ic_ad_skip;
+    public static final int defaultPlaceholder = R.drawable.placeholder_image;
+    public static final int loadingPlaceholder = R.drawable.placeholder_image;
 }

@@ -67,6 +67,11 @@ object AuthHelper {
     MmkvHelper.getInstance().putFlag("access_token", "")
   }
 
+  // The saved auth, as getAuth reads it and setAuth saves it.
+  var auth: AuthModel?
+    @JvmName("savedAuth") get() = getAuth()
+    @JvmName("saveAuth") set(value) = setAuth(value)
+
   fun getAuth(): AuthModel? {
     val auth = MmkvHelper.getInstance().getParcelable("auth_bean_key", AuthModel::class.java)
     return if (auth == null) {

@@ -46,6 +46,8 @@ public final class AppShowClickEvent extends JsonRequest {
     public static final String GAME_TAB = "/gametab";
     public static final Companion Companion = new Companion(null);
 
+    public static void report(String moduleName) { Companion.report(moduleName); }
+
     private String module = "";
 
     public final static class Companion {

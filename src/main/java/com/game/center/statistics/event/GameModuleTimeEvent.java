@@ -26,6 +26,8 @@ public final class GameModuleTimeEvent extends JsonRequest {
     public static final String MODULE_TYPE_DOWN = "down";
     public static final String TAG = "moduleTime";
     public static final Companion Companion = new Companion(null);
+
+    public static void reportDuration(int gameId, String module, long durationTime) { Companion.reportDuration(gameId, module, durationTime); }
     public final static class Companion {
 
         /**

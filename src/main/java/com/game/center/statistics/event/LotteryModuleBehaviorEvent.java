@@ -21,6 +21,8 @@ public final class LotteryModuleBehaviorEvent extends JsonRequest {
     public static final String homepage_newuser = "homepage_newuser";
     public static final Companion Companion = new Companion();
 
+    public static void reportModule(String moduleName) { Companion.reportModule(moduleName); }
+
     private String module = "";
 
     public final String getModule() {

@@ -1,0 +1,6 @@
+package app.center.event
+
+/**
+ * The saved sign-in changed (a new name, avatar or account).
+ */
+class AuthChangedEvent

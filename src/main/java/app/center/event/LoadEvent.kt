@@ -1,0 +1,6 @@
+package app.center.event
+
+/**
+ * A game's package starts loading.
+ */
+class LoadEvent

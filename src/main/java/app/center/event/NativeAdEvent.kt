@@ -1,0 +1,6 @@
+package app.center.event
+
+/**
+ * A native ad's state changed.
+ */
+class NativeAdEvent

@@ -1,0 +1,6 @@
+package app.center.event
+
+/**
+ * The player collected a lottery reward.
+ */
+class RewardReceivedEvent

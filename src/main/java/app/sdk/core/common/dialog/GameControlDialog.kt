@@ -1,0 +1,34 @@
+package app.sdk.core.common.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.cylerix.android.evtenor.R
+
+/**
+ * The in-game menu: the game's icon, name and description, and a button back to the game center.
+ */
+class GameControlDialog(
+    context: Context,
+    private val onHome: () -> Unit,
+    private val iconUrl: String?,
+    private val name: String?,
+    private val desc: String?
+) : Dialog(context) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_game_control)
+        Glide.with(context).load(iconUrl).into(findViewById<ImageView>(R.id.ivGameIcon))
+        findViewById<TextView>(R.id.tvGameName).text = name
+        findViewById<TextView>(R.id.tvGameDesc).text = desc
+        findViewById<Button>(R.id.btnHome).setOnClickListener {
+            dismiss()
+            onHome()
+        }
+    }
+}

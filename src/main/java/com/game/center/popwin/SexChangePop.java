@@ -1,0 +1,62 @@
+package com.game.center.popwin;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cylerix.android.evtenor.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class SexChangePop extends BasePopupWindow {
+
+    /**
+     * Receives 1 for woman and 2 for man; it may be null, and then a click only dismisses the
+     * popup.
+     */
+    public Function1<? super Integer, Unit> sexCallback;
+
+    public SexChangePop(Context context2) {
+        super(context2);
+        Intrinsics.checkNotNullParameter(context2, "context");
+        setContentView(R.layout.pop_sex_change);
+        setBackgroundColor(0);
+        setOutSideDismiss(true);
+    }
+
+    public static final void onWomanClick(SexChangePop sexChangePop, View view) {
+        Intrinsics.checkNotNullParameter(sexChangePop, "this$0");
+        Function1<? super Integer, Unit> function1 = sexChangePop.sexCallback;
+        if (function1 != null) {
+            // 1 means woman; the receiver must use the same mapping as onManClick.
+            function1.invoke(1);
+        }
+        // Dismisses after the callback has run, whether or not a callback was set.
+        sexChangePop.dismiss();
+    }
+
+    public static final void onManClick(SexChangePop sexChangePop, View view) {
+        Intrinsics.checkNotNullParameter(sexChangePop, "this$0");
+        Function1<? super Integer, Unit> function1 = sexChangePop.sexCallback;
+        if (function1 != null) {
+            function1.invoke(2);
+        }
+        sexChangePop.dismiss();
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter(view, "contentView");
+        view.findViewById(R.id.llWoman).setOnClickListener(v -> onWomanClick(this, v));
+        // Both ids must exist in pop_sex_change, otherwise findViewById returns null and this call
+        // throws.
+        view.findViewById(R.id.llMan).setOnClickListener(v -> onManClick(this, v));
+    }
+
+    public final void setSexCallback(Function1<? super Integer, Unit> function1) {
+        this.sexCallback = function1;
+    }
+}
