@@ -29,8 +29,8 @@ public final class GooglePayManager {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(listener, "listener");
       Log.i(TAG, Intrinsics.stringPlus("payOrder执行,sku为", sku));
-      PayRequest.Builder requestBuilder = new PayRequest.Builder();
-      requestBuilder.setPayCompany(PayCompany.GOOGLE.getId());
+      PayRequest.PayRequestBuilder requestBuilder = new PayRequest.PayRequestBuilder();
+      requestBuilder.setCompanyId(PayCompany.GOOGLE.getId());
       String skuType;
       // Play Billing type: "subs" for subscriptions, "inapp" for every other purchase.
       if (isSubscription) {
@@ -39,8 +39,8 @@ public final class GooglePayManager {
          skuType = "inapp";
       }
 
-      requestBuilder.setSkuType(skuType);
-      requestBuilder.setSku(sku);
+      requestBuilder.setPayType(skuType);
+      requestBuilder.setSkuId(sku);
       int consumableFlag;
       if (consumable) {
          consumableFlag = 1;
@@ -49,7 +49,7 @@ public final class GooglePayManager {
       }
 
       // The request takes consumable as an int flag: 1 for true, 0 for false.
-      requestBuilder.setConsumable(consumableFlag);
+      requestBuilder.setResumePurchase(consumableFlag);
       requestBuilder.setSkuList(skuList);
       PayRequest request = requestBuilder.build();
       AuthHelper authHelper = AuthHelper.INSTANCE;
@@ -69,14 +69,14 @@ public final class GooglePayManager {
       }
 
       Log.d(TAG, Intrinsics.stringPlus("payOrder: accountId is ", accountId));
-      PayCall.Builder callBuilder = new PayCall.Builder();
-      callBuilder.setRequest(request);
+      PayCall.PayCallBuilder callBuilder = new PayCall.PayCallBuilder();
+      callBuilder.setPayRequest(request);
       callBuilder.setAccountId(accountId);
-      callBuilder.setListener(listener);
+      callBuilder.setPayListener(listener);
       callBuilder.setActivity(activity);
       // The uin here comes from AuthHelper.getUin(), not from the auth model behind the account
       // id.
-      callBuilder.setUin(String.valueOf(authHelper.getUin()));
-      callBuilder.build().start();
+      callBuilder.setUidBusiness(String.valueOf(authHelper.getUin()));
+      callBuilder.build().pay();
    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import g.AsyncTasks;
+import bolts.Task;
 import pay.center.PayCenter;
 import pay.core.PayConfig;
 import pay.core.SdkLogger;
@@ -82,7 +82,7 @@ public final class PayCall {
     }
 
     /**
-     * Runs on AsyncTasks.executor. The only thing it does is hand this call to the client, which
+     * Runs on Task.BACKGROUND_EXECUTOR. The only thing it does is hand this call to the client, which
      * then drives the payment.
      */
     private Object notifyPayClient() {
@@ -102,7 +102,7 @@ public final class PayCall {
             return;
         }
         SdkLogger.log("调用支付");
-        AsyncTasks.call(this::notifyPayClient, AsyncTasks.executor);
+        Task.call(this::notifyPayClient, Task.BACKGROUND_EXECUTOR);
     }
 
     public static class PayCallBuilder {

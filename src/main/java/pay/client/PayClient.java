@@ -3,7 +3,7 @@ package pay.client;
 import com.syvitia.paysdk.base.PayTypeDetail;
 import com.syvitia.paysdk.core.model.GoogleAckModel;
 
-import pay.core.PayEventListener;
+import pay.core.RepairCallback;
 
 /**
  * One payment channel, looked up in PayCenter by the value returned from getName().
@@ -16,7 +16,7 @@ public interface PayClient {
 
     PayClient setPayCall(PayCall payCall);
 
-    void setPayEventListener(PayEventListener listener);
+    void setPayEventListener(RepairCallback listener);
 
     PayClient query(PayQuery payQuery);
 

@@ -1,6 +1,6 @@
 package pay.client;
 
-import g.AsyncTasks;
+import bolts.Task;
 import pay.center.PayCenter;
 import pay.core.SdkLogger;
 
@@ -45,7 +45,7 @@ public final class PayQuery {
             return;
         }
         SdkLogger.log("调用查询");
-        AsyncTasks.call(this::runQuery, AsyncTasks.executor);
+        Task.call(this::runQuery, Task.BACKGROUND_EXECUTOR);
     }
 
     public static class PayQueryBuilder {

@@ -47,7 +47,7 @@ public class ReceiptAcker {
 
         RspModel<AckRspModel> rspModel;
         try {
-            rspModel = Api.pay().ackIggAboutGooglePay(ackModel).execute().a();
+            rspModel = Api.pay().ackIggAboutGooglePay(ackModel).execute().body();
             // Code 20001 is retried after a one-second sleep. Once retry reaches 0, that 20001
             // response is returned as it is.
             if (rspModel != null && rspModel.code == 20001 && retry > 0) {

@@ -14,7 +14,7 @@ import pay.report.PaySuccessReport;
 public class PayReportFactory {
 
     public static ReportEvent2 createPaySuccess(String uid, Purchase purchase) {
-        return new PaySuccessReport(uid, purchase.c(), purchase.g(), purchase.a().a());
+        return new PaySuccessReport(uid, purchase.getOrderId(), purchase.getPurchaseToken(), purchase.getAccountIdentifiers().getObfuscatedAccountId());
     }
 
     public static ReportEvent2 createPayFail(String uid, int payStateCode, int detailCode, String message) {
@@ -22,14 +22,14 @@ public class PayReportFactory {
     }
 
     public static ReportEvent2 createConfirmSuccess(String uid, Purchase purchase) {
-        return new ConfirmSuccessReport(uid, purchase.g(), purchase.c());
+        return new ConfirmSuccessReport(uid, purchase.getPurchaseToken(), purchase.getOrderId());
     }
 
     public static ReportEvent2 createConfirmFailure(String uid, int responseCode, Purchase purchase) {
-        return new ConfirmFailureReport(uid, responseCode, purchase.c(), purchase.g());
+        return new ConfirmFailureReport(uid, responseCode, purchase.getOrderId(), purchase.getPurchaseToken());
     }
 
     public static ReportEvent2 createPayCenterConfirm(String uid,String pcOrderId, GoogleAckModel googleAckModel) {
-        return new PayCenterConfirmReport(uid, pcOrderId, googleAckModel.getPurchaseToken(), googleAckModel.getPurchase().c());
+        return new PayCenterConfirmReport(uid, pcOrderId, googleAckModel.getPurchaseToken(), googleAckModel.getPurchase().getOrderId());
     }
 }

@@ -2,8 +2,8 @@ package pay.report;
 
 import android.content.Context;
 
-import i.i.e.h_2;
-import i.i.e.m_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class PayFailReport extends ReportBase{
 
@@ -20,16 +20,16 @@ public class PayFailReport extends ReportBase{
     }
 
     @Override
-    public h_2 getBody(Context context) {
-        h_2 body = new h_2();
-        m_2 params = createParams();
+    public JsonArray getBody(Context context) {
+        JsonArray body = new JsonArray();
+        JsonObject params = createParams();
 
         putParam(params, "event", "onPayFail");
         putParam(params, "uid", uid);
         putParam(params, "pay_state_code", payStateCode);
         putParam(params, "detail_code", detailCode);
         putParam(params, "msg", msg);
-        body.p(params);
+        body.add(params);
         return body;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import analytics.attribution.ReportEvent2;
 
-import i.i.e.m_2;
+import com.google.gson.JsonObject;
 
 public class ReportBase extends ReportEvent2 {
 
@@ -23,7 +23,7 @@ public class ReportBase extends ReportEvent2 {
         // 不处理错误
     }
 
-    public void putParam(m_2 params, String key, Object value) {
+    public void putParam(JsonObject params, String key, Object value) {
         if (value == null) {
             return;
         }
@@ -31,19 +31,19 @@ public class ReportBase extends ReportEvent2 {
         if (value instanceof String) {
             String val = (String) value;
             if (TextUtils.isEmpty(val)) return;
-            params.t(key, val);
+            params.addProperty(key, val);
         } else if (value instanceof Number) {
-            params.s(key, (Number) value);
+            params.addProperty(key, (Number) value);
         } else if (value instanceof Boolean) {
-            params.q(key, (Boolean) value);
+            params.addProperty(key, (Boolean) value);
         } else if (value instanceof Character) {
-            params.r(key, (Character) value);
+            params.addProperty(key, (Character) value);
         }
     }
 
-    public m_2 createParams() {
-        m_2 params = new m_2();
-        params.s("timestamp", System.currentTimeMillis());
+    public JsonObject createParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("timestamp", System.currentTimeMillis());
         return params;
     }
 }

@@ -29,7 +29,7 @@ import com.syvitia.paysdk.core.model.RepairDataItem;
 import com.syvitia.paysdk.core.model.RspModel;
 
 import analytics.attribution.Agent;
-import app.device.DeviceUtils;
+import app.device.DUIDUtil;
 import bolts.Task;
 import pay.client.FallbackPayType;
 import pay.client.PayCall;
@@ -115,21 +115,21 @@ public class GooglePayClient implements PayClient, PayListener {
          * either way.
          */
         private void onSkuDetailsResult(PayQuery payQuery, BillingResult billingResult, List data) {
-            SdkLogger.log("谷歌支付，查询商品信息结果 code：" + billingResult.b() + ", msg：" + billingResult.a());
+            SdkLogger.log("谷歌支付，查询商品信息结果 code：" + billingResult.getResponseCode() + ", msg：" + billingResult.getDebugMessage());
             boolean success = false;
-            if (billingResult.b() == 0 && data != null) {
+            if (billingResult.getResponseCode() == 0 && data != null) {
                 success = data.size() > 0;
                 List<SkuDetails> skuDetailsList = data;
                 for (SkuDetails skuDetails : skuDetailsList) {
                     putSkuDetails(skuDetails);
-                    Set<String> skus = productSkuMap.get(skuDetails.c());
-                    if (skus == null) productSkuMap.put(skuDetails.c(), skus = new HashSet<>());
-                    skus.add(skuDetails.b());
+                    Set<String> skus = productSkuMap.get(skuDetails.getType());
+                    if (skus == null) productSkuMap.put(skuDetails.getType(), skus = new HashSet<>());
+                    skus.add(skuDetails.getSku());
                 }
                 resumePendingRequest();
             }
             if (!success) {
-                onPayError(null, -102, -102, billingResult.a());
+                onPayError(null, -102, -102, billingResult.getDebugMessage());
             }
             if (payQuery.getQueryListener() != null) {
                 payQuery.getQueryListener().onQueryResult(payQuery.getQueryParam(), success, data);
@@ -151,6 +151,7 @@ public class GooglePayClient implements PayClient, PayListener {
                     }
                     if ("inapp".equals(payCall.getPayRequest().getPayType())) {
                         // 一次性商品，一定需要连接成功，否则直接返回
+                        connect();
                         return;
                     }
                 }
@@ -172,7 +173,7 @@ public class GooglePayClient implements PayClient, PayListener {
                     skuList.add(skuId);
                     QueryParam.QueryParamBuilder queryParamBuilder = new QueryParam.QueryParamBuilder();
                     queryParamBuilder.setSkuType(payCall.getPayRequest().getPayType());
-                    queryParamBuilder.setCompanyId(PayCompany.GOOGLE.getId());
+                    queryParamBuilder.setPayType(PayCompany.GOOGLE.getId());
                     queryParamBuilder.setSkuList(skuList);
                     QueryParam queryParam = queryParamBuilder.build();
                     PayQuery.PayQueryBuilder payQueryBuilder = new PayQuery.PayQueryBuilder();
@@ -228,7 +229,7 @@ public class GooglePayClient implements PayClient, PayListener {
             Set<String> skuList = productSkuMap.get(payQuery.getQueryParam().getSkuType());
             if (skuList == null) productSkuMap.put(payQuery.getQueryParam().getSkuType(), new HashSet<>()); //更新type
             List<String> sku = new ArrayList(payQuery.getQueryParam().getSkuList());
-            billingClient.f(SkuDetailsParams.c().b(sku).c(payQuery.getQueryParam().getSkuType()).a(), (result, details) -> onSkuDetailsResult(payQuery, result, details));
+            billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(sku).setType(payQuery.getQueryParam().getSkuType()).build(), (result, details) -> onSkuDetailsResult(payQuery, result, details));
         }
 
         /**
@@ -253,13 +254,13 @@ public class GooglePayClient implements PayClient, PayListener {
             SdkLogger.log("谷歌支付，正在尝试连接 ...");
             mainHandler.removeCallbacks(reconnectTask);
             try {
-                billingClient.g(new BillingClientStateListener() {
+                billingClient.startConnection(new BillingClientStateListener() {
                     @Override
-                    public void a(@NonNull BillingResult result) {
+                    public void onBillingSetupFinished(@NonNull BillingResult result) {
                         // The repair pass runs before the connected flag is set. Queued queries
                         // and the waiting pay request are flushed only after the state is updated,
                         // because queryProductDetails relies on connected being true.
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             repairAllPurchases(); //修复所有购买历史
                             SdkLogger.log("谷歌支付，连接成功，允许支付了");
                             retryCount = 0;
@@ -267,9 +268,9 @@ public class GooglePayClient implements PayClient, PayListener {
                             connecting = false;
                             flushPendingQueries();
                         } else {
-                            onPayError(null, -1, result.b(), "谷歌支付，连接失败 msg = " + result.a());
-                            SdkLogger.log("谷歌支付，连接失败， 5 秒后自动重试。code = " + result.b() + ", msg = " + result.a() + ". 建议清楚谷歌商店和谷歌服务的本地数据，再重试");
-                            b();
+                            onPayError(null, -1, result.getResponseCode(), "谷歌支付，连接失败 msg = " + result.getDebugMessage());
+                            SdkLogger.log("谷歌支付，连接失败， 5 秒后自动重试。code = " + result.getResponseCode() + ", msg = " + result.getDebugMessage() + ". 建议清楚谷歌商店和谷歌服务的本地数据，再重试");
+                            onBillingServiceDisconnected();
                         }
                     }
 
@@ -277,7 +278,7 @@ public class GooglePayClient implements PayClient, PayListener {
                     // connect 5 seconds later. After three retries in a row the counter resets and
                     // no further retry is scheduled until something calls connect again.
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
                         connected = false;
                         connecting = false;
                         if (retryCount < 3) {
@@ -296,32 +297,32 @@ public class GooglePayClient implements PayClient, PayListener {
     }
 
     private void onConsumeResult(Purchase purchase, PayCallback payCallback, String productId, BillingResult billingResult, String purchaseToken) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             notifySuccess(purchase, payCallback);
             SdkLogger.log("Google Play 确认内购成功 " + productId);
         } else {
-            notifyFail(billingResult.b(), purchase, payCallback);
-            SdkLogger.log("Google Play 确认内购失败 " + productId + ", code = " + billingResult.b());
+            notifyFail(billingResult.getResponseCode(), purchase, payCallback);
+            SdkLogger.log("Google Play 确认内购失败 " + productId + ", code = " + billingResult.getResponseCode());
         }
     }
 
     private void onAcknowledgeResult(Purchase purchase, PayCallback payCallback, String productId, BillingResult billingResult) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             notifySuccess(purchase, payCallback);
             SdkLogger.log("Google Play 确认内购非消耗成功 " + productId);
         } else {
-            notifyFail(billingResult.b(), purchase, payCallback);
-            SdkLogger.log("Google Play 确认内购非消耗失败 " + productId + ", code = " + billingResult.b());
+            notifyFail(billingResult.getResponseCode(), purchase, payCallback);
+            SdkLogger.log("Google Play 确认内购非消耗失败 " + productId + ", code = " + billingResult.getResponseCode());
         }
     }
 
     private void onSubscribeAckResult(Purchase purchase, PayCallback payCallback, String productId, BillingResult billingResult) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             notifySuccess(purchase, payCallback);
             SdkLogger.log("Google Play 确认订阅成功 " + productId);
         } else {
-            notifyFail(billingResult.b(), purchase, payCallback);
-            SdkLogger.log("Google Play 确认订阅失败 " + productId + ", code = " + billingResult.b());
+            notifyFail(billingResult.getResponseCode(), purchase, payCallback);
+            SdkLogger.log("Google Play 确认订阅失败 " + productId + ", code = " + billingResult.getResponseCode());
         }
     }
 
@@ -330,7 +331,7 @@ public class GooglePayClient implements PayClient, PayListener {
      * this SKU is reset to 0 whatever the result.
      */
     private Object onServerAckResponse(AckModel ackModel, Purchase purchase, String productId, int isResumePurchase, Task result) {
-        RspModel rspModel = (RspModel) result.t();
+        RspModel rspModel = (RspModel) result.getResult();
         if (rspModel == null) return null;
         boolean success = rspModel.code == 0;
 
@@ -341,12 +342,12 @@ public class GooglePayClient implements PayClient, PayListener {
         }
         GoogleAckModel googleAckModel = new GoogleAckModel(ackModel._payType, ackModel.purchase_token, ackModel.product_id);
         googleAckModel.setPurchase(purchase);
-        String skuId = (String) purchase.i().get(0);
+        String skuId = (String) purchase.getSkus().get(0);
         ResumePurchaseStore.INSTANCE.saveResume(PayCompany.GOOGLE.getId(), productId, skuId, 0);
 
         // For game-center orders, Google consumption is started only after the server reports
         // success. On failure the order id is cleared before the callback.
-        if (OrderFormatValidator.isGcOrder(purchase.a().a())) {
+        if (OrderFormatValidator.isGcOrder(purchase.getAccountIdentifiers().getObfuscatedAccountId())) {
             //回调给Android开发
             if (success) {
                 onPayResult(buildPayOrder(productId, skuId), true, payCenterData, googleAckModel);
@@ -372,29 +373,29 @@ public class GooglePayClient implements PayClient, PayListener {
      * Pending purchases are reported as error -103.
      */
     private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                String productType = findProductKey((String) purchase.i().get(0));
-                if ((purchase.f()) == 1) {
+                String productType = findProductKey((String) purchase.getSkus().get(0));
+                if ((purchase.getPurchaseState()) == 1) {
                     if (TextUtils.isEmpty(productType)) {
                         String accountId = "";
-                        if (purchase.a() != null) {
-                            accountId = purchase.a().a();
+                        if (purchase.getAccountIdentifiers() != null) {
+                            accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
                         }
                         if (OrderFormatValidator.validateOrder(accountId)) {
-                            String productKey = (String) purchase.i().get(0);
+                            String productKey = (String) purchase.getSkus().get(0);
                             queryThenRun("subs", productKey, () -> handleSubsPurchase(purchase));
                         }
                         if (OrderFormatValidator.validateOrder(accountId)) {
-                            String productKey = (String) purchase.i().get(0);
+                            String productKey = (String) purchase.getSkus().get(0);
                             queryThenRun("inapp", productKey, () -> handleInappPurchase(purchase));
                         }
                     } else {
                         processPurchase(purchase, productType, true, true, false);
                     }
-                } else if (purchase.f() == 2) {
+                } else if (purchase.getPurchaseState() == 2) {
                     SdkLogger.log("购买状态等待");
-                    onPayError(null, -103, billingResult.b(), billingResult.a());
+                    onPayError(null, -103, billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
             }
         } else {
@@ -402,11 +403,11 @@ public class GooglePayClient implements PayClient, PayListener {
             // instead of reporting an error. Every other failure goes to onPayError with the
             // billing code.
             boolean isSub = isSubscription;
-            SdkLogger.log("SDK购买回调" + isSub + ";code为" + billingResult.b());
-            if (billingResult.b() == 7 && isSub) {
+            SdkLogger.log("SDK购买回调" + isSub + ";code为" + billingResult.getResponseCode());
+            if (billingResult.getResponseCode() == 7 && isSub) {
                 restorePurchase(productType, productId, true);
             } else {
-                onPayError(null, billingResult.b(), billingResult.b(), billingResult.a());
+                onPayError(null, billingResult.getResponseCode(), billingResult.getResponseCode(), billingResult.getDebugMessage());
             }
         }
     }
@@ -433,11 +434,11 @@ public class GooglePayClient implements PayClient, PayListener {
      * give an item for the observer. Orders of any other format, and server failures, give null.
      */
     private RepairDataItem buildRepairItem(Purchase purchase, Map skuMap) {
-        String skuType = (String) skuMap.get(purchase.i().get(0));
+        String skuType = (String) skuMap.get(purchase.getSkus().get(0));
         AckModel ackModel = AckModelFactory.createAckModel(purchase, 0, skuType, "");
         String accountId = "";
-        if (purchase.a() != null) {
-            accountId = purchase.a().a();
+        if (purchase.getAccountIdentifiers() != null) {
+            accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         }
         boolean gcTask = OrderFormatValidator.isGcOrder(accountId);
         if (gcTask || OrderFormatValidator.isAppOrder(accountId)) {
@@ -450,6 +451,7 @@ public class GooglePayClient implements PayClient, PayListener {
                 payCenterData.setCode(rspModel.code);
             }
             GoogleAckModel googleAckModel = new GoogleAckModel(ackModel._payType, ackModel.purchase_token, ackModel.product_id);
+            googleAckModel.setPurchase(purchase);
             if (!gcTask) {
                 RepairDataItem dataItem = new RepairDataItem();
                 dataItem.setPurchase(purchase);
@@ -469,11 +471,11 @@ public class GooglePayClient implements PayClient, PayListener {
      */
     public GooglePayClient initBillingClient(Context context) {
         if (!initialized) {
-            DeviceUtils.init(context, deviceInfo -> SdkLogger.log("DUIDUtil.init成功"));
+            DUIDUtil.init(context, deviceInfo -> SdkLogger.log("DUIDUtil.init成功"));
             SdkLogger.log("IggGooglePayClient : init()");
             initialized = true;
             PayConfig.INSTANCE.init(context);
-            billingClient = BillingClient.d(context).c(purchaseListener).b().a();
+            billingClient = BillingClient.newBuilder(context).setListener(purchaseListener).enablePendingPurchases().build();
             if (PayConfig.INSTANCE.getRepairObserver() != null) {
                 PayConfig.INSTANCE.getRepairObserver().onStart();
             }
@@ -542,7 +544,7 @@ public class GooglePayClient implements PayClient, PayListener {
      * Details are keyed by type and SKU together, matching getSkuDetails.
      */
     private void putSkuDetails(SkuDetails skuDetails) {
-        if (skuDetails != null) skuDetailsMap.put(SkuUtils.buildSkuTag(skuDetails.c(), skuDetails.b()), skuDetails);
+        if (skuDetails != null) skuDetailsMap.put(SkuUtils.buildSkuTag(skuDetails.getType(), skuDetails.getSku()), skuDetails);
     }
 
     @Override
@@ -572,41 +574,41 @@ public class GooglePayClient implements PayClient, PayListener {
         Map<String,String> skuMap = new HashMap<>();
         // The SKU-to-type map is filled with subs first and then inapp, so a SKU present in both
         // ends up mapped to inapp.
-        Purchase.PurchasesResult subsPurchasesResult = billingClient.e("subs");
-        if (subsPurchasesResult.a() == null) {
+        Purchase.PurchasesResult subsPurchasesResult = billingClient.queryPurchases("subs");
+        if (subsPurchasesResult.getPurchasesList() == null) {
             SdkLogger.log("没有Google服务的手机，这边为null");
             callback.onCode(1);
             return;
         } else {
-            for (Purchase purchase : subsPurchasesResult.a()) {
-                skuMap.put(purchase.i().get(0), "subs");
+            for (Purchase purchase : subsPurchasesResult.getPurchasesList()) {
+                skuMap.put(purchase.getSkus().get(0), "subs");
             }
         }
-        Purchase.PurchasesResult inAppPurchasesResult = billingClient.e("inapp");
-        if (inAppPurchasesResult.a() == null) {
+        Purchase.PurchasesResult inAppPurchasesResult = billingClient.queryPurchases("inapp");
+        if (inAppPurchasesResult.getPurchasesList() == null) {
             SdkLogger.log("没有Google服务的手机，这边为null");
             callback.onCode(1);
             return;
         } else {
-            for (Purchase purchase : inAppPurchasesResult.a()) {
-                skuMap.put(purchase.i().get(0), "inapp");
+            for (Purchase purchase : inAppPurchasesResult.getPurchasesList()) {
+                skuMap.put(purchase.getSkus().get(0), "inapp");
             }
         }
         List<Purchase> purchaseList = new ArrayList<>();
-        purchaseList.addAll(subsPurchasesResult.a());
-        purchaseList.addAll(inAppPurchasesResult.a());
+        purchaseList.addAll(subsPurchasesResult.getPurchasesList());
+        purchaseList.addAll(inAppPurchasesResult.getPurchasesList());
         List<Purchase> repairTask = new ArrayList<>();
         for (Purchase purchase : purchaseList) {
             if (purchase == null) continue;
-            if (purchase.f() == 1 && !purchase.j()) {//已付款且没确认的订单
+            if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {//已付款且没确认的订单
                 repairTask.add(purchase);
             }
         }
         SdkLogger.log("需要补单的列表数量为:" + repairTask.size());
         List<Task<RepairDataItem>> tasks = new ArrayList<>();
         for (final Purchase purchase : repairTask) {
-            tasks.add(Task.c(() -> {
-                AckModel ackModel = AckModelFactory.createAckModel(purchase, 0, skuMap.get(purchase.i().get(0)), "");
+            tasks.add(Task.call(() -> {
+                AckModel ackModel = AckModelFactory.createAckModel(purchase, 0, skuMap.get(purchase.getSkus().get(0)), "");
                 RspModel rspModel = ReceiptAcker.ackReceipt(ackModel);
                 if (rspModel != null && rspModel.code == 0) {
                     PayCenterData payCenterData = new PayCenterData();
@@ -615,6 +617,7 @@ public class GooglePayClient implements PayClient, PayListener {
                         payCenterData.setCode(rspModel.code);
                     }
                     GoogleAckModel googleAckModel = new GoogleAckModel(ackModel._payType, ackModel.purchase_token, ackModel.product_id);
+                    googleAckModel.setPurchase(purchase);
                     RepairDataItem dataItem = new RepairDataItem();
                     dataItem.setPurchase(purchase);
                     dataItem.setGoogleAckModel(googleAckModel);
@@ -623,15 +626,15 @@ public class GooglePayClient implements PayClient, PayListener {
                 } else {
                     return null;
                 }
-            }, Task.i));
+            }, Task.BACKGROUND_EXECUTOR));
         }
-        Task.F(tasks).i(task -> {
-            if (task.s() != null) {
+        Task.whenAllResult(tasks).continueWith(task -> {
+            if (task.getError() != null) {
                 SdkLogger.log("补单错误");
                 return null;
             }
             List<RepairDataItem> repairDataItemList = new ArrayList<>();
-            for(RepairDataItem repairDataItem:((List<RepairDataItem>)task.t())){
+            for(RepairDataItem repairDataItem:((List<RepairDataItem>)task.getResult())){
                 if(repairDataItem != null){
                     repairDataItemList.add(repairDataItem);
                 }
@@ -665,12 +668,12 @@ public class GooglePayClient implements PayClient, PayListener {
         if (payTypeDetail == PayTypeDetail.SUBS) {
             skuType = "subs";
         }
-        List<Purchase> purchasesList = billingClient.e(skuType).a();
+        List<Purchase> purchasesList = billingClient.queryPurchases(skuType).getPurchasesList();
         if (purchasesList != null) {
             for (Purchase purchase : purchasesList) {
                 if (purchase != null) {
-                    if ((purchase.f()) == 1) {
-                        if (!TextUtils.isEmpty(sku) && sku.equals(purchase.i().get(0))) {
+                    if ((purchase.getPurchaseState()) == 1) {
+                        if (!TextUtils.isEmpty(sku) && sku.equals(purchase.getSkus().get(0))) {
                             hasPurchased = true;
                         }
                     }
@@ -691,11 +694,11 @@ public class GooglePayClient implements PayClient, PayListener {
         String skuType = SkuUtils.normalizeSkuType(productType);
         List<String> result = new ArrayList<>();
         if (skuType == null) return result;
-        List<Purchase> purchasesList = billingClient.e(skuType).a();
+        List<Purchase> purchasesList = billingClient.queryPurchases(skuType).getPurchasesList();
         if (purchasesList != null) {
             for (Purchase purchase : purchasesList) {
-                if (purchase != null && purchase.f() == 1 && purchase.k()) {
-                    result.add(purchase.i().get(0));
+                if (purchase != null && purchase.getPurchaseState() == 1 && purchase.isAutoRenewing()) {
+                    result.add(purchase.getSkus().get(0));
                 }
             }
         }
@@ -707,47 +710,47 @@ public class GooglePayClient implements PayClient, PayListener {
      */
     private void repairAllPurchases() {
         Map<String,String> skuMap = new HashMap<>();
-        Purchase.PurchasesResult subsPurchasesResult = billingClient.e("subs");
-        if (subsPurchasesResult.a() == null) {
+        Purchase.PurchasesResult subsPurchasesResult = billingClient.queryPurchases("subs");
+        if (subsPurchasesResult.getPurchasesList() == null) {
             SdkLogger.log("没有Google服务的手机，这边为null");
             return;
         }else{
-            for(Purchase purchase:subsPurchasesResult.a()){
-                skuMap.put(purchase.i().get(0),"subs");
+            for(Purchase purchase:subsPurchasesResult.getPurchasesList()){
+                skuMap.put(purchase.getSkus().get(0),"subs");
             }
         }
-        Purchase.PurchasesResult inAppPurchasesResult = billingClient.e("inapp");
-        if (inAppPurchasesResult.a() == null) {
+        Purchase.PurchasesResult inAppPurchasesResult = billingClient.queryPurchases("inapp");
+        if (inAppPurchasesResult.getPurchasesList() == null) {
             SdkLogger.log("没有Google服务的手机，这边为null");
             return;
         }else{
-            for(Purchase purchase:inAppPurchasesResult.a()){
-                skuMap.put(purchase.i().get(0),"inapp");
+            for(Purchase purchase:inAppPurchasesResult.getPurchasesList()){
+                skuMap.put(purchase.getSkus().get(0),"inapp");
             }
         }
         List<Purchase> purchaseList = new ArrayList<>();
-        purchaseList.addAll(subsPurchasesResult.a());
-        purchaseList.addAll(inAppPurchasesResult.a());
+        purchaseList.addAll(subsPurchasesResult.getPurchasesList());
+        purchaseList.addAll(inAppPurchasesResult.getPurchasesList());
         List<Purchase> repairTask = new ArrayList<>();
         for (Purchase purchase : purchaseList) {
             if (purchase == null) continue;
-            if (purchase.f() == 1 && !purchase.j()) {//已付款且没确认的订单
+            if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {//已付款且没确认的订单
                 repairTask.add(purchase);
             }
         }
         SdkLogger.log("需要补单的列表数量为:" + repairTask.size());
         List<Task<RepairDataItem>> tasks = new ArrayList<>();
         for (final Purchase purchase : repairTask) {
-            tasks.add(Task.c(() -> buildRepairItem(purchase, skuMap), Task.i));
+            tasks.add(Task.call(() -> buildRepairItem(purchase, skuMap), Task.BACKGROUND_EXECUTOR));
         }
 
-        Task.F(tasks).i(task -> {
-            if (task.s() != null) {
+        Task.whenAllResult(tasks).continueWith(task -> {
+            if (task.getError() != null) {
                 SdkLogger.log("补单错误");
                 return null;
             }
             List<RepairDataItem> repairDataItemList = new ArrayList<>();
-            for(RepairDataItem repairDataItem:((List<RepairDataItem>)task.t())){
+            for(RepairDataItem repairDataItem:((List<RepairDataItem>)task.getResult())){
                 if(repairDataItem != null){
                     repairDataItemList.add(repairDataItem);
                 }
@@ -782,11 +785,11 @@ public class GooglePayClient implements PayClient, PayListener {
             onPayError(buildRestoreOrder(productType, productId, 1), -101, 0, "恢复购买失败");
             return;
         }
-        List<Purchase> purchasesList = billingClient.e(skuType).a();
+        List<Purchase> purchasesList = billingClient.queryPurchases(skuType).getPurchasesList();
         if (purchasesList != null) {
             for (Purchase purchase : purchasesList) {
-                if (purchase != null && purchase.f() == 1) {
-                    if (!TextUtils.isEmpty(productId) && productId.equals(purchase.i().get(0))) {
+                if (purchase != null && purchase.getPurchaseState() == 1) {
+                    if (!TextUtils.isEmpty(productId) && productId.equals(purchase.getSkus().get(0))) {
                         processPurchase(purchase, skuType, false, false, launchPay);
                         hasPurchased = true;
                     }
@@ -827,20 +830,20 @@ public class GooglePayClient implements PayClient, PayListener {
 
             BillingFlowParams billingFlowParams;
             if (payParam != null) {
-                BillingFlowParams.b flowParamsBuilder = null;
-                flowParamsBuilder.a();
+                BillingFlowParams.Builder flowParamsBuilder = null;
+                flowParamsBuilder.build();
                 payParam.getType();
                 throw null;
             } else {
                 SdkLogger.log("谷歌支付，常规Show");
-                billingFlowParams = BillingFlowParams.b()
-                        .d(skuDetails)
-                        .b(accountId)
-                        .c(uidBusiness)
-                        .a();
+                billingFlowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .setObfuscatedAccountId(accountId)
+                        .setObfuscatedProfileId(uidBusiness)
+                        .build();
             }
-            BillingResult billingResult = billingClient.c(activity, billingFlowParams);
-            msg = "谷歌支付，调起支付界面，返回码 " + billingResult.b() + ", 含义见 BillingClient.BillingResponseCode";
+            BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+            msg = "谷歌支付，调起支付界面，返回码 " + billingResult.getResponseCode() + ", 含义见 BillingClient.BillingResponseCode";
         }
         SdkLogger.log(msg);
     }
@@ -854,24 +857,24 @@ public class GooglePayClient implements PayClient, PayListener {
      * Any other type starts nothing and never calls the callback.
      */
     private void confirmWithGoogle(PayTypeDetail confirmType, Purchase purchase, String productId, PayCallback payCallback) {
-        String purchaseToken = purchase.g();
+        String purchaseToken = purchase.getPurchaseToken();
 
         if (PayTypeDetail.INAPP_CONSUME.equals(confirmType)) {
             // 内购消耗商品
             String msg = "消耗内购商品 " + productId + " 发起进行 Google Play 消耗中...";
             SdkLogger.log(msg);
-            ConsumeParams consumeParams = ConsumeParams.b().b(purchaseToken).a();
-            billingClient.b(consumeParams, (billingResult, token) -> onConsumeResult(purchase, payCallback, productId, billingResult, token));
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.consumeAsync(consumeParams, (billingResult, token) -> onConsumeResult(purchase, payCallback, productId, billingResult, token));
         } else if (PayTypeDetail.INAPP_NON_CONSUME.equals(confirmType)) {
             String msg = "确认内购非消耗商品 " + productId + " 发起进行 Google Play 确认中...";
             SdkLogger.log(msg);
-            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.b().b(purchaseToken).a();
-            billingClient.a(acknowledgeParams, billingResult -> onAcknowledgeResult(purchase, payCallback, productId, billingResult));
+            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> onAcknowledgeResult(purchase, payCallback, productId, billingResult));
         } else if (PayTypeDetail.SUBS.equals(confirmType)) {
             String msg = "确认订阅 " + productId + " 发起进行 Google Play 确认中...";
             SdkLogger.log(msg);
-            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.b().b(purchaseToken).a();
-            billingClient.a(acknowledgeParams, billingResult -> onSubscribeAckResult(purchase, payCallback, productId, billingResult));
+            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> onSubscribeAckResult(purchase, payCallback, productId, billingResult));
         }
     }
 
@@ -895,23 +898,23 @@ public class GooglePayClient implements PayClient, PayListener {
     private void handleSkuDetails(final PayCall payCall, @NonNull SkuDetails skuDetails) {
         int resumePurchase = payCall.getPayRequest().getResumePurchase();
         ResumePurchaseStore.INSTANCE
-                .saveResume(PayCompany.GOOGLE.getId(), payCall.getPayRequest().getPayType(), skuDetails.b(), resumePurchase);
+                .saveResume(PayCompany.GOOGLE.getId(), payCall.getPayRequest().getPayType(), skuDetails.getSku(), resumePurchase);
         PayListener mPayListener = payCall.getPayListener();
         isSubscription = resumePurchase == 1;
         if (resumePurchase == 1) {
             //发起恢复订阅
-            restorePurchase(payCall.getPayRequest().getPayType(), skuDetails.b(), false);
+            restorePurchase(payCall.getPayRequest().getPayType(), skuDetails.getSku(), false);
         } else {
             //拉起支付
             if (!payCall.getActivity().isFinishing()) {
-                launchBillingFlow(skuDetails.c(), skuDetails.b(), payCall.getAccountId(), payCall.getUidBusiness(), payCall.getPayParam(), payCall.getActivity(), mPayListener);
+                launchBillingFlow(skuDetails.getType(), skuDetails.getSku(), payCall.getAccountId(), payCall.getUidBusiness(), payCall.getPayParam(), payCall.getActivity(), mPayListener);
             }
         }
     }
 
     private PayRequest buildPayOrder(String type, String sku) {
         PayRequest.PayRequestBuilder builder = new PayRequest.PayRequestBuilder();
-        builder.setPayCompany(PayCompany.GOOGLE);
+        builder.setCompany(PayCompany.GOOGLE);
         builder.setPayType(type);
         builder.setSkuId(sku);
         return builder.build();
@@ -919,7 +922,7 @@ public class GooglePayClient implements PayClient, PayListener {
 
     private PayRequest buildRestoreOrder(String type, String sku, int isResumePurchase) {
         PayRequest.PayRequestBuilder builder = new PayRequest.PayRequestBuilder();
-        builder.setPayCompany(PayCompany.GOOGLE);
+        builder.setCompany(PayCompany.GOOGLE);
         builder.setPayType(type);
         builder.setSkuId(sku);
         builder.setResumePurchase(isResumePurchase);
@@ -954,7 +957,7 @@ public class GooglePayClient implements PayClient, PayListener {
         if (payCall.getPayRequest().getResumePurchase() == 1) {
             SignatureBuilder builder = payCall.getPayRequest().getSignatureBuilder();
             List<String> resumePurchases = queryOwnedSkus(payCall.getPayRequest().getPayType());
-            skuId = (builder == null ? skuResolver : builder).select(payCall.getPayRequest().getSkuList(), resumePurchases);
+            skuId = (builder == null ? skuResolver : builder).build(payCall.getPayRequest().getSkuList(), resumePurchases);
         } else {
             skuId = SkuUtils.asString(payCall.getPayRequest().getSkuId());
         }
@@ -968,16 +971,16 @@ public class GooglePayClient implements PayClient, PayListener {
      */
     private void processPurchase(Purchase purchase, String productType, boolean showWaiting, boolean notifyPurchase, boolean isResumePurchase) {
         if (purchase == null) return;
-        if (TextUtils.isEmpty(productType) || (purchase.f()) != 1) return;
+        if (TextUtils.isEmpty(productType) || (purchase.getPurchaseState()) != 1) return;
 
         String accountId = "";
-        if (purchase.a() != null) {
-            accountId = purchase.a().a();
+        if (purchase.getAccountIdentifiers() != null) {
+            accountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         }
 
-        if (notifyPurchase) onPurchase(buildPayOrder(productType, purchase.i().get(0)), purchase);
+        if (notifyPurchase) onPurchase(buildPayOrder(productType, purchase.getSkus().get(0)), purchase);
 
-        int isResumePurchased = ResumePurchaseStore.INSTANCE.getResumeCount(PayCompany.GOOGLE.getId(), productType, (String) purchase.i().get(0));
+        int isResumePurchased = ResumePurchaseStore.INSTANCE.getResumeCount(PayCompany.GOOGLE.getId(), productType, (String) purchase.getSkus().get(0));
 
         boolean skipBilling = false;
 
@@ -992,7 +995,7 @@ public class GooglePayClient implements PayClient, PayListener {
 
         // An already acknowledged purchase is sent to the server again only when it is a restore,
         // either stored or requested by the caller.
-        if (purchase.j()) {
+        if (purchase.isAcknowledged()) {
             if (isResumePurchased != 1 && !isResumePurchase) return;
         }
         String purchasedMsg = "1.Google购买处理完毕";
@@ -1003,7 +1006,7 @@ public class GooglePayClient implements PayClient, PayListener {
         AckModel ackModel = AckModelFactory.createAckModel(purchase, isResumePurchased, productType, developerPayload);
 
         // 把订单交给服务端进行解析
-        Task.c(() -> ReceiptAcker.ackReceipt(ackModel), Task.i)
-                .k(result -> onServerAckResponse(ackModel, purchase, productType, isResumePurchased, result), Task.k);
+        Task.call(() -> ReceiptAcker.ackReceipt(ackModel), Task.BACKGROUND_EXECUTOR)
+                .continueWith(result -> onServerAckResponse(ackModel, purchase, productType, isResumePurchased, result), Task.UI_THREAD_EXECUTOR);
     }
 }

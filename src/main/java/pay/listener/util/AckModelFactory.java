@@ -12,16 +12,16 @@ public class AckModelFactory {
             return null;
         } else {
             String mergeAccountId = "";
-            if (purchase.a() != null) {
-                mergeAccountId = purchase.a().a();
+            if (purchase.getAccountIdentifiers() != null) {
+                mergeAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
             }
             ackModel = new AckModel(
-                    purchase.e(),
-                    purchase.i().get(0),
-                    purchase.g(),
+                    purchase.getPackageName(),
+                    purchase.getSkus().get(0),
+                    purchase.getPurchaseToken(),
                     mergeAccountId,
-                    purchase.c(),
-                    purchase.b(),
+                    purchase.getOrderId(),
+                    purchase.getDeveloperPayload(),
                     responseCode,
                     debugMessage,
                     payState);

@@ -34,16 +34,16 @@ class SdkManager {
          */
         fun initPaySdk(context: Context) {
             payClient = GooglePayClient()
-            PayCenter.register(payClient)
-            val sandboxMode: Boolean = FlagsHolder.checkFlag()
-            val currentLanguage = LocaleUtils.getAppLanguage()
+            PayCenter.instance.register(payClient)
+            val sandboxMode: Boolean = FlagsHolder.Companion.checkFlag()
+            val currentLanguage = LocaleUtils.Companion.getAppLanguage()
             Log.d(TAG, "initPaySdk localNavigationDatas: currentLanguage is: ${currentLanguage}")
-            PayCenter.sandboxMode = sandboxMode
-            PayCenter.sdkKey =
-                if (sandboxMode) "YOUR_SANDBOX_SDK_KEY" else "YOUR_SDK_KEY"
-            PayCenter.secretKey = "YOUR_PAY_SECRET_KEY"
-            PayCenter.setCallback { currentLanguage }
-            PayCenter.setDebugMode(false)
+            PayCenter.instance.setSandboxMode(sandboxMode)
+            PayCenter.instance.setSdkKey(
+                if (sandboxMode) "YOUR_SANDBOX_SDK_KEY" else "YOUR_SDK_KEY")
+            PayCenter.instance.setSecretKey("YOUR_PAY_SECRET_KEY")
+            PayCenter.instance.setCallback { currentLanguage }
+            PayCenter.instance.setDebugMode(false)
 
             payClient?.let { registerCallback(it) }
             payClient?.initBillingClient(context)
@@ -55,12 +55,12 @@ class SdkManager {
          */
         fun registerCallback(client: PayClient) {
             Log.i(TAG, "checkOrder执行")
-            PayConfig.setRepairObserver(object : RepairObserver {
+            PayConfig.INSTANCE.setRepairObserver(object : RepairObserver {
                 override fun onStart() {
                     Log.i(TAG, "checkOrder,onInited")
                 }
 
-                override fun onRepair(repairData: RepairData) {
+                override fun onRepairData(repairData: RepairData) {
                     Log.i(TAG, "onGetRepairData回调，开始补单")
                     GlobalScope.launch(Dispatchers.IO) {
                         if (repairData.repairDataItems != null && repairData.repairDataItems.size > 0) {
@@ -71,7 +71,7 @@ class SdkManager {
                                 null
                             )
                         }
-                        PayConfig.setRepairObserver(null)
+                        PayConfig.INSTANCE.setRepairObserver(null)
                     }
                 }
             })

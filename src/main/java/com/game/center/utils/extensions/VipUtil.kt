@@ -53,7 +53,7 @@ object VipUtil {
                         //updateVipFlag
                         MmkvHelper.getInstance().put("LOCAL_IS_VIP_KEY", isVip)
                         if (isVip) {
-                            val flagValueEvent = FlagValue()
+                            val flagValueEvent = FlagValue(true)
                             flagValueEvent.flag = isVip
                             EventBusUtils.post(flagValueEvent)
                         }
@@ -78,12 +78,12 @@ object VipUtil {
             }
             return;
         }
-        PayCenter.getClient(PayCompany.GOOGLE.id)
+        PayCenter.instance.getClient(PayCompany.GOOGLE.id)
         launchPayCenter(activity, false, false, productId)
     }
 
     private fun launchPayCenter(activity: Activity, isYearX: Boolean, isGoogle: Boolean, productId: String) {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToastRes(R.string.gamect_network_error)
             return
         }
@@ -153,18 +153,18 @@ object VipUtil {
         Log.d(TAG, "doPayVerify: pay success")
         MmkvHelper.getInstance().put("LOCAL_IS_VIP_KEY", true)
         ackGooglePurchase(googleAckModel)
-        EventBusUtils.post(FlagValue())
+        EventBusUtils.post(FlagValue(true))
     }
 
     fun refreshVipState() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
         EventBusUtils.post(GameResultEvent())
     }
 
     fun ackGooglePurchase(googleAckModel: GoogleAckModel?) {
-        val payClient: PayClient? = PayCenter.getClient(PayCompany.GOOGLE.id)
+        val payClient: PayClient? = PayCenter.instance.getClient(PayCompany.GOOGLE.id)
         payClient?.pay(PayTypeDetail.INAPP_NON_CONSUME, googleAckModel, null)
     }
 

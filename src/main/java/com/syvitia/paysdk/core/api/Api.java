@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import r.x.a.a;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Api {
     private static PayApi payApi;
@@ -33,7 +33,7 @@ public class Api {
             retrofit = new Retrofit.Builder()
                     .client(client)
                     .baseUrl(baseUrl)
-                    .addConverterFactory(a.f()).build();
+                    .addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }

@@ -4,9 +4,9 @@ import com.syvitia.paysdk.core.model.AckModel;
 import com.syvitia.paysdk.core.model.AckRspModel;
 import com.syvitia.paysdk.core.model.RspModel;
 
-import r.y.o_2;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for pay server calls.
@@ -15,6 +15,6 @@ public interface PayApi {
     /**
      * Posts purchase details for server-side verification of a Google Play purchase.
      */
-    @o_2("/payment/check/google_pay")
+    @POST("/payment/check/google_pay")
     Call<RspModel<AckRspModel>> ackIggAboutGooglePay(@Body AckModel model);
 }
