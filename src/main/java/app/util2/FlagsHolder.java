@@ -7,6 +7,10 @@ public final class FlagsHolder {
 
     public static final FlagsHolder.Companion Companion = new FlagsHolder.Companion((DefaultConstructorMarker) null);
 
+    public static boolean checkFlag() {
+        return Companion.checkFlag();
+    }
+
     public static final class Companion {
         // compares two fixed values, so this is always false
         public final boolean checkFlag() {

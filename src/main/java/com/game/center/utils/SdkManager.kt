@@ -35,8 +35,8 @@ class SdkManager {
         fun initPaySdk(context: Context) {
             payClient = GooglePayClient()
             PayCenter.instance.register(payClient)
-            val sandboxMode: Boolean = FlagsHolder.Companion.checkFlag()
-            val currentLanguage = LocaleUtils.Companion.getAppLanguage()
+            val sandboxMode: Boolean = FlagsHolder.checkFlag()
+            val currentLanguage = LocaleUtils.getAppLanguage()
             Log.d(TAG, "initPaySdk localNavigationDatas: currentLanguage is: ${currentLanguage}")
             PayCenter.instance.setSandboxMode(sandboxMode)
             PayCenter.instance.setSdkKey(

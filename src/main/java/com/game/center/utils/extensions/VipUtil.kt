@@ -87,7 +87,7 @@ object VipUtil {
             ToastUtils.showToastRes(R.string.gamect_network_error)
             return
         }
-        GooglePayManager.payOrder(activity,
+        GooglePayManager.INSTANCE.payOrder(activity,
             isYearX,
             isGoogle,
             productId,
