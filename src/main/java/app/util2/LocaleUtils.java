@@ -14,6 +14,10 @@ import java.util.Locale;
 public final class LocaleUtils {
     public static final LocaleUtils.Companion Companion = new LocaleUtils.Companion((DefaultConstructorMarker) null);
 
+    public static String getAppLanguage() {
+        return Companion.getAppLanguage();
+    }
+
     public static final class Companion {
         public final String getSystemLanguage() {
             Locale localal;
