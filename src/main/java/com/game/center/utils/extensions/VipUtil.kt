@@ -17,8 +17,7 @@ import pay.client.PayRequest
 import com.android.billingclient.api.Purchase
 import com.cylerix.android.evtenor.R
 import com.blankj.utilcode.util.NetworkUtils
-import com.game.center.GameCenterApplication
-import com.game.center.lottery.util.LotteryUtil
+import app.AppContextHolder
 import com.game.center.utils.SdkManager
 import com.syvitia.paysdk.base.PayCompany
 import com.syvitia.paysdk.base.PayTypeDetail
@@ -35,7 +34,7 @@ object VipUtil {
     suspend fun getProducts(): Any? = withContext(Dispatchers.IO) {
         try {
             val rsp = GameApiClient.getAppProducts()
-            Log.d(LotteryUtil.TAG, "getLottery: rsp?.code is ${rsp?.code}")
+            Log.d(TAG, "getLottery: rsp?.code is ${rsp?.code}")
             if (rsp != null) {
                 if (rsp.code == 0) {
                     var products = rsp.data?.products
@@ -63,7 +62,7 @@ object VipUtil {
             Unit
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.d(LotteryUtil.TAG, "getLottery: has error ${e}")
+            Log.d(TAG, "getLottery: has error ${e}")
         }
     }
 
@@ -127,7 +126,7 @@ object VipUtil {
         }
 
         override fun onPayError(payRequest: PayRequest?, payStateCode: Int, subCode: Int, errorMessage: String?) {
-            val result = GameCenterApplication.getInstance2()?.resources?.getString(R.string.gc_err_googleplay) + "" + payStateCode
+            val result = AppContextHolder.getInstance().context?.resources?.getString(R.string.gc_err_googleplay) + "" + payStateCode
             Log.d(TAG, "onPayFail: result is $result")
             when (payStateCode) {
                 -1 -> {
