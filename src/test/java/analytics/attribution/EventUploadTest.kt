@@ -5,6 +5,8 @@ import android.os.Looper
 import app.AppContextHolder
 import app.analytics.EventTracker
 import app.center.event.GameConfig
+import app.event.InstallRegisterEvent
+import app.storage2.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,9 @@ class EventUploadTest {
         AppContextHolder.getInstance().init(app)
         // the agent and its event controller are process-wide
         Agent.initialized = false
+        // a new install: an app started by an earlier test may have registered this device already
+        InstallRegisterEvent.registering = false
+        PreferenceStore.remove(app, "SA_REGISTER_TIME")
         EventController.initialized = false
         EventController.getInstance().apply { cache.store?.dbHelper?.close(); cache.store = null; cache.pending.clear(); cache.cachedBatch = null; cache.lastTriggerTime = 0; reporting.set(false) }
         val seen = events().size
