@@ -57,22 +57,21 @@ class AdHelper {
 
 
         /**
-         * Banner state is read from the interstitial placement id, and the load and show methods
-         * below use that same id. Change all of them together.
+         * Banner state is read from the banner placement id, matching loadBanner and showBanner.
          */
         fun isBannerLoaded() =
-            isLoaded(GameConfig.interstitialPlacementId.toInt())
+            isLoaded(GameConfig.bannerPlacementId.toInt())
 
         /**
-         * Native ads use the banner placement id, matching loadNative and showNative.
+         * Native ads use the feed placement id, matching loadNative and showNative.
          */
-        fun isNativeLoaded() = isLoaded(GameConfig.bannerPlacementId.toInt())
+        fun isNativeLoaded() = isLoaded(GameConfig.feedPlacementId.toInt())
 
 
         /**
-         * Interstitials use the feed placement id, matching loadInterstitial and showInterstitial.
+         * Interstitials use the interstitial placement id, matching loadInterstitial and showInterstitial.
          */
-        fun isInterstitialLoaded() = isLoaded(GameConfig.feedPlacementId.toInt())
+        fun isInterstitialLoaded() = isLoaded(GameConfig.interstitialPlacementId.toInt())
 
         /**
          * 游戏内banner原生广告加载
@@ -83,16 +82,16 @@ class AdHelper {
             }
             // Returns true only when the ad is already usable. A false result can mean either that
             // a load was just started or that preloading is not allowed.
-            if (isNotLoaded(GameConfig.interstitialPlacementId.toInt())) {
+            if (isNotLoaded(GameConfig.bannerPlacementId.toInt())) {
                 AdManager.getInstance().loadBannerWithoutChannel(
                     context,
                     AdSize.BANNER,
-                    GameConfig.interstitialPlacementId.toInt(),
+                    GameConfig.bannerPlacementId.toInt(),
                     admob ?: gameNativeBannerCallback
                 )
                 return false
             }
-            Log.i(TAG, "has load home native ad:${GameConfig.interstitialPlacementId.toInt()}")
+            Log.i(TAG, "has load home native ad:${GameConfig.bannerPlacementId.toInt()}")
             return true
         }
 
@@ -103,10 +102,10 @@ class AdHelper {
             if (!AppHelper.checkPreLoadConditions()) {
                 return false
             }
-            if (isNotLoaded(GameConfig.bannerPlacementId.toInt())) {
+            if (isNotLoaded(GameConfig.feedPlacementId.toInt())) {
                 AdManager.getInstance().loadExpressWithoutChannel(
                     context,
-                    GameConfig.bannerPlacementId.toInt(),
+                    GameConfig.feedPlacementId.toInt(),
                     2,
                     -1,
                     null,
@@ -114,7 +113,7 @@ class AdHelper {
                 )
                 return false
             }
-            Log.i(TAG, "has load home native ad:${GameConfig.bannerPlacementId.toInt()}")
+            Log.i(TAG, "has load home native ad:${GameConfig.feedPlacementId.toInt()}")
             return true
         }
 
@@ -127,18 +126,18 @@ class AdHelper {
             }
             // The analytics request event is reported only when a real load is started, not when
             // the ad is already cached.
-            if (isNotLoaded(GameConfig.feedPlacementId.toInt())) {
-                Log.i(TAG, "load interstitial ad:${GameConfig.feedPlacementId.toInt()}")
+            if (isNotLoaded(GameConfig.interstitialPlacementId.toInt())) {
+                Log.i(TAG, "load interstitial ad:${GameConfig.interstitialPlacementId.toInt()}")
                 GameModuleBehaviorEvent.reportWithGameId(
                     0,
                     "insAdLoadRequestOwn"
                 )
                 AdManager.getInstance().loadInterstitialWithoutChannel(
-                    context, GameConfig.feedPlacementId.toInt(), callback
+                    context, GameConfig.interstitialPlacementId.toInt(), callback
                 )
                 return false
             }
-            Log.i(TAG, "has load interstitial:${GameConfig.feedPlacementId.toInt()}")
+            Log.i(TAG, "has load interstitial:${GameConfig.interstitialPlacementId.toInt()}")
             return true
         }
 
@@ -247,10 +246,10 @@ class AdHelper {
             }
             // Only shows an ad that was loaded beforehand. It returns null, and does not start a
             // load, when nothing is loaded.
-            if (isLoaded(GameConfig.bannerPlacementId.toInt())) {
+            if (isLoaded(GameConfig.feedPlacementId.toInt())) {
                 Log.i(WebViewUtils.getTag(), "展示游戏中心原生广告->广告已经预加载好")
                 return (AdManager.getInstance().showExpress(
-                    adView, GameConfig.bannerPlacementId.toInt(), 2,
+                    adView, GameConfig.feedPlacementId.toInt(), 2,
                     R.layout.view_game_native_ad_layout, R.layout.view_native_self_layout_default, 6, "首页Navtive广告"
                 ))
             } else {
@@ -267,10 +266,10 @@ class AdHelper {
             if (!AppHelper.checkPreLoadConditions()) {
                 return null
             }
-            if (isLoaded(GameConfig.interstitialPlacementId.toInt())) {
+            if (isLoaded(GameConfig.bannerPlacementId.toInt())) {
                 Log.i(WebViewUtils.getTag(), "展示游戏中心游戏页面banner广告->广告已经预加载好")
                 return (AdManager.getInstance().showNative(
-                    adView, GameConfig.interstitialPlacementId.toInt(), ""
+                    adView, GameConfig.bannerPlacementId.toInt(), ""
                 ))
             } else {
                 Log.i(WebViewUtils.getTag(), "展示游戏中心游戏页面banner广告->广告没有预加载好")
@@ -285,15 +284,15 @@ class AdHelper {
             if (!AppHelper.checkPreLoadConditions()) {
                 return false
             }
-            if (isLoaded(GameConfig.feedPlacementId.toInt())) {
+            if (isLoaded(GameConfig.interstitialPlacementId.toInt())) {
                 Log.i(WebViewUtils.getTag(), "展示游戏中心插页广告->广告已经预加载好")
 
-                Log.i(TAG, "showInterstitial${GameConfig.feedPlacementId.toInt()}")
+                Log.i(TAG, "showInterstitial${GameConfig.interstitialPlacementId.toInt()}")
                 // Records the source before showing. The name of the source is also passed to the
                 // ad manager, and a null source passes null.
                 setFrom(from)
                 return (AdManager.getInstance().showInterstitial(
-                    GameConfig.feedPlacementId.toInt(),
+                    GameConfig.interstitialPlacementId.toInt(),
                     from?.name
                 ))
             } else {

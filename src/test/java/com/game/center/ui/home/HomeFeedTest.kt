@@ -1,11 +1,16 @@
 package com.game.center.ui.home
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.testing.AppLauncher
+import com.game.center.ui.GameWebViewVM
+import com.game.center.ui.MoreGameListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,5 +47,37 @@ class HomeFeedTest {
         val paths = StandInServer.requests().map { it["path"] }
         assertTrue(paths.containsAll(listOf("/gc/home_page", "/gc/module_games", "/gc/tag_games")))
         assertTrue(AppLauncher.texts(rows[6]).containsAll(listOf("Puzzle", "Bubble Pop", "Word Garden")))
+    }
+
+    @Test
+    fun aPlayedGameShowsInTheRecentGamesRow() {
+        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
+        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
+        val home = launcher.shownFragments().first { it is HomeFragment } as HomeFragment
+        val rv = home.requireView().findViewById<RecyclerView>(R.id.list)
+        val featured = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is Layout2 }
+        val game = (featured.findViewById<RecyclerView>(R.id.rv).adapter as BaseQuickAdapter<*, *>).getItem(0) as GameItem
+
+        // the player records the game as it starts it
+        GameWebViewVM().recentGameAction(game)
+        launcher.runUntil { home.layoutRecentGames.parent != null && game.name in AppLauncher.texts(home.layoutRecentGames) }
+    }
+
+    @Test
+    fun moreListsTheModulesGamesPageByPage() {
+        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
+        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
+        val rv = launcher.shownFragments().first { it is HomeFragment }.requireView().findViewById<RecyclerView>(R.id.list)
+        val quickPlays = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is Layout9 }
+        quickPlays.findViewById<View>(R.id.tvMore).performClick()
+        launcher.runUntil { launcher.top is MoreGameListActivity }
+
+        // the stand-in serves four games a page: the list asks for the next page as its end shows
+        val list = launcher.top!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val names = listOf("Block Drop", "Bubble Pop", "Penalty Kick", "Word Garden", "Hoop Shot", "Neon Runner")
+        launcher.runUntil { AppLauncher.texts(list).containsAll(names) }
+        val pages = StandInServer.requests().filter { it["path"] == "/gc/module_games" && it["body"].toString().contains("\"module_id\":3") }
+            .map { Regex("\"page\":(\\d+)").find(it["body"].toString())!!.groupValues[1] }
+        assertTrue(pages.containsAll(listOf("1", "2")))
     }
 }
