@@ -36,6 +36,7 @@ import com.game.center.ui.login.LoginActivity
 import com.game.center.ui.login.PersonActivity
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -73,6 +74,9 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
     private val finalFragment = RankingListFragment(RankingListFragment.TYPE_FRIENDS)
     var groupRanking: RGGetRankingListModel? = null
     var finalRanking: RGGetRankingListModel? = null
+    // One countdown per tab: a new list replaces the running one instead of adding another.
+    private var groupCountdown: Job? = null
+    private var finalCountdown: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ranking
@@ -310,7 +314,8 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
                 var countdownSec: Long = 0
                 v.tvFinalTimeLeft.text = getString(R.string.gc_txt_rankgame12, GameHelper.formatRemainingTime(totalSec - countdownSec))
                 // Refresh the remaining time once a minute
-                lifecycleScope.launch(Dispatchers.Main) {
+                finalCountdown?.cancel()
+                finalCountdown = lifecycleScope.launch(Dispatchers.Main) {
                     while (true) {
                         delay(60 * 1000)
                         countdownSec += 60
@@ -343,7 +348,8 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
                 var countdownSec: Long = 0
                 v.tvGroupTimeLeft.text = getString(R.string.gc_txt_rankgame12, GameHelper.formatRemainingTime(totalSec - countdownSec))
                 // Refresh the remaining time once a minute
-                lifecycleScope.launch(Dispatchers.Main) {
+                groupCountdown?.cancel()
+                groupCountdown = lifecycleScope.launch(Dispatchers.Main) {
                     while (true) {
                         delay(60 * 1000)
                         countdownSec += 60
@@ -430,9 +436,9 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
         }
         else {
             if (rgGetInfoModel != null) {
-                // A null event is posted when the model has no game; code value 10 is passed with
-                // the game and model to the click handler.
-                EventBusUtils.post(if(rgGetInfoModel?.game == null) null else GameItemClickEvent(10, rgGetInfoModel?.game!!, rgGetInfoModel))
+                // Nothing is posted when the model has no game; code value 10 is passed with the
+                // game and model to the click handler.
+                rgGetInfoModel?.game?.let { EventBusUtils.post(GameItemClickEvent(10, it, rgGetInfoModel)) }
                 GameModuleBehaviorEvent.report("rankgame_startgame")
             }
             // The screen closes whether or not a game event was posted.

@@ -197,10 +197,9 @@ class RankingListFragment @JvmOverloads constructor(val rankingType: Int = TYPE_
                 adapter.addData(it)
             }
         }
-        // The branch is entered when next_page is null, and then the !! below throws; it is also
-        // entered whenever the server's next page differs from the current one. Paging ends only
-        // when next_page equals the page just requested.
-        if (data.next_page == null || data.next_page!! != pageState.page) {
+        // The branch is entered whenever the server's next page differs from the current one.
+        // Paging ends when next_page is null or equals the page just requested.
+        if (data.next_page != null && data.next_page!! != pageState.page) {
             adapter.loadMoreModule?.loadMoreComplete()
             pageState.hasMore = true
             pageState.page = data.next_page!!
