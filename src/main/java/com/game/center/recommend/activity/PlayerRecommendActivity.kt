@@ -195,9 +195,9 @@ class PlayerRecommendActivity : BaseActivity<NullViewModel, OfflineBaseBinding>(
                 (view as RecommendChildView).hideStatusViews()
             }
 
-            // Fires on every bind, so scrolling a row back into view reports again.
+            // A show fires on every bind, so scrolling a row back into view reports again.
             game?.game_id?.toInt()?.let {
-                GameShowClickEvent.reportClick("/playerrecomd_page", it)
+                GameShowClickEvent.reportShowByName("/playerrecomd_page", it)
             }
         }
 
@@ -275,9 +275,9 @@ class PlayerRecommendActivity : BaseActivity<NullViewModel, OfflineBaseBinding>(
                         ToastUtils.showToastRes(R.string.gamect_network_error)
                     }
                 } finally {
-                    // Runs on the IO thread whether the request succeeded or failed, so the
-                    // loading indicator is always dismissed.
-                    dismissLoading()
+                    // Runs whether the request succeeded or failed, so the loading indicator is
+                    // always dismissed, on the main thread.
+                    runOnUiThread { dismissLoading() }
                 }
             }
         }
