@@ -17,7 +17,7 @@ import app.evtenor.databinding.BaseGameListBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.game.center.ui.base.BaseActivity
-import app.statusbar.helper.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 
 /**
@@ -111,7 +111,7 @@ class EditOfflineGameActivity : BaseActivity<EditOfflineGameVM, BaseGameListBind
     }
 
     override fun initStatusBar() {
-        val statusBar = StatusBarHelper.with(this)
+        val statusBar = ImmersionBar.with(this)
         statusBar.statusBarView(R.id.status_bar_view)
         statusBar.statusBarColor(R.color.white)
         statusBar.statusBarDarkFont(true)

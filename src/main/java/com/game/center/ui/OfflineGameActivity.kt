@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.util.ContextHolder
+import app.AppContextHolder as ContextHolder
 import app.util.ImageLoader2
 import app.util.NetworkUtils2
 import app.util.ToastUtils
@@ -19,9 +19,9 @@ import app.util2.EventBusUtils
 import app.evtenor.databinding.RemindListBaseBinding
 import app.center.event.GameItemClickEvent
 import app.center.event.RefreshEvent
-import app.game.center.event.UpdateDownloadGameEvent
+import app.analytics.EventTracker
+import app.center.event.DownloadGameEvent as UpdateDownloadGameEvent
 import app.gamecenter.util.GameItemConverter
-import app.stat.report.util.track
 import com.cylerix.android.base.db.DownloadGameBean
 import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
@@ -81,7 +81,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
             // Item animations are off because whole lists are replaced through setList and
             // setNewData.
             itemAnimator = null
-            layoutManager = GridLayoutManager(getMContext(), 4)
+            layoutManager = GridLayoutManager(mContext, 4)
             adapter = downloadedAdapter
             isNestedScrollingEnabled = false
         }
@@ -91,21 +91,21 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
                 // A failed cast or a missing item is caught and only tracked, so a bad tap never
                 // crashes the screen.
                 val downloadBean = adapter.getItem(position) as DownloadGameBean
-                EventBusUtils.post(GameItemClickEvent(7, GameItemConverter.fromDownloadBean(downloadBean)))
+                EventBusUtils.post(GameItemClickEvent(7, GameItemConverter.instance.fromDownloadBean(downloadBean)))
             } catch (e: Exception) {
-                "offline e1".track()
+                EventTracker.track("offline e1")
             }
         }
         v.secondList.apply {
             itemAnimator = null
-            layoutManager = GridLayoutManager(getMContext(), 4)
+            layoutManager = GridLayoutManager(mContext, 4)
             adapter = notLoadedAdapter
             isNestedScrollingEnabled = false
         }
         v.scrollView.setOnScrollChangeListener(object :
             NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
-                v: NestedScrollView?,
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -132,7 +132,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
         notLoadedAdapter.setEmptyView(R.layout.layout_empty_loading)
         notLoadedAdapter.loadMoreModule.setOnLoadMoreListener { vm.loadMore() }
         notLoadedAdapter.setOnItemClickListener { adapter, view, position ->
-            if(!NetworkUtils2.isNetworkAvailableIn(ContextHolder.getContext())) {
+            if(!NetworkUtils2.isNetworkAvailableIn(ContextHolder.getInstance().context)) {
                 ToastUtils.showToastRes(R.string.err_txt_1)
                 return@setOnItemClickListener
             }
@@ -144,7 +144,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
                 event.state = true
                 EventBusUtils.post(event)
             } catch (e: Exception) {
-                "offline e2".track()
+                EventTracker.track("offline e2")
             }
         }
     }
@@ -179,7 +179,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
                             GameItem().apply {
                                 game_id = it.game_id
                             }
-                        } as MutableList<GameItem>?)
+                        } as MutableList<GameItem>)
 
                     }
 
@@ -270,7 +270,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
     private fun exitToMain() {
         // Main is started again only when no upload is in progress. The activity finishes in both
         // cases.
-        if(!GameDataUtil.isUploading) {
+        if(!GameDataUtil.uploading) {
             MainActivity.start(this)
         }
         finish()
@@ -287,7 +287,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
             // A game that finished downloading is removed from the not-loaded list. It is matched
             // by the GameItem built from its bean, and then it is handed to the view model to be
             // added to the downloaded side.
-            notLoadedAdapter.remove(GameItemConverter.fromDownloadBean(event.downloadGame))
+            notLoadedAdapter.remove(GameItemConverter.instance.fromDownloadBean(event.downloadGameBean))
             notLoadedAdapter.data?.let {
                 if(it.isNullOrEmpty()) {
                     notLoadedAdapter.setEmptyView(R.layout.layout_empty1)
@@ -295,7 +295,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
             }
         }
         // This runs even when the removal found no matching row.
-        vm.onAddGameItem(event.downloadGame)
+        vm.onAddGameItem(event.downloadGameBean)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -328,7 +328,7 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
             // A show report is sent on each bind while connected, so a recycled row reports again
             // every time it is rebound.
             if(NetworkUtils.isConnected()) {
-                GameShowClickEvent.reportShow("/offlinegametab", 1, item.game_id)
+                GameShowClickEvent.report("/offlinegametab", 1, item.game_id)
             }
         }
     }
@@ -381,6 +381,6 @@ class OfflineGameActivity : BaseActivity<OfflineGameVM, RemindListBaseBinding>()
     }
 
     private fun reportGameShow(gameid: Int) {
-        GameShowClickEvent.reportShow("/offlinegametab", gameid)
+        GameShowClickEvent.reportShowByName("/offlinegametab", gameid)
     }
 }

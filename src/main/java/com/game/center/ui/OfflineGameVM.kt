@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.event.LiveEvent
+import lib.base.core.common.livedata.EventLiveData as LiveEvent
 import app.game.codec.Base64Codec
 import app.gamecenter.util.GameItemConverter
 import app.model.GameApiClient
-import app.util.ContextHolder
+import app.AppContextHolder as ContextHolder
 import app.util.MmkvHelper
 import app.util.NetworkUtils2
 import app.util2.SpUtils
@@ -37,7 +37,7 @@ class OfflineGameVM : BaseViewModel() {
     var page = 1
     val gameNameMap = HashMap<String, String>()
 
-    fun getTAG(): String {
+    val TAG: String get() {
         return tag
     }
 
@@ -56,7 +56,7 @@ class OfflineGameVM : BaseViewModel() {
         val existInDownload = ArrayList<GameItem>(10)
         // Relies on GameItem equality: a store game is dropped only if it equals the item
         // converted from a download bean.
-        downloadGames.value?.mapTo(existInDownload) { GameItemConverter.fromDownloadBean(it) }
+        downloadGames.value?.mapTo(existInDownload) { GameItemConverter.instance.fromDownloadBean(it) }
         return ArrayList<GameItem>(games.size).apply {
             games.forEach {
                 if (!existInDownload.contains(it)) {
@@ -77,7 +77,7 @@ class OfflineGameVM : BaseViewModel() {
                 OfflineGameHelper.getGameIds().forEach {
                     gameNameMap[it] = ""
                 }
-                val list = AppDataBase.getInstance().downloadGameDao.getAllDownloadGames()
+                val list = AppDataBase.getInstance().downloadGameDao().getAllDownloadGames()
                 withContext(Dispatchers.Main) {
                     // An empty table is published as null rather than an empty list.
                     downloadGames.value = if (list.isEmpty()) {
@@ -121,7 +121,7 @@ class OfflineGameVM : BaseViewModel() {
                     // The whole cache is cleared before the first page is saved, so the db ends up
                     // holding only the pages fetched in this round; load-more pages are appended
                     // without clearing.
-                    AppDataBase.getInstance().offlineGameDao.deleteAll()
+                    AppDataBase.getInstance().offlineGameDao().deleteAll()
                     val ret = body.data
                     val games = ret.game_items
                     // 缓存数据
@@ -145,7 +145,7 @@ class OfflineGameVM : BaseViewModel() {
                     }
                     if (ret.next_page != null) {
                         hasMore = true
-                        page = ret.next_page
+                        page = ret.next_page!!
                     } else {
                         hasMore = false
                     }
@@ -163,7 +163,7 @@ class OfflineGameVM : BaseViewModel() {
      */
     private suspend fun getOfflineGamesFromDb() {
         fromDb = false
-        val dbData = AppDataBase.getInstance().offlineGameDao.queryAll()
+        val dbData = AppDataBase.getInstance().offlineGameDao().queryAll()
         if (dbData.isEmpty()) {
             // With no cached rows the timestamp is reset to 0, so the next network fetch is never
             // throttled.
@@ -173,7 +173,7 @@ class OfflineGameVM : BaseViewModel() {
         fromDb = true
         val games = ArrayList<GameItem>().apply {
             dbData.mapTo(this) {
-                GameItemConverter.fromOfflineBean(it)
+                GameItemConverter.instance.fromOfflineBean(it)
             }
         }
         // 排查已下载的
@@ -185,12 +185,12 @@ class OfflineGameVM : BaseViewModel() {
         statusEvent.postValue(3)
     }
 
-    fun loadMoreOfflineGames() {
+    fun loadMore() {
         if (!hasMore) {
             return
         }
         // Load-more failures use status 1, unlike the first load, which uses 4.
-        if (!NetworkUtils2.isNetworkAvailableIn(ContextHolder.get())) {
+        if (!NetworkUtils2.isNetworkAvailableIn(ContextHolder.getInstance().context)) {
             // 网络异常
             statusEvent.postValue(1)
             return
@@ -221,7 +221,7 @@ class OfflineGameVM : BaseViewModel() {
                     }
                     if (ret.next_page != null) {
                         hasMore = true
-                        page = ret.next_page
+                        page = ret.next_page!!
                         // Status 2 is posted again so the UI knows more pages can still be
                         // requested.
                         statusEvent.postValue(2)
@@ -240,7 +240,7 @@ class OfflineGameVM : BaseViewModel() {
      */
     fun onAddGameItem(bean: DownloadGameBean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = AppDataBase.getInstance().downloadGameDao.getAllDownloadGames()
+            val list = AppDataBase.getInstance().downloadGameDao().getAllDownloadGames()
             if (list.isEmpty()) {
                 downloadGames.postValue(null)
             } else {
@@ -257,16 +257,16 @@ class OfflineGameVM : BaseViewModel() {
         if (games != null) {
             val ids = OfflineGameHelper.getGameIds()
             games.forEach {
-                val offlineBean = GameItemConverter.toOfflineBean(it)
+                val offlineBean = GameItemConverter.instance.toOfflineBean(it)
                 offlineGames.add(offlineBean)
                 // Games whose ids are in OfflineGameHelper.getGameIds() are not turned into
                 // download beans; downloadGames is only filled here and never stored.
                 if (!ids.contains(it.game_id.toString())) {
-                    val downloadBean = GameItemConverter.toDownloadBean(it)
+                    val downloadBean = GameItemConverter.instance.toDownloadBean(it)
                     downloadGames.add(downloadBean)
                 }
             }
-            AppDataBase.getInstance().offlineGameDao.insertAll(offlineGames)
+            AppDataBase.getInstance().offlineGameDao().insertAll(offlineGames)
         }
     }
 
@@ -282,8 +282,8 @@ class OfflineGameVM : BaseViewModel() {
                 ) {
                     return@launch
                 }
-                Log.d(OfflineGameHelper.getTag(), "准备同步数据")
-                OfflineGameHelper.getOfflineGames().forEach {
+                Log.d(OfflineGameHelper.tag, "准备同步数据")
+                OfflineGameHelper.getInAppGameInfoList().forEach {
                     val body = GameApiClient.getGame(it.gameId)
                     val game = body.data
                     // A failed or empty response skips only that game; the others are still
@@ -297,13 +297,13 @@ class OfflineGameVM : BaseViewModel() {
                     val prefix = context?.externalCacheDir?.absolutePath
                     val decompressPath = "$prefix/game/${game.name}"
                     val zipPath = decompressPath + ".zip"
-                    val downloadGameBean = GameItemConverter.toDownloadBean(game)
+                    val downloadGameBean = GameItemConverter.instance.toDownloadBean(game)
                     downloadGameBean.in_app_game = 1
                     downloadGameBean.download_url = it.downloadUrl
                     downloadGameBean.zip_path = zipPath
                     downloadGameBean.decompress_path = decompressPath
                     // 存数据库
-                    AppDataBase.getInstance().downloadGameDao.insertDownloadGame(downloadGameBean)
+                    AppDataBase.getInstance().downloadGameDao().insertDownloadGame(downloadGameBean)
                     // The game's c value is stored under its id with the Base64 prefix applied to
                     // the key.
                     SpUtils.putString(
@@ -312,10 +312,10 @@ class OfflineGameVM : BaseViewModel() {
                         game.c
                     )
                 }
-                Log.d(OfflineGameHelper.getTag(), "同步数据完成")
+                Log.d(OfflineGameHelper.tag, "同步数据完成")
                 MmkvHelper.getInstance().put("has_sync_package_game_info", true)
                 // 更新ui
-                val list = AppDataBase.getInstance().downloadGameDao.getAllDownloadGames()
+                val list = AppDataBase.getInstance().downloadGameDao().getAllDownloadGames()
                 withContext(Dispatchers.Main) {
                     downloadGames.value = if (list.isEmpty()) {
                         null

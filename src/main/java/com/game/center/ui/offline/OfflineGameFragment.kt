@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.EventTracker
 import app.util2.EventBusUtils
 import app.evtenor.databinding.NestedListBaseBinding
-import app.gamecenter.event.DownloadGameEvent
+import app.center.event.DownloadGameEvent
 import app.center.event.GameItemClickEvent
 import app.center.event.RefreshEvent
 import app.gamecenter.util.GameItemConverter
@@ -30,7 +30,9 @@ import com.game.center.ui.EditOfflineGameActivity
 import com.game.center.ui.OfflineGameVM
 import com.game.center.ui.base.BaseFragment
 import com.game.center.utils.GameDataUtil
-import i.f.a.c.a.i.d
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.util.getItemView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -63,7 +65,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                 // shows the empty layout.
                 downloadedAdapter.setList(it.toMutableList())
 
-                if (!NetworkUtils.c()) {//网路不通，保存数据
+                if (!NetworkUtils.isConnected()) {//网路不通，保存数据
                     val downloadedGameList = it.toMutableList()
 
                     // Only game_id is copied, so the saved GameItems carry defaults in every other
@@ -75,7 +77,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                         gameList.add(gameItem)
                     }
                     //保存数据
-                    GameDataUtil.instance.saveOfflineGame(gameList)
+                    GameDataUtil.saveOfflineGame(gameList)
                 }
 
             } else {
@@ -102,7 +104,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                     Log.d(vm.TAG, "updateData: game is $it")
                 }
 
-                notLoadedAdapter.loadMoreModule.v(false)
+                notLoadedAdapter.loadMoreModule.isEnableLoadMore = false
                 notLoadedAdapter.setList(it.toMutableList())
 
                 // The header is hidden once there is data. Status 4 shows it again only while the
@@ -110,10 +112,10 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                 v.headerLayout.visibility = View.GONE
                 v.secondRecyclerView.visibility = View.VISIBLE
 
-                if (!NetworkUtils.c()) {//网路不通，保存数据
+                if (!NetworkUtils.isConnected()) {//网路不通，保存数据
                     val offlineGameList = it.toMutableList()
                     //保存数据
-                    GameDataUtil.instance.saveOfflineGame(offlineGameList)
+                    GameDataUtil.saveOfflineGame(offlineGameList)
 
                 }
 
@@ -125,12 +127,12 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
         vm.inAppGames.observe(this, Observer {
             if (!it.isNullOrEmpty()) {
                 notLoadedAdapter.addData(it)
-                notLoadedAdapter.loadMoreModule.p()
+                notLoadedAdapter.loadMoreModule.loadMoreComplete()
 
-                if (!NetworkUtils.c()) {//网路不通，保存数据
+                if (!NetworkUtils.isConnected()) {//网路不通，保存数据
                     val offlineGameList = it.toMutableList()
                     //保存数据
-                    GameDataUtil.instance.saveOfflineGame(offlineGameList)
+                    GameDataUtil.saveOfflineGame(offlineGameList)
                 }
             }
         })
@@ -138,17 +140,17 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
         vm.statusEvent.observe(this, Observer {
             when (it) {
                 1 -> {
-                    notLoadedAdapter?.loadMoreModule?.s()
+                    notLoadedAdapter?.loadMoreModule?.loadMoreFail()
                 }
 
                 2 -> {
-                    notLoadedAdapter?.loadMoreModule?.p()
+                    notLoadedAdapter?.loadMoreModule?.loadMoreComplete()
 
                 }
 
                 3 -> {
-                    vm.isSyncing = true
-                    notLoadedAdapter?.loadMoreModule?.r()
+                    vm.syncing = true
+                    notLoadedAdapter?.loadMoreModule?.loadMoreEnd()
                 }
 
 
@@ -160,8 +162,8 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                         v.secondRecyclerView.visibility = View.GONE;
 
                     } else {
-                        vm.isSyncing = true
-                        notLoadedAdapter?.loadMoreModule?.r()
+                        vm.syncing = true
+                        notLoadedAdapter?.loadMoreModule?.loadMoreEnd()
 
                     }
                 }
@@ -180,7 +182,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
             val list = downloadedAdapter.data as ArrayList<DownloadGameBean>?
             if (list != null) {
                 if (list.size >= 0) {
-                    context?.let { EditOfflineGameActivity.lunch(it, list) }
+                    context?.let { EditOfflineGameActivity.start(it, list) }
                 }
             }
         }
@@ -207,7 +209,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                     val downloadGame = item as DownloadGameBean
                     EventBusUtils.post(GameItemClickEvent(7, GameItemConverter.instance.fromDownloadBean(downloadGame)))
                 } catch (e: Exception) {
-                    EventTracker.logEvent("offline e1")
+                    EventTracker.track("offline e1")
                 }
             }
         }
@@ -229,12 +231,12 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
             val scrollToBottom: Boolean = v != null && view != null && scrollY == (view.measuredHeight - v.measuredHeight)
             //scrollView滚动到底部
             if (scrollToBottom){
-                // isSyncing is set to true by status 3 and by status 4 when the list has data, so
+                // syncing is set to true by status 3 and by status 4 when the list has data, so
                 // later bottom hits take the other branch.
-                if (!vm.isSyncing) {
-                    notLoadedAdapter.loadMoreModule?.t()
+                if (!vm.syncing) {
+                    notLoadedAdapter.loadMoreModule?.loadMoreToLoading()
                 } else {
-                    notLoadedAdapter?.loadMoreModule?.r()
+                    notLoadedAdapter?.loadMoreModule?.loadMoreEnd()
                 }
 
             }
@@ -242,12 +244,12 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
 
         notLoadedAdapter.apply {
 
-            loadMoreModule.y(OfflineLoadMoreView())
-            loadMoreModule.v(false)
+            loadMoreModule.loadMoreView = OfflineLoadMoreView()
+            loadMoreModule.isEnableLoadMore = false
 
             setEmptyView(R.layout.layout_empty_loading)
             // The lambda passed here calls vm.loadMore() to fetch the next page.
-            loadMoreModule.z { vm.loadMore() }
+            loadMoreModule.setOnLoadMoreListener { vm.loadMore() }
 
             setOnItemClickListener { adapter, view, position ->
                 if (!NetworkUtils2.isNetworkAvailableIn(this@OfflineGameFragment.context)) {
@@ -266,7 +268,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
                     EventBusUtils.post(gameItemClickEvent)
                 } catch (e: Exception) {
                     // Failures here are logged as "offline e2".
-                    EventTracker.logEvent("offline e2")
+                    EventTracker.track("offline e2")
                 }
             }
         }
@@ -338,9 +340,9 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
     /**
      * Supplies the custom load-more layout and its loading, fail, complete and end views by id.
      */
-    inner class OfflineLoadMoreView : i.f.a.c.a.h.b() {
+    inner class OfflineLoadMoreView : BaseLoadMoreView() {
         override fun getRootView(parent: ViewGroup): View {
-            return i.f.a.c.a.j.a.a(parent, R.layout.view_load_more)
+            return parent.getItemView(R.layout.view_load_more)
         }
 
         override fun getLoadingView(holder: BaseViewHolder): View {
@@ -381,9 +383,9 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
             holder.setText(R.id.tvTitle, item.name)
 
             //曝光上报
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // Each bind reports an impression, so rebinding the same row reports it again.
-                GameShowClickEvent.reportShow("/offlinegametab",
+                GameShowClickEvent.report("/offlinegametab",
                     1,
                     item.game_id)
             }
@@ -392,7 +394,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
     }
 
     inner class OfflineUnloadedAdapter( layoutResId: Int = R.layout.item_offline_has_not_load, data: MutableList<GameItem>) :
-        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId, data),d {
+        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId, data),LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: GameItem) {
 
@@ -403,7 +405,7 @@ class OfflineGameFragment : BaseFragment<OfflineGameVM, NestedListBaseBinding>()
             holder.setText(R.id.tvTitle, item.name)
 
             //曝光上报
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // A report is sent only for items with a non-null game_id.
                 item.game_id?.let { onGameItemShow(it.toInt()) }
             }
