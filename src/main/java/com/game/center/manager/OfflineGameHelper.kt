@@ -9,7 +9,7 @@ import com.game.center.sdk.manager.ZipMgrV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.center.event.GameImportedEvent
+import app.center.event.DownloadGameEvent as GameImportedEvent
 import app.device.NetworkUtils2 as NetworkUtils
 import app.gamecenter.util.GameItemConverter
 import app.gamecenter.util.PrefsHelper
