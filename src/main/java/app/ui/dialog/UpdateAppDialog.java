@@ -13,7 +13,7 @@ import com.game.center.ui.base.NullViewModel;
 
 import app.center.event.StorageKeys;
 import app.evtenor.databinding.UpdateDialogBinding;
-import app.games.center.store.StoreUtils;
+import app.webbridge.GameCenterBridge;
 import app.gamecenter.util.PrefsHelper;
 
 import java.util.HashSet;
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import l.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update prompt; when the server marks the update as forced, the user cannot skip or cancel it.
@@ -103,7 +103,7 @@ public final class UpdateAppDialog extends BaseDialog<NullViewModel, UpdateDialo
     }
 
     public final void setVersionModel(VersionModel model) {
-        Intrinsics.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         versionModel = model;
     }
 
@@ -121,10 +121,10 @@ public final class UpdateAppDialog extends BaseDialog<NullViewModel, UpdateDialo
 
 
     public static final void onUpdateClicked(UpdateAppDialog dialog, View view) {
-        Intrinsics.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         Context context = dialog.getContext();
         Context packageContext = dialog.getContext();
-        StoreUtils.openStore(context, packageContext == null ? null : packageContext.getPackageName());
+        GameCenterBridge.openStoreApp(context, packageContext == null ? null : packageContext.getPackageName());
         VersionModel model = dialog.versionModel;
         boolean forceUpdate = false;
         if (model != null) {
@@ -142,7 +142,7 @@ public final class UpdateAppDialog extends BaseDialog<NullViewModel, UpdateDialo
     }
 
     public static final void onIgnoreClicked(UpdateAppDialog dialog, View view) {
-        Intrinsics.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         VersionModel model = dialog.versionModel;
         // An update value of 2 never records the version as ignored, but the dialog still closes.
         if (model != null && model.getUpdate() != 2) {
