@@ -428,11 +428,12 @@ public final class StandInServer {
         Map<String, Object> cur = currentBatch();
         Map<String, Object> last = null;
         for (Object o : lotteries().values()) if (map(map(o).get("picks")).containsKey(i(u.get("uin")))) last = map(o);
-        Map<String, Object> lasted = null;
+        // is_involved: the user took part in a draw (the last one is told until its prize is received)
+        Map<String, Object> lasted = m("is_involved", 0, "is_received", 0);
         if (last != null) {
             Object picks = map(last.get("picks")).get(i(u.get("uin")));
             lasted = m("user_shot_info", rule(last, picks), "involved_lottery", lotteryInfo(last), "user_numbers", picks,
-                    "is_received", list(last.get("received")).contains(u.get("uin")) ? 1 : 0, "is_involved", last == cur ? 1 : 0);
+                    "is_received", list(last.get("received")).contains(u.get("uin")) ? 1 : 0, "is_involved", 1);
         }
         return m("current_lottery", lotteryInfo(cur), "lasted_user_lottery", lasted, "lottery_switch", map(data.get("config")).get("lottery_switch"));
     }
@@ -723,7 +724,7 @@ public final class StandInServer {
         return userList(u, "rewarded").contains(g.get("game_id") + "@" + now() / 86400);
     }
 
-    /** Prize type 1 adds points, 2 lottery tickets. */
+    /** Prize type 1 adds points, 2 lottery tickets (3, cash, goes out by e-mail). */
     private static void give(Map<String, Object> u, int type, int amount) {
         String k = type == 1 ? "points" : "tickets";
         u.put(k, (long) i(u.get(k)) + amount);

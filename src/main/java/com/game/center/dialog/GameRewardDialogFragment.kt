@@ -80,7 +80,7 @@ class GameRewardDialogFragment : BaseDialog<NullViewModel, ListFooterBaseBinding
                 activity?.let {
                     val prizeValue = selfRanking?.prize_value
                     if (prizeValue != null) {
-                        ExchangeGiftActivity.launch(it, rankingType, prizeValue)
+                        ExchangeGiftActivity.launchRankedGame(it, rankingType, prizeValue)
                     }
                 }
                 // The dialog is dismissed even when there is no activity or no prize value, so the

@@ -309,6 +309,7 @@ class MainActivityVM : BaseViewModel() {
                         // it back.
                         MmkvHelper.getInstance().putParcelable("LOTTERY_RES_MODEL_KEY",
                             res.data)
+                        LotteryUtil.getRewardRule()
                         val shouldGoToLotteryPage = LotteryUtil.shouldGoToLotteryPage()
                         Log.d(TAG, "migrateDataOrSyncData: isGoLotteryPage is $shouldGoToLotteryPage")
                         var score: ScoreValue? = null

@@ -285,7 +285,7 @@ class ExchangeGiftActivity : BaseActivity<NullViewModel, BaseCommentInputBinding
     companion object {
 
         private val fromRankedGame = 1
-        val fromLottery = 2
+        private val fromLottery = 2
         const val EXTRA_FROM = "EXTRA_FROM"
         const val MEIYUAN_VALUE = "MEIYUAN_VALUE"
         const val RANKING_TYPE = "RANKING_TYPE"

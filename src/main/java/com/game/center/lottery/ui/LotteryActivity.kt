@@ -27,7 +27,6 @@ import game.model.LotteryCircleModel
 import game.model.SelectLotteryList
 import app.gamecenter.util2.GameCenterConfig
 import com.gyf.immersionbar.ImmersionBar
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -278,9 +277,9 @@ class LotteryActivity : BaseActivity<NullViewModel, LotteryBaseBinding2>() {
             it.value
         }
 
-        // Runs on Dispatchers.IO, so the network calls and the MMKV writes stay off the main
-        // thread.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Runs on the main thread: the loading dialog, toasts and finish touch the UI, and the
+        // network calls suspend without blocking it.
+        lifecycleScope.launch {
             showLoading()
             try {
                 val response = GameApiClient.lotteryDraw(mapOf("user_numbers" to listNum))
@@ -433,7 +432,7 @@ class LotteryActivity : BaseActivity<NullViewModel, LotteryBaseBinding2>() {
             return
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             showLoading()
             try {
                 val response = GameApiClient.getUserLottery()
@@ -458,8 +457,7 @@ class LotteryActivity : BaseActivity<NullViewModel, LotteryBaseBinding2>() {
                         response.data
                     )
 
-                    // Views can only be touched on the main thread, but this code runs on
-                    // Dispatchers.IO.
+                    // Already on the main thread; this only runs the block at once.
                     runOnUiThread {
                         v.tvNumber.text = result
                         //初始化数字

@@ -62,12 +62,12 @@ class LotteryRewardActivity : BaseActivity<NullViewModel, LotteryPanelBinding>()
     private var recentPersons = ArrayList<ShotPerson>()
 
     companion object {
-        // The extra keys must match those read in initData. Both lists go in as Serializable and
+        // The extra keys must match those read in initData. Both lists go in as Parcelable lists and
         // the rule as Parcelable.
         fun launch(context: Context, userDatas: ArrayList<LotteryCircleModel>, rewardDatas: ArrayList<LotteryCircleModel>, lotteryRule: LotteryRule) {
             val intent = Intent(context, LotteryRewardActivity::class.java)
-            intent.putExtra("USER_LOTTERY", userDatas)
-            intent.putExtra("REWARD_LOTTERY", rewardDatas)
+            intent.putParcelableArrayListExtra("USER_LOTTERY", userDatas)
+            intent.putParcelableArrayListExtra("REWARD_LOTTERY", rewardDatas)
             intent.putExtra("REWARD_RULE", lotteryRule)
             context.startActivity(intent)
         }
@@ -88,13 +88,13 @@ class LotteryRewardActivity : BaseActivity<NullViewModel, LotteryPanelBinding>()
         getRecentReward()
 
         // Without the extras, userDatas and rewardDatas keep their empty defaults.
-        val lastUserData = intent.getSerializableExtra("USER_LOTTERY")
+        val lastUserData = intent.getParcelableArrayListExtra<LotteryCircleModel>("USER_LOTTERY")
         if ((lastUserData != null)) {
-            userDatas = lastUserData as ArrayList<LotteryCircleModel>
+            userDatas = lastUserData
         }
-        val rewardData = intent.getSerializableExtra("REWARD_LOTTERY")
+        val rewardData = intent.getParcelableArrayListExtra<LotteryCircleModel>("REWARD_LOTTERY")
         if ((rewardData != null)) {
-            rewardDatas = rewardData as ArrayList<LotteryCircleModel>
+            rewardDatas = rewardData
         }
         // A null rule is only logged. updateRuleView then shows no prize layout.
         rule = intent.getParcelableExtra("REWARD_RULE")
@@ -308,6 +308,7 @@ class LotteryRewardActivity : BaseActivity<NullViewModel, LotteryPanelBinding>()
         v.sureButton.setOnClickListener {
             if (!LotteryUtil.lotterySwitch()) {
                 finish()
+                return@setOnClickListener
             }
             // Counts 0 to 3 are claimed through the server here. Four hits go to
             // ExchangeGiftActivity instead, carrying prizeValue.
@@ -321,7 +322,7 @@ class LotteryRewardActivity : BaseActivity<NullViewModel, LotteryPanelBinding>()
                     // 抽中了四个，处理一下现金券的逻辑
                     ExchangeGiftActivity.launch(
                         this,
-                        ExchangeGiftActivity.fromLottery,
+                        ExchangeGiftActivity.getLotteryFromValue(),
                         prizeValue
                     )
                     finish()

@@ -31,7 +31,7 @@ class LotterySureActivity : BaseActivity<NullViewModel, LotteryCardBinding>() {
          */
         fun start(context: Context, datas: ArrayList<LotteryCircleModel>, lotteryInfo: LotteryInfo) {
             val intent = Intent(context, LotterySureActivity::class.java)
-            intent.putExtra("SELECT_LOTTERY", datas)
+            intent.putParcelableArrayListExtra("SELECT_LOTTERY", datas)
             intent.putExtra("SELECT_LOTTERY_INFO", lotteryInfo)
             context.startActivity(intent)
         }
@@ -77,11 +77,9 @@ class LotterySureActivity : BaseActivity<NullViewModel, LotteryCardBinding>() {
         }
 
         //抽奖结果卡片内容
-        val list = intent.getSerializableExtra("SELECT_LOTTERY")
+        val list = intent.getParcelableArrayListExtra<LotteryCircleModel>("SELECT_LOTTERY")
         if (list != null) {
-            // Unchecked cast: a serializable extra that is not this list type fails here at
-            // runtime.
-            lotteries = list as ArrayList<LotteryCircleModel>
+            lotteries = list
         }
         if (lotteries != null) {
             val num = lotteries?.size

@@ -1,8 +1,9 @@
 package com.game.center.popwin;
 
+import android.content.Context;
 import android.view.View;
 
-import l.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -15,7 +16,7 @@ public final class HomeLotteryPop extends BasePopupWindow {
     }
 
     @Override
-    public void L(View view) {
+    public void onViewCreated(View view) {
         Intrinsics.checkNotNullParameter(view, "contentView");
         view.setOnClickListener(clicked -> onViewClick(clicked));
     }
@@ -24,6 +25,6 @@ public final class HomeLotteryPop extends BasePopupWindow {
      * Passes a null context; this constructor is protected.
      */
     protected HomeLotteryPop() {
-        super(null, 0, 0, 0);
+        super((Context) null, 0, 0);
     }
 }
