@@ -22,6 +22,13 @@ public final class WebViewUtils {
         return "GameWebView";
     }
 
+    // The state a page left behind (the games tab clears it when it goes).
+    private static String state = "";
+
+    public static void setState(String value) {
+        state = value;
+    }
+
     // A root page may open pop-up windows; debug lets the page be inspected.
     @SuppressLint("SetJavaScriptEnabled")
     public static void configure(WebView webView, boolean isRoot, boolean debug) {

@@ -17,6 +17,7 @@ import app.evtenor.databinding.EditNameBinding;
 import app.evtenor.databinding.EmailFormBinding;
 import app.evtenor.databinding.GameSearchBinding;
 import app.evtenor.databinding.GameSettingsBinding;
+import app.evtenor.databinding.GameTabBinding;
 import app.evtenor.databinding.IntegralGiftBinding;
 import app.evtenor.databinding.LoadingProgressBinding;
 import app.evtenor.databinding.LoginTitleBinding;
@@ -462,6 +463,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new UpdateDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for floatview_update_app is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTGAME: {
+          if ("layout/fragment_game_0".equals(tag)) {
+            return new GameTabBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_game is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAME3: {
           if ("layout/fragment_game3_0".equals(tag)) {

@@ -38,4 +38,15 @@ public final class ViewIds {
     public static final int gameIconImage = R.id.gameIconImage;
     public static final int actionImage = R.id.actionImage;
     public static final int actionButton = R.id.actionButton;
+    public static final int allTagll = R.id.allTagll;
+    public static final int firstTagll = R.id.firstTagll;
+    public static final int secondTagll = R.id.secondTagll;
+    public static final int thirdTagll = R.id.thirdTagll;
+    public static final int moreTagll = R.id.moreTagll;
+    public static final int firstTagIcon = R.id.firstTagIcon;
+    public static final int firstTagName = R.id.firstTagName;
+    public static final int secondTagIcon = R.id.secondTagIcon;
+    public static final int secondTagName = R.id.secondTagName;
+    public static final int thirdTagIcon = R.id.thirdTagIcon;
+    public static final int thirdTagName = R.id.thirdTagName;
 }

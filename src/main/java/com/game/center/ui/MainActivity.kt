@@ -18,6 +18,7 @@ import app.util2.EventBusUtils
 import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
 import com.game.center.ui.base.BaseActivity
+import com.game.center.ui.game.GameFragment
 import com.game.center.ui.home.HomeFragment
 import com.game.center.utils.GameRecommendUtil
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
     // The tabs in bar order; a tab is one line here.
     private val tabs = listOf(
         Tab(R.id.navigation_home, R.string.tab_home, R.drawable.ic_tab_home) { HomeFragment() },
+        Tab(R.id.navigation_games, R.string.tab_games, R.drawable.ic_tab_games) { GameFragment() },
     )
 
     private var lastBackTime = 0L

@@ -21,6 +21,8 @@ import java.util.Collections
  */
 object GameDataUtil {
     val TAG = GameDataUtil::class.java.name
+    // Callers reach the holder as GameDataUtil.instance.
+    val instance get() = this
     var loading = false
     var refreshing = false
     var uploading = false

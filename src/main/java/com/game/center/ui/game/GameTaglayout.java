@@ -62,7 +62,7 @@ public final class GameTaglayout extends ConstraintLayout {
             }
             // Sorting changes the caller's list in place; the first three after sorting fill the
             // slots in order.
-            GameDataUtil.Companion.sortTags(tags);
+            GameDataUtil.INSTANCE.sortTags(tags);
             String str = this.TAG;
             Log.d(str, "initView: ......");
             for (Tag tag : tags) {

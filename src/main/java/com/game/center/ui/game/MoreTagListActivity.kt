@@ -16,7 +16,7 @@ import com.game.center.net.model.Tag
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.base.NullViewModel
 import com.game.center.utils.GameDataUtil
-import i.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 class MoreTagListActivity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>() {
 
@@ -26,7 +26,7 @@ class MoreTagListActivity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>
         const val ALL_TAGS = "ALL_TAGS"
         fun start(context: Context, tags: ArrayList<Tag>) {
             val intent = Intent(context, MoreTagListActivity::class.java)
-            intent.putExtra(ALL_TAGS, tags)
+            intent.putParcelableArrayListExtra(ALL_TAGS, tags)
             context.startActivity(intent)
         }
     }
@@ -36,18 +36,16 @@ class MoreTagListActivity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>
     var TAG = "MoreTagListActivity"
 
     private fun getData() {
-        if (intent.getSerializableExtra(ALL_TAGS) != null) {
-            // The cast is unchecked: any Serializable stored under ALL_TAGS that is not a list of
-            // Tag fails later, on element access, not here. With no extra, allTags stays the empty
-            // list and the screen shows no rows.
-            allTags = intent.getSerializableExtra(ALL_TAGS) as ArrayList<Tag>
+        if (intent.getParcelableArrayListExtra<Tag>(ALL_TAGS) != null) {
+            // With no extra, allTags stays the empty list and the screen shows no rows.
+            allTags = intent.getParcelableArrayListExtra<Tag>(ALL_TAGS)!!
         }
         Log.d(TAG, "getData: $allTags")
         // Sorting happens before the adapter is built, so adapter positions and allTags indices
         // refer to the same order that the click handler relies on.
         GameDataUtil.instance.sortTags(allTags)
         v.topBar.tvTitle.text = resources.getString(R.string.gc_txt_tag)
-        v.topBar.backView.setOnClickListener {
+        v.topBar.ivBack.setOnClickListener {
             onBackPressed()
         }
         initRv()
@@ -83,13 +81,12 @@ class MoreTagListActivity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>
     override fun getLayoutId(): Int = R.layout.activity_more_tag_list
 
     override fun initStatusBar() {
-        // Status bar setup names unreadable members, so only the arguments are meaningful here:
-        // the status_bar_view id and the white colour resource.
-        g_2.k0(this).apply {
-            e0(R.id.status_bar_view)
-            a0(R.color.white)
-            c0(true)
-            B()
+        // Status bar: the status_bar_view id and the white colour resource.
+        ImmersionBar.with(this).apply {
+            statusBarView(R.id.status_bar_view)
+            statusBarColor(R.color.white)
+            statusBarDarkFont(true)
+            init()
         }
     }
 

@@ -21,9 +21,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.game.center.statistics.event.GameShowClickEvent
 import com.game.center.ui.base.BaseFragment
 import com.game.center.utils.GameDataUtil
-import i.f.a.c.a.h.b
-import i.f.a.c.a.i.d
-import i.f.a.c.a.j.a
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.util.getItemView
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,9 +67,9 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
 
         val layoutManager =
             LinearLayoutManager(context)
-        getV().recyclerView?.layoutManager = layoutManager
-        getV().recyclerView?.adapter = adapter
-        adapter?.loadMoreModule?.setLoadMoreView(LoadMoreView())
+        v.recyclerView?.layoutManager = layoutManager
+        v.recyclerView?.adapter = adapter
+        adapter?.loadMoreModule?.loadMoreView = LoadMoreView()
         // Automatic load-more stays off. Further pages are fetched through BottomScrollEvent,
         // which calls updateDataByTag.
         adapter?.loadMoreModule?.isEnableLoadMore = false
@@ -106,7 +106,7 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
             // the retry is issued.
             if (isNetError) {
                 adapter?.loadMoreModule?.loadMoreEnd()
-                adapter?.loadMoreModule?.t()
+                adapter?.loadMoreModule?.loadMoreToLoading()
             }
             updateDataByTag()
         } else {
@@ -128,25 +128,25 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
         // This stops the load-more callback fired by the following t() call from acting on the
         // fresh list.
         isResumeLoadMore = true
-        adapter?.loadMoreModule?.t()
+        adapter?.loadMoreModule?.loadMoreToLoading()
         Log.d(
             TAG,
             "hotGamesEvent: currentType is " + currentType + " currentTagId is " + currentTagId + " currentAllGamePage is " + currentAllGamePage
         + " allGameIsHasMorePage is " + allGameIsHasMorePage
         )
         // An empty or null list keeps the rows already shown. The header replaces the list only
-        // when NetworkUtils.c() returns false.
+        // when NetworkUtils.isConnected() returns false.
         if (games != null && games.size > 0) {
-            getV().headerLayout.visibility = View.GONE
-            getV().recyclerView.visibility = View.VISIBLE
+            v.headerLayout.visibility = View.GONE
+            v.recyclerView.visibility = View.VISIBLE
             // The list is cleared and refilled in place because the adapter holds this same
             // instance.
             allGames.clear()
             allGames.addAll(games)
             adapter?.notifyDataSetChanged()
-        } else if (!NetworkUtils.c()) {
-            getV().headerLayout.visibility = View.VISIBLE
-            getV().recyclerView.visibility = View.GONE
+        } else if (!NetworkUtils.isConnected()) {
+            v.headerLayout.visibility = View.VISIBLE
+            v.recyclerView.visibility = View.GONE
         }
         Log.d(TAG, "NewGamesEvent: games size is " + games.size)
     }
@@ -156,16 +156,16 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     fun updateRecyvleViewLoadView(event: RecyclerLoadViewEvent) {
         isNetError = false
         isResumeLoadMore = true
-        adapter?.loadMoreModule?.t()
+        adapter?.loadMoreModule?.loadMoreToLoading()
     }
 
     override fun initVM() {
-        val vm = getVm()
-        vm.getGamesLD().observe(this) {
+        val vm = vm
+        vm.gamesLD.observe(this) {
             it?.let {
 
                 allGameIsHasMorePage = it.hasNextPage
-                Log.d(vm.getTAG(),"initVM: allGameIsHasMorePage is $allGameIsHasMorePage")
+                Log.d(vm.TAG,"initVM: allGameIsHasMorePage is $allGameIsHasMorePage")
                 val newGames = it.games
                 // The old size is taken before appending so the inserted range starts after the
                 // existing rows. For example, 20 rows plus 10 new ones inserts positions 20 to 29.
@@ -182,8 +182,8 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
             }
         }
 
-        vm.getNetErrorLd().observe(this) {
-            Log.d(vm.getTAG(), "initVM: netErrorLd.observe $it")
+        vm.netErrorLd.observe(this) {
+            Log.d(vm.TAG, "initVM: netErrorLd.observe $it")
             // This flag decides whether the next bottom scroll retries the current page or moves
             // to the next one.
             isNetError = it
@@ -199,9 +199,9 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     }
 
 
-   inner class LoadMoreView: b() {
+   inner class LoadMoreView: BaseLoadMoreView() {
         override fun getRootView(parent: ViewGroup): View {
-            return a.a(parent, R.layout.view_load_more)
+            return parent.getItemView(R.layout.view_load_more)
         }
         override fun getLoadingView(holder: BaseViewHolder): View {
             return holder.getView(R.id.load_more_loading_view)
@@ -231,10 +231,10 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     }
 
     private fun updateDataByTag() {
-        val vm = getVm()
+        val vm = vm
         // A server request is already in progress
-        if (GameDataUtil.getRefreshing()) {
-            Log.d(vm.getTAG(), " NewestFragment updateDataByTag: request server data so return" )
+        if (GameDataUtil.refreshing) {
+            Log.d(vm.TAG, " NewestFragment updateDataByTag: request server data so return" )
             return
         }
         // The page number advances only when the last request succeeded, so a retry after a
@@ -245,17 +245,17 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
         var newpage = currentAllGamePage
         // "ALL_TAG_TYPE" pages through the untagged list. Any other type pages by currentTagId.
         if (currentType == "ALL_TAG_TYPE") {
-            Log.d(vm.getTAG(),"onGameItemClickEvent: newpage is $newpage")
-            vm.getGameListByPage(newpage, 2)
+            Log.d(vm.TAG,"onGameItemClickEvent: newpage is $newpage")
+            vm.getGameListByPage(newpage, 1)
         } else {
-            vm.getGameListByPageAndTagId(currentTagId, newpage, 2)
+            vm.getGameListByPageAndTagId(currentTagId, newpage, 1)
         }
     }
 
     fun onGameItemShow(gameItem: GameItem) {
         // No show is reported when game_id is null.
         gameItem.game_id?.let {
-            GameShowClickEvent.reportShow("/gametab", it.toInt())
+            GameShowClickEvent.reportShowByName("/gametab", it.toInt())
         }
     }
 
@@ -266,19 +266,19 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
 
 
     fun resumeFocus(position: Int) {
-        getV().recyclerView.descendantFocusability =
+        v.recyclerView.descendantFocusability =
             ViewGroup.FOCUS_AFTER_DESCENDANTS
         // Position 0 never has focus requested for it. Only descendant focusability is restored.
         if (position > 0) {
-            if (getV().recyclerView != null) {
-                val view = getV().recyclerView.layoutManager?.findViewByPosition(position)
+            if (v.recyclerView != null) {
+                val view = v.recyclerView.layoutManager?.findViewByPosition(position)
                 view?.requestFocus()
             }
         }
     }
 
-    inner class MoreGameListAdapter(layoutResId: Int = R.layout.item_module_type3, data: List<GameItem>) :
-        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId, data), d {
+    inner class MoreGameListAdapter(layoutResId: Int = R.layout.item_module_type3, data: MutableList<GameItem>) :
+        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId, data), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: GameItem) {
             val icon = holder.getView<ImageView>(R.id.ivIcon)
             ImageLoader2.loadAllCorners(icon.context, icon, item.icon_url, 10)

@@ -15,8 +15,8 @@ public final class HotGamesEvent {
     public final int tagId;
 
     public HotGamesEvent(ArrayList<GameItem> games, String type, int tagId) {
-        Intrinsics.e(games, "games");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(games, "games");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The list is stored as given, not copied, so later changes by the caller show through
         // getGames, equals and hashCode.
         this.games = games;

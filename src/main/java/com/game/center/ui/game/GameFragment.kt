@@ -19,12 +19,12 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.game.center.net.model.Tag
 import com.game.center.ui.base.BaseFragment
 import app.center.event.BottomScrollEvent
-import app.game.center.event.OfflineButtonEvent
+import app.center.event.EventMarkerThree as OfflineButtonEvent
 import app.center.event.HotGamesEvent
 import app.center.event.NewGamesEvent
 import app.center.event.RecyclerLoadViewEvent
 import app.evtenor.databinding.GameTabBindingBase
-import app.util2.DensityUtils
+import app.util.DimenUtils
 import app.util2.EventBusUtils
 import app.device.DisplayUtils
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -77,7 +77,7 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
 
     private fun init() {
         showPageLoading()
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             v.emptyLayout.visibility = View.VISIBLE
             v.mainLl.visibility = View.GONE
             setPageLoadingGone()
@@ -267,10 +267,8 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
 
     fun setViewWidth(view: View, widthDp: Float) {
         val layoutParams = view.layoutParams
-        layoutParams.width = DensityUtils.dpToPx(context, widthDp).toInt()
-        // The params object is taken from the view that is passed in, but it is set on
-        // magicIndicatorLl. Both calls in setWidth therefore end up assigning to magicIndicatorLl.
-        v.magicIndicatorLl.layoutParams = layoutParams
+        layoutParams.width = DimenUtils.dp2px(context, widthDp)
+        view.layoutParams = layoutParams
     }
 
     fun setWidth() {
@@ -290,7 +288,7 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
         val vm = vm
         // When this check fails, no observers are attached and no request is sent. Only the page
         // loading state is dismissed.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             vm.dismissPageLoading()
             return
         }

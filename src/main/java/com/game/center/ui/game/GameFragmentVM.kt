@@ -77,36 +77,35 @@ class GameFragmentVM : BaseViewModel() {
                 val gameDataUtil = GameDataUtil
                 // The hot list is only filled when empty, so lists already held by GameDataUtil
                 // survive a repeated call and are not posted again.
-                if (gameDataUtil.getHotGames().size == 0) {
-                    gameDataUtil.getHotGames().clear()
+                if (gameDataUtil.hotGames.size == 0) {
+                    gameDataUtil.hotGames.clear()
                     val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java) as? LocalAllGameMode
-                    // When the cached model exists but allHotGames is null, the size check is null
-                    // != 0 and passes, so addAll receives the null list.
-                    if (localAllGameMode != null && localAllGameMode?.allHotGames?.size != 0){
+                    // A cached model with games is used; else the server is asked.
+                    if (localAllGameMode != null && !localAllGameMode.allHotGames.isNullOrEmpty()){
                         Log.d(TAG,"localAllGameMode != null : localAllGameMode?.allHotGames size is "+ localAllGameMode?.allHotGames?.size)
-                        gameDataUtil.getHotGames().addAll(localAllGameMode.allHotGames)
+                        gameDataUtil.hotGames.addAll(localAllGameMode.allHotGames)
                     }else {
                         // Here the second argument is 2 for the hot list; the new list below
                         // passes 1 with the same first argument of 1.
-                        gameDataUtil.getAllGameList(1, 2, gameDataUtil.getHotGames())
-                        Log.d(TAG, "getAllGameAndTagList: allHotGames is " + gameDataUtil.getHotGames().size)
+                        gameDataUtil.getAllGameList(1, 2, gameDataUtil.hotGames)
+                        Log.d(TAG, "getAllGameAndTagList: allHotGames is " + gameDataUtil.hotGames.size)
                     }
-                    allHotGamesLD.postValue(gameDataUtil.getHotGames())
+                    allHotGamesLD.postValue(gameDataUtil.hotGames)
                 }
 
 
-                if (gameDataUtil.getNewGames().size == 0) {
-                    gameDataUtil.getNewGames().clear()
+                if (gameDataUtil.newGames.size == 0) {
+                    gameDataUtil.newGames.clear()
                     val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java) as? LocalAllGameMode
-                    if (localAllGameMode != null && localAllGameMode?.allNewsGames?.size != 0){
+                    if (localAllGameMode != null && !localAllGameMode.allNewsGames.isNullOrEmpty()){
                         Log.d(TAG,"localAllGameMode != null : localAllGameMode?.allNewsGames size is "+ localAllGameMode?.allNewsGames?.size)
-                        gameDataUtil.getNewGames().addAll(localAllGameMode.allNewsGames)
+                        gameDataUtil.newGames.addAll(localAllGameMode.allNewsGames)
                     }else {
-                        gameDataUtil.getAllGameList(1, 1, gameDataUtil.getNewGames())
+                        gameDataUtil.getAllGameList(1, 1, gameDataUtil.newGames)
                         // This logs the hot list size, not the new list size.
-                        Log.d(TAG, "getAllGameAndTagList: allHotGames is " + gameDataUtil.getHotGames().size)
+                        Log.d(TAG, "getAllGameAndTagList: allHotGames is " + gameDataUtil.hotGames.size)
                     }
-                    allNewGamesLD.postValue(gameDataUtil.getNewGames())
+                    allNewGamesLD.postValue(gameDataUtil.newGames)
                 }
             } catch (e: Exception) {
                 // printStackTrace returns Unit, so the message ends in "kotlin.Unit" while the
@@ -139,34 +138,34 @@ class GameFragmentVM : BaseViewModel() {
                     // Each list is cleared right before its own fetch, so if the second fetch
                     // throws, the first list holds fresh data and the second stays empty; nothing
                     // is posted in that case.
-                    gameDataUtil.getTopGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.getTopGames())
-                    gameDataUtil.getTagGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.getTagGames())
+                    gameDataUtil.topGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.topGames)
+                    gameDataUtil.tagGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.tagGames)
                     sendFirstGames()
                 }
                 ALL_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    gameDataUtil.getHotGames().clear()
-                    gameDataUtil.getAllGameList(1, 2, gameDataUtil.getHotGames())
-                    gameDataUtil.getNewGames().clear()
-                    gameDataUtil.getAllGameList(1, 1, gameDataUtil.getNewGames())
+                    gameDataUtil.hotGames.clear()
+                    gameDataUtil.getAllGameList(1, 2, gameDataUtil.hotGames)
+                    gameDataUtil.newGames.clear()
+                    gameDataUtil.getAllGameList(1, 1, gameDataUtil.newGames)
                     sendAllGames()
                 }
                 THIRD_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    gameDataUtil.getSearchGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.getSearchGames())
-                    gameDataUtil.getRanklistGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.getRanklistGames())
+                    gameDataUtil.searchGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.searchGames)
+                    gameDataUtil.ranklistGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.ranklistGames)
                     sendThirdGames()
                 }
                 SECOND_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    gameDataUtil.getShowGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.getShowGames())
-                    gameDataUtil.getClickGames().clear()
-                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.getClickGames())
+                    gameDataUtil.showGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 2, gameDataUtil.showGames)
+                    gameDataUtil.clickGames.clear()
+                    gameDataUtil.getGameListByTagId(tagId, 1, 1, gameDataUtil.clickGames)
                     sendSecondGames()
                 }
             }
@@ -188,7 +187,7 @@ class GameFragmentVM : BaseViewModel() {
                     val gameDataUtil = GameDataUtil
                     // The cached lists are not keyed by tagId, so a different tagId with non-empty
                     // lists posts the previously loaded tag's games.
-                    if (gameDataUtil.getTopGames().size == 0 || gameDataUtil.getTagGames().size == 0) {
+                    if (gameDataUtil.topGames.size == 0 || gameDataUtil.tagGames.size == 0) {
                         getDataByType(tagId, FIRST_TAG_TYPE)
                     } else {
                         sendFirstGames()
@@ -196,7 +195,7 @@ class GameFragmentVM : BaseViewModel() {
                 }
                 ALL_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    if (gameDataUtil.getHotGames().size == 0 || gameDataUtil.getNewGames().size == 0) {
+                    if (gameDataUtil.hotGames.size == 0 || gameDataUtil.newGames.size == 0) {
                         // ALL_TAG_TYPE ignores the tagId argument and always loads the untagged
                         // lists.
                         getDataByType(0, ALL_TAG_TYPE)
@@ -206,7 +205,7 @@ class GameFragmentVM : BaseViewModel() {
                 }
                 THIRD_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    if (gameDataUtil.getSearchGames().size == 0 || gameDataUtil.getRanklistGames().size == 0) {
+                    if (gameDataUtil.searchGames.size == 0 || gameDataUtil.ranklistGames.size == 0) {
                         getDataByType(tagId, THIRD_TAG_TYPE)
                     } else {
                         sendThirdGames()
@@ -214,7 +213,7 @@ class GameFragmentVM : BaseViewModel() {
                 }
                 SECOND_TAG_TYPE -> {
                     val gameDataUtil = GameDataUtil
-                    if (gameDataUtil.getShowGames().size == 0 || gameDataUtil.getClickGames().size == 0) {
+                    if (gameDataUtil.showGames.size == 0 || gameDataUtil.clickGames.size == 0) {
                         getDataByType(tagId, SECOND_TAG_TYPE)
                     } else {
                         sendSecondGames()
@@ -230,25 +229,25 @@ class GameFragmentVM : BaseViewModel() {
      */
     fun sendAllGames() {
         val gameDataUtil = GameDataUtil
-        allHotGamesLD.postValue(gameDataUtil.getHotGames())
-        allNewGamesLD.postValue(gameDataUtil.getNewGames())
+        allHotGamesLD.postValue(gameDataUtil.hotGames)
+        allNewGamesLD.postValue(gameDataUtil.newGames)
     }
 
     fun sendFirstGames() {
         val gameDataUtil = GameDataUtil
-        firstHotGamesLD.postValue(gameDataUtil.getTopGames())
-        firstNewGamesLD.postValue(gameDataUtil.getTagGames())
+        firstHotGamesLD.postValue(gameDataUtil.topGames)
+        firstNewGamesLD.postValue(gameDataUtil.tagGames)
     }
 
     fun sendSecondGames() {
         val gameDataUtil = GameDataUtil
-        secondHotGamesLD.postValue(gameDataUtil.getShowGames())
-        secondNewGamesLD.postValue(gameDataUtil.getClickGames())
+        secondHotGamesLD.postValue(gameDataUtil.showGames)
+        secondNewGamesLD.postValue(gameDataUtil.clickGames)
     }
 
     fun sendThirdGames() {
         val gameDataUtil = GameDataUtil
-        thirdHotGamesLD.postValue(gameDataUtil.getSearchGames())
-        thirdNewGamesLD.postValue(gameDataUtil.getRanklistGames())
+        thirdHotGamesLD.postValue(gameDataUtil.searchGames)
+        thirdNewGamesLD.postValue(gameDataUtil.ranklistGames)
     }
 }

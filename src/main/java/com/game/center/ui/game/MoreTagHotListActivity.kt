@@ -84,12 +84,12 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
         // A missing extra becomes the string "null" through toString, because start always puts
         // TAG_NAME.
         name = intent.getStringExtra(TAG_NAME).toString()
-        v.topBar.title.text = name
+        v.topBar.tvTitle.text = name
         // Defaults to 0 when TAG_ID is absent, and that 0 is then sent as tag_id.
         tagId = intent.getIntExtra(TAG_ID,0)
 
         Log.d(TAG,"getData: name is $name tagid is $tagId")
-        v.topBar.backButton.setOnClickListener {
+        v.topBar.ivBack.setOnClickListener {
             onBackPressed()
         }
 
@@ -119,7 +119,7 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
             withContext(Dispatchers.IO) {
                 try {
                     val response = GameApiClient.getTagGames(
-                        params = mapOf(
+                        mapOf(
                             "tag_id" to tagId,
                             "page" to page,
                             "ranklist_type" to 2,
@@ -298,7 +298,7 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
      * An inner class, so it can hold loadMoreModule callbacks through the activity's state. Data
      * is the shared allGames list.
      */
-    inner class MoreGameListAdapter(layoutResId:Int= R.layout.item_module_type3,data: List<GameItem>): BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId,data), LoadMoreModule {
+    inner class MoreGameListAdapter(layoutResId:Int= R.layout.item_module_type3,data: MutableList<GameItem>): BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId,data), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, item: GameItem) {
             holder.getView<ImageView>(R.id.ivIcon).apply {

@@ -14,7 +14,7 @@ import app.center.event.HotGamesEvent
 import app.center.event.RecyclerLoadViewEvent
 import app.util2.EventBusUtils
 import app.util.ImageLoader2
-import app.web.core.util.WebViewUtils
+import app.webbridge.WebViewUtils
 import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
 import com.blankj.utilcode.util.NetworkUtils
@@ -189,7 +189,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
         v.recyclerView?.adapter = adapter
 
         adapter?.loadMoreModule?.loadMoreView = LoadMoreView()
-        adapter?.loadMoreModule?.v(false)
+        adapter?.loadMoreModule?.isAutoLoadMore = false
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             Log.d(TAG, "onLoadMore: onLoadMore start...")
         }
@@ -243,7 +243,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
             adapter?.notifyDataSetChanged()
         } else {
             //请求结果是空的，那就看是不是有网络，如果有网络，就是请求的时候出错了
-            if (!NetworkUtils.c()) {
+            if (!NetworkUtils.isConnected()) {
                 v.contentLayout.visibility = View.VISIBLE
                 v.recyclerView.visibility = View.GONE
             }
@@ -275,7 +275,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
     private fun updateDataByTag() {
         // A request already in flight makes this a no-op, so repeated bottom-scroll events do not
         // request the same page twice or advance the page counter.
-        if (GameDataUtil.instance.isLoading) {
+        if (GameDataUtil.instance.loading) {
             Log.d(vm.TAG, " HotFragment updateDataByTag: request server data so return")
             return
         }
@@ -322,7 +322,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
             if (tag_list != null) {
                 // Tags are joined with "|" and no separator after the last one, for example a, b,
                 // c gives a|b|c.
-                for ((index, label) in tag_list?.withIndex()) {
+                for ((index, label) in tag_list.withIndex()) {
                     strSb.append(label)
                     if (index != tag_list.size - 1) {
                         strSb.append("|")

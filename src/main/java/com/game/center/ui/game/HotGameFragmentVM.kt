@@ -34,7 +34,7 @@ class HotGameFragmentVM : BaseViewModel() {
             try {
                 // The loading flag is cleared in finally, so it resets even if the call throws or
                 // the scope is cancelled.
-                GameDataUtil.instance.setLoading(true)
+                GameDataUtil.instance.loading = true
                 Log.d(TAG, "getGameListByPage: getAllGameListByPage start ...")
                 getAllGameListByPage(page, ranklistType)
             }catch (e: Exception) {
@@ -42,7 +42,7 @@ class HotGameFragmentVM : BaseViewModel() {
             }
             finally {
                 Log.d(TAG, "getGameListByPage: getAllGameListByPage finally ...")
-                GameDataUtil.instance.setLoading(false)
+                GameDataUtil.instance.loading = false
             }
         }
     }
@@ -50,13 +50,13 @@ class HotGameFragmentVM : BaseViewModel() {
     fun getGameListByPageAndTagId(tagId: Int, page: Int = 1, ranklistType: Int = 2) {
         viewModelScope.launch {
             try {
-                GameDataUtil.instance.setLoading(true)
+                GameDataUtil.instance.loading = true
                 getGameListByTagId(tagId, page, ranklistType)
             }catch (e: Exception) {
                 Log.d(TAG, "getGameListByPage: has error")
             }
             finally {
-                GameDataUtil.instance.setLoading(false)
+                GameDataUtil.instance.loading = false
             }
         }
     }
@@ -66,7 +66,7 @@ class HotGameFragmentVM : BaseViewModel() {
             try {
                 // A failed network check only posts the error flag and does not return, so the
                 // request is still sent. A later success posts false, which clears the flag again.
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     netErrorLd.postValue(true)
                 }
                 Log.d(TAG, "getAllGameList: ranklistType is $ranklistType")
@@ -112,7 +112,7 @@ class HotGameFragmentVM : BaseViewModel() {
         return withContext(Dispatchers.IO) {
             try {
                 Log.d(TAG, "getAllGameList: ranklistType is $ranklistType")
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     netErrorLd.postValue(true)
                 }
                 // Unlike the all-games query, this one also sends tag_id, with the same paging and

@@ -41,12 +41,12 @@ class NewsGameFragmentVM : BaseViewModel() {
         try {
             // An offline check only flags the error. The request still goes out, and a later
             // success posts false again.
-            if (!NetworkUtils.c()) {
+            if (!NetworkUtils.isConnected()) {
                 netErrorLd.postValue(true)
             }
 
             Log.d(
-                GameDataUtil.instance.getTag(),
+                GameDataUtil.instance.TAG,
                 "getAllGameList: ranklistType is $ranklistType"
             )
             val params: MutableMap<String, Any?> = mutableMapOf(
@@ -87,12 +87,12 @@ class NewsGameFragmentVM : BaseViewModel() {
             try {
                 // The finally block always resets the refreshing flag, even when the fetch throws
                 // or the coroutine is cancelled.
-                GameDataUtil.instance.setRefreshing(true)
+                GameDataUtil.instance.refreshing = true
                 getAllGameListByPage(page, ranklistType)
             } catch (e: Exception) {
                 Log.d(TAG, "getGameListByPage: has error")
             } finally {
-                GameDataUtil.instance.setRefreshing(false)
+                GameDataUtil.instance.refreshing = false
             }
         }
     }
@@ -100,12 +100,12 @@ class NewsGameFragmentVM : BaseViewModel() {
     fun getGameListByPageAndTagId(tagId: Int, page: Int = 1, ranklistType: Int = 1) {
         viewModelScope.launch {
             try {
-                GameDataUtil.instance.setRefreshing(true)
+                GameDataUtil.instance.refreshing = true
                 getGameListByTagId(tagId, page, ranklistType)
             } catch (e: Exception) {
                 Log.d(TAG, "getGameListByPage: has error")
             } finally {
-                GameDataUtil.instance.setRefreshing(false)
+                GameDataUtil.instance.refreshing = false
             }
         }
     }
@@ -119,12 +119,12 @@ class NewsGameFragmentVM : BaseViewModel() {
         ranklistType: Int = 1
     ): Boolean = withContext(Dispatchers.IO) {
         try {
-            if (!NetworkUtils.c()) {
+            if (!NetworkUtils.isConnected()) {
                 netErrorLd.postValue(true)
             }
 
             Log.d(
-                GameDataUtil.instance.getTag(),
+                GameDataUtil.instance.TAG,
                 "getAllGameList: ranklistType is $ranklistType"
             )
             val params: MutableMap<String, Any?> = mutableMapOf(
