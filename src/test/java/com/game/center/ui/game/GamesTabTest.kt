@@ -5,6 +5,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
+import app.util2.EventBusUtils
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.testing.AppLauncher
@@ -14,6 +15,7 @@ import com.game.center.utils.GameDataUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +37,19 @@ class GamesTabTest {
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
     }
 
+    private var tab: GameFragment? = null
+
+    // the bus outlives the test's app: its lists would answer the next test's events (a new process has a new bus)
+    @After
+    fun tearDown() {
+        tab?.let { EventBusUtils.unregister(it.hotFragment); EventBusUtils.unregister(it.newestFragment) }
+    }
+
     private fun openGamesTab(): GameFragment {
         launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }
         (launcher.top as MainActivity).findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_games
         launcher.runUntil { launcher.shownFragments().any { it is GameFragment } }
-        return launcher.shownFragments().first { it is GameFragment } as GameFragment
+        return (launcher.shownFragments().first { it is GameFragment } as GameFragment).also { tab = it }
     }
 
     private fun titles(fragment: androidx.fragment.app.Fragment): List<String> {
