@@ -180,14 +180,14 @@ class LocalPushServer : Service() {
         intent.setPackage(context.packageName)
         // A fixed request code with FLAG_UPDATE_CURRENT means one pending intent whose game extra
         // is replaced by each new notification.
-        val pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val jumpIntent = Intent(this, SplashActivity::class.java)
         jumpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         jumpIntent.putExtra("GAME", game)
         // The returned pending intent is not attached to the notification; taps are handled
         // through the broadcast intent above.
-        PendingIntent.getActivity(this, 0, jumpIntent, PendingIntent.FLAG_ONE_SHOT)
+        PendingIntent.getActivity(this, 0, jumpIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val level = ConfigHelper.instance.localPushLevel
 
         val builder = if (bmp == null) NotificationCompat.Builder(context, "channel_id_push")

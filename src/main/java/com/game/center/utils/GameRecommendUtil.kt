@@ -278,14 +278,14 @@ object GameRecommendUtil {
             app,
             100,
             deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val intent = Intent(app, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("GAME", gameItem)
         val pendingIntent =
-            PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         var foreground = false
         // A push level of zero or below makes the no-icon notification dismissable; any higher
         // level makes it ongoing.
@@ -295,7 +295,7 @@ object GameRecommendUtil {
 
         val clickPIntent: PendingIntent = PendingIntent.getBroadcast(
             app, 100,
-            deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // When there is an icon, posting and recording happen later in the Glide target callbacks;
         // only the no-icon path posts and records right away.

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
-import lib.common.android.core.json.getGson
+import app.util.GsonUtils
 
 import com.cylerix.android.evtenor.R
 import com.bumptech.glide.Glide
@@ -95,7 +95,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 this /* Context */,
                 0 /* Request code */,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this /* Context */,
             0 /* Request code */,
             mIntent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(this, channelId)
@@ -139,9 +139,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             notificationManager.createNotificationChannel(channel)
         }
-        // The generator is seeded with 1, so every call yields the same id and each new
-        // notification replaces the one shown before.
-        val notificationId = Random(1).nextInt() /* ID of notification */
+        // A random id per message, so each notification stays beside the ones shown before.
+        val notificationId = Random.nextInt() /* ID of notification */
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
@@ -160,8 +159,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     Log.d(tag, "Message data payload: " + remoteMessage.data)
                     // The data map is turned into JSON and read back as an FCMModel, so model
                     // fields match payload keys by name.
-                    val jsonContent = getGson().toJson(remoteMessage.data)
-                    val fcmModel = getGson().fromJson(jsonContent, FCMModel::class.java)
+                    val jsonContent = GsonUtils.gson.toJson(remoteMessage.data)
+                    val fcmModel = GsonUtils.gson.fromJson(jsonContent, FCMModel::class.java)
                     logAndProcess(fcmModel)
                 }
 
