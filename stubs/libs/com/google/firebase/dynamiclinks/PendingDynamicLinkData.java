@@ -1,5 +1,5 @@
-// Stand-in for Firebase Dynamic Links (firebase-dynamic-links) because it is not served: no link is
-// ever found, so none of these is made.
+// Stand-in for Firebase Dynamic Links (firebase-dynamic-links) because it is not served: the deep link
+// that FirebaseDynamicLinks read from a long dynamic link.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -7,7 +7,7 @@ import android.net.Uri;
 public class PendingDynamicLinkData {
     private final Uri link;
 
-    private PendingDynamicLinkData(Uri link) {
+    PendingDynamicLinkData(Uri link) {
         this.link = link;
     }
 

@@ -81,7 +81,7 @@ public final class AddShortCutHelper {
                 addIconBroadcastIntent.putExtra("LAUNCHERICON_GAME_ID", "" + gameId);
                 // Request code 0 with FLAG_UPDATE_CURRENT makes every game share one
                 // PendingIntent, whose extras are replaced by the latest game id.
-                boolean success = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, addIconBroadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
+                boolean success = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, addIconBroadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 LogUtil.logInfo(tag, "快捷方式添加结果为" + success);
                 // The game is recorded as soon as the request is accepted, before any user
                 // confirmation.

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.i.b.g.m.d;
-import i.i.b.g.m.e_2;
-import i.i.d.m.b;
-import i.i.d.m.c;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import app.gamecenter.util2.LogUtil;
 
 public class GoogleDeeplinkActivity extends AppCompatActivity {
@@ -22,12 +22,12 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
     }
 
     public final void handleDeepLink() {
-        b.c().b(getIntent()).f(this, new e_2<c>() {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
-            public void a(c data) {
+            public void onSuccess(PendingDynamicLinkData data) {
                 Uri link;
                 if (data != null) {
-                    link = data.a();
+                    link = data.getLink();
                 } else {
                     link = null;
                 }
@@ -36,7 +36,8 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
                     GoogleDeeplinkActivity.this.finish();
                     return;
                 }
-                String gameId = link.toString().split("gameId=")[1];
+                // a link without the key opens the main screen
+                String gameId = link.toString().contains("gameId=") ? link.toString().split("gameId=")[1] : null;
                 MainActivity.Companion.openGame(GoogleDeeplinkActivity.this, gameId);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -45,9 +46,9 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
                     }
                 }, 2000L);
             }
-        }).d(this, new d() {
+        }).addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void b(@NonNull Exception exc) {
+            public void onFailure(@NonNull Exception exc) {
                 LogUtil.logWarn(GoogleDeeplinkActivity.getTag(GoogleDeeplinkActivity.this), "handleDeeplink:onFailure" + exc.getMessage());
             }
         });

@@ -14,7 +14,7 @@ import app.util2.LogUtils;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class DeepLinkActivity extends AppCompatActivity {
     public final String logTag;
@@ -31,9 +31,9 @@ public final class DeepLinkActivity extends AppCompatActivity {
         String dataString = getIntent().getDataString();
         if (dataString != null) {
             Log.e(logTag, "url:" + dataString);
-            if (StringsKt__StringsKt.H(dataString, "opengame", false, 2, null)) {
+            if (StringsKt.contains(dataString, "opengame", false)) {
                 // the game id is the last path segment before the query string
-                List pathParts = StringsKt__StringsKt.p0((String) StringsKt__StringsKt.p0(dataString, new String[]{"?"}, false, 0, 6, null).get(0), new String[]{"/"}, false, 0, 6, null);
+                List pathParts = StringsKt.split((String) StringsKt.split(dataString, new String[]{"?"}, false, 0).get(0), new String[]{"/"}, false, 0);
                 if (pathParts != null) {
                     String gameId = (String) pathParts.get(pathParts.size() - 1);
                     LogUtils.Companion.logInfo(this.logTag, "gameId为" + gameId + ",confirmed为" + confirmed);
@@ -46,7 +46,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                AppHelper.instance.openUrl(this, dataString);
+                AppHelper.INSTANCE.openUrl(this, dataString);
             }
         }
         finish();
