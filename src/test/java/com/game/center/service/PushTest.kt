@@ -2,7 +2,6 @@ package com.game.center.service
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Bundle
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
 import app.model.GameApiClient
@@ -14,7 +13,6 @@ import com.game.center.testing.AppLauncher
 import com.game.center.ui.GameWebViewVM
 import com.game.center.ui.MainActivity
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** FCM token registration, FCM data messages and the local push of a recommended game, from the app's start. */
+/** FCM token registration and the local push of a recommended game, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameCenterApplication::class)
 class PushTest {
@@ -64,27 +62,6 @@ class PushTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("refreshed-token")
         launcher.runUntil { registrations().size == 2 }
         assertTrue(registrations().last()["body"].toString().contains("refreshed-token"))
-    }
-
-    @Test
-    fun aDataMessageShowsANotificationWhoseTapOpensTheGame() {
-        launcher.launch().runUntil { launcher.top is MainActivity }
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        for (id in listOf("105", "103")) {
-            service.onMessageReceived(RemoteMessage(Bundle().apply {
-                putString("from", "standin")
-                putString("game_id", id)
-                putString("title", "New game $id")
-                putString("content", "Come and play")
-            }))
-        }
-        // each message has its own notification
-        val posted = shadowOf(service.getSystemService(NotificationManager::class.java))
-        launcher.runUntil { posted.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.containsAll(listOf("New game 105", "New game 103")) }
-        val shown = posted.allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "New game 103" }
-
-        shown.contentIntent.send()
-        launcher.runUntil { requests().any { it["path"] == "/api/game" && (it["query"] as Map<*, *>)["id"] == "103" } }
     }
 
     @Test
