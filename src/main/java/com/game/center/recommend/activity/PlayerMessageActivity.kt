@@ -39,7 +39,7 @@ import com.game.center.net.model.RecommendPlayerResModel
 import com.game.center.recommend.util.PalyerRecommendUtil
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.base.NullViewModel
-import i.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -147,18 +147,18 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
     }
 
     fun initView() {
-        v.includeHeader.titleTv.setText(resources.getString(R.string.gc_txt_message))
-        v.includeHeader.backIv.setOnClickListener {
+        v.includeHeader.tvTitle.setText(resources.getString(R.string.gc_txt_message))
+        v.includeHeader.ivBack.setOnClickListener {
             onBackPressed()
         }
     }
 
     override fun initStatusBar() {
-        val statusBar = g_2.k0(this)
-        statusBar.e0(R.id.status_bar_view)
-        statusBar.a0(R.color.white)
-        statusBar.c0(true)
-        statusBar.B()
+        val statusBar = ImmersionBar.with(this)
+        statusBar.statusBarView(R.id.status_bar_view)
+        statusBar.statusBarColor(R.color.white)
+        statusBar.statusBarDarkFont(true)
+        statusBar.init()
     }
 
     /**
@@ -301,7 +301,7 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
             requestBuilder.listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -311,9 +311,9 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: Target<Drawable?>,
+                    target: Target<Drawable?>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
