@@ -19,6 +19,7 @@ import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.home.HomeFragment
+import com.game.center.ui.mine.MineFragment
 import com.game.center.utils.GameRecommendUtil
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -34,6 +35,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
     // The tabs in bar order; a tab is one line here.
     private val tabs = listOf(
         Tab(R.id.navigation_home, R.string.tab_home, R.drawable.ic_tab_home) { HomeFragment() },
+        Tab(R.id.navigation_mine, R.string.tab_mine, R.drawable.ic_tab_mine) { MineFragment() },
     )
 
     private var lastBackTime = 0L

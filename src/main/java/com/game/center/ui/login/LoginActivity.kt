@@ -147,8 +147,8 @@ class LoginActivity: BaseActivity<NullViewModel, LoginTitleBaseBinding>() {
     private fun toLogin(authAccount: SignInUser, accountType: Int) {
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading()
-            val accountId = authAccount.email
-            val token = authAccount.displayName
+            val accountId = authAccount.userId
+            val token = authAccount.idToken
 
             val paramsMap = mapOf<String, Any?>(
                 "account_type" to accountType,

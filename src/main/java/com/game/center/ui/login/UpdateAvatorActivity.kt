@@ -137,17 +137,17 @@ class UpdateAvatorActivity : BaseActivity<NullViewModel, SureRecyclerBaseBinding
         if (position == defaultDisablePosition) {
             //选择当前头像，设置不可点击
             binding_disable()
-        }else if(position == 10){
-            //位置 10 保持当前状态
+        }else if(position == datas.size - 2){
+            //本地头像位置 (second to last) 保持当前状态
         }
         else {
             //选择其他默认头像，设置为可以点击
             v.sureLayout.isClickable = true
             v.sureLayout.background = resources.getDrawable(R.drawable.bg_avator_sure)
         }
-        // This runs after the branch above, so once a local image is saved, position 10 turns the
+        // This runs after the branch above, so once a local image is saved, its slot (second to last) turns the
         // button back on even if an earlier branch left it off.
-        if(localPath.isNotEmpty() && position == 10){
+        if(localPath.isNotEmpty() && position == datas.size - 2){
             v.sureLayout.isClickable = true
             v.sureLayout.background = resources.getDrawable(R.drawable.bg_avator_sure)
         }

@@ -19,12 +19,12 @@ import com.game.center.statistics.event.GameShowClickEvent
 import com.game.center.ui.base.BaseFragment
 import com.game.center.ui.login.LoginActivity
 import com.game.center.ui.login.PersonActivity
-import com.game.center.ui.test.TestActivity
+import android.content.Intent
 import com.game.center.utils.LoginUtil
-import shared.base.lib.core.AppContextHolder
-import shared.base.lib.core.LiveDataBus
+import app.AppContextHolder
+import app.LiveDataBus
 import app.util.ImageLoader2
-import shared.base.lib.core.ui.ext.setOnDebouncedClickListener
+import view.utils.setOnDebouncedClickListener
 import app.center.event.GameItemClickEvent
 import app.center.event.EventMarkerThree
 import app.center.event.FlowEvent
@@ -34,7 +34,7 @@ import app.gamecenter.util.GameItemConverter
 import app.util2.EventBusUtils
 import app.util2.FlagsHolder
 import app.util2.NameFormatter
-import shared.statusbar.lib.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,7 +64,7 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
         })
         // Any FlowEvent on the bus triggers a reload of recent games, which then comes back
         // through the observer above.
-        LiveDataBus.getInstance().getChannel(FlowEvent::class.java)?.observe(this, Observer {
+        LiveDataBus.getInstance().getLiveData(FlowEvent::class.java)?.observe(this, Observer {
             vm.updateRecentGames()
         })
     }
@@ -77,25 +77,25 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
                 val item = adapter.getItem(position) as RecentGameBean
                 // The click is only posted on the event bus with source 9 and state set; the
                 // receiver opens the game.
-                GameItemClickEvent(9, GameItemConverter.fromRecentBean(item)).apply {
+                GameItemClickEvent(9, GameItemConverter.instance.fromRecentBean(item)).apply {
                     state = true
                     EventBusUtils.post(this)
                 }
 
             }
 
-            tvRecent.setOnDebouncedClickListener {
+            recentText.setOnDebouncedClickListener {
                 // The title opens the test screen only while FlagsHolder.checkFlag() is true;
                 // otherwise the click does nothing.
                 if (FlagsHolder.checkFlag()) {
-                    TestActivity.launcher.start(mContext)
+                    mContext.startActivity(Intent().setClassName(mContext, "com.game.center.ui.test.TestActivity"))
                 }
             }
 
-            StatusBarHelper.createWithAndroidM(this@MineFragment).apply {
-                statusBarColor = R.color.mine_back
-                statusDarkFont = true
-                isTransparent = true
+            ImmersionBar.with(this@MineFragment).apply {
+                statusBarColor(R.color.mine_back)
+                statusBarDarkFont(true)
+                transparentStatusBar()
             }.init()
         }
         netWorkAction()
@@ -113,7 +113,7 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
     fun netWorkAction() {
         // Offline hides both the recent-games and message sections and shows only the no-network
         // layout.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             v.notNetLayout.visibility = View.VISIBLE
             v.recentLayout.visibility = View.GONE
             v.msgLayout.visibility = View.GONE
@@ -159,12 +159,12 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
         // Runs on every resume, so avatar, nickname and the click target reflect a login or logout
         // made in another screen.
         initAvatorAndname()
-        val pa = PalyerRecommendUtil.instance
-        if(pa.getRecommendType()>0){
+        val pa = PalyerRecommendUtil
+        if(pa.recommendType>0){
             v.msgText.visibility = View.VISIBLE
             // Counts above 99 are capped at the text "99", so 150 shows as "99" and 7 shows as
             // "7"; zero or less hides the badge.
-            v.msgText.text = if(pa.getRecommendType()>99) "99" else pa.getRecommendType().toString()
+            v.msgText.text = if(pa.recommendType>99) "99" else pa.recommendType.toString()
         }else{
             v.msgText.visibility = View.GONE
         }
@@ -175,11 +175,11 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
         val isLogin = AuthHelper.isLogined()
         Log.d(TAG, "initAvatorAndname: isLogin is $isLogin")
         if (!isLogin) {
-            context?.let { LoginUtil.loadHeadImage(it, v.ivAvatar) }
-            LoginUtil.showNickname(v.tvAvatar)
+            context?.let { LoginUtil.loadHeadImage(it, v.avatarView) }
+            LoginUtil.showNickname(v.avatarText)
         } else {
             val userInfo = AuthHelper.getAuth()
-            val photoView = v.ivAvatar
+            val photoView = v.avatarView
             userInfo?.head_img?.let { headImg ->
                 ImageLoader2.loadImageUrl(
                     AppContextHolder.getInstance().getContext(),
@@ -190,9 +190,9 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
             // An empty nickname leaves the current text unchanged instead of clearing it.
             userInfo?.nick_name?.let {
                 if (!TextUtils.isEmpty(it)) {
-                    val nickname = NameFormatter.decodeNickname(it)
-                    Log.d(LoginUtil.Tag, "toLogin: decodeNickname is $nickname")
-                    v.tvAvatar.text = nickname
+                    val nickname = NameFormatter.format(it)
+                    Log.d(LoginUtil.TAG, "toLogin: decodeNickname is $nickname")
+                    v.avatarText.text = nickname
                 }
             }
 
@@ -204,7 +204,7 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
 
             val context = context
             if (!isLogin) {
-                context?.let { it1 -> LoginActivity.launcher.start(it1) }
+                context?.let { it1 -> LoginActivity.start(it1) }
             } else {
                 context?.let { it1 -> PersonActivity.start(it1) }
             }
@@ -215,14 +215,14 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
         v.run {
             emptyLayout.visibility = View.GONE
             recentGameList.visibility = View.VISIBLE
-            tvRecent.visibility = View.VISIBLE
+            recentText.visibility = View.VISIBLE
         }
     }
 
     private fun hideRecentGame() {
         v.run {
             recentGameList.visibility = View.GONE
-            tvRecent.visibility = View.GONE
+            recentText.visibility = View.GONE
             emptyLayout.visibility = View.VISIBLE
         }
     }
@@ -258,6 +258,6 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun removeRedMsgCircleView(removeRedMsgCircleView: TypedEvent) {
-        v.msgText.visibility = View.GONE
+        if (removeRedMsgCircleView.type == "REMOVE_TYPE") v.msgText.visibility = View.GONE
     }
 }
