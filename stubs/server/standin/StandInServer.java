@@ -361,7 +361,6 @@ public final class StandInServer {
             u = new LinkedHashMap<>(map(data.get("new_user")));
             u.put("uin", 1000 + users().size());
             u.put("key", key);
-            u.put("account_type", 0);
             u.put("head_img", img((String) u.get("head_img")));
             users().put(i(u.get("uin")), u);
         }
