@@ -21,6 +21,7 @@ import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.game.GameFragment
 import com.game.center.ui.home.HomeFragment
 import com.game.center.ui.offline.OfflineGameFragment
+import com.game.center.ui.mine.MineFragment
 import com.game.center.utils.GameRecommendUtil
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -38,6 +39,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
         Tab(R.id.navigation_home, R.string.tab_home, R.drawable.ic_tab_home) { HomeFragment() },
         Tab(R.id.navigation_games, R.string.tab_games, R.drawable.ic_tab_games) { GameFragment() },
         Tab(R.id.navigation_offline, R.string.tab_offline, R.drawable.ic_tab_offline) { OfflineGameFragment() },
+        Tab(R.id.navigation_mine, R.string.tab_mine, R.drawable.ic_tab_mine) { MineFragment() },
     )
 
     private var lastBackTime = 0L
