@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -92,6 +93,8 @@ public final class StandInServer {
     private final Map<String, Object> state = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Random random = new SecureRandom();
     private final String baseUrl;
+    /** Each package is zipped once, so a resumed download gets the same bytes. */
+    private final Map<String, byte[]> zips = new HashMap<>();
     private final long startS;
 
     @SuppressWarnings("unchecked")
@@ -169,7 +172,16 @@ public final class StandInServer {
                     out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 } else if (path.matches("/pkg/\\d+\\.zip") && game(i(path.substring(5, path.length() - 4))) != null) {
                     type = "application/zip";
-                    out = zip(game(i(path.substring(5, path.length() - 4))));
+                    if (!zips.containsKey(path)) zips.put(path, zip(game(i(path.substring(5, path.length() - 4)))));
+                    out = zips.get(path);
+                    // a resumed download asks for the rest from its length: 206 with that part, 416 past the end
+                    String range = ex.getRequestHeaders().getFirst("Range");
+                    if (range != null && range.matches("bytes=\\d+-")) {
+                        int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                        status = from < out.length ? 206 : 416;
+                        ex.getResponseHeaders().set("Content-Range", from < out.length ? "bytes " + from + "-" + (out.length - 1) + "/" + out.length : "bytes */" + out.length);
+                        out = Arrays.copyOfRange(out, Math.min(from, out.length), out.length);
+                    }
                 } else if (path.matches("/img/\\w+\\.png")) {
                     type = "image/png";
                     out = png(path);

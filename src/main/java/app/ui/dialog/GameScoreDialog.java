@@ -24,10 +24,9 @@ import app.util.MmkvHelper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import l.q.c.j_2;
-import l.v.p_2;
 
 /**
  * Result dialog for one game run, showing the score and whether it equals the stored best.
@@ -39,7 +38,7 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     public GameScoreDialog(GameItem gameItem, int score) {
-        j_2.e(gameItem, "gameItem");
+        Intrinsics.checkNotNullParameter(gameItem, "gameItem");
         this.gameItem = gameItem;
         this.score = score;
     }
@@ -122,13 +121,13 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
             ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(0);
         }
         String string = getString(R.string.gc_txt_rankgame05);
-        j_2.d(string, "getString(R.string.gc_txt_rankgame05)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gc_txt_rankgame05)");
         // Each replace removes every occurrence, case-sensitive.
-        String withoutColon = p_2.y(string, ":", "", false, 4, (Object) null);
-        String withoutDollar = p_2.y(withoutColon, "$", "", false, 4, (Object) null);
-        String withoutPlaceholder = p_2.y(withoutDollar, "%1s", "", false, 4, (Object) null);
+        String withoutColon = StringsKt.replace(string, ":", "", false);
+        String withoutDollar = StringsKt.replace(withoutColon, "$", "", false);
+        String withoutPlaceholder = StringsKt.replace(withoutDollar, "%1s", "", false);
         // Label text is the trimmed string with the colon, "$" and "%1s" removed
-        String label = StringsKt__StringsKt.F0(withoutPlaceholder).toString();
+        String label = StringsKt.trim((CharSequence) withoutPlaceholder).toString();
         ((ScoreDialogBaseBinding) getV()).buttonText.setText(label);
         ((ScoreDialogBaseBinding) getV()).buttonText.setVisibility(0);
     }
@@ -149,19 +148,19 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
     }
 
     public static final void onCloseClick(GameScoreDialog gameScoreDialog, View view) {
-        j_2.e(gameScoreDialog, "this$0");
+        Intrinsics.checkNotNullParameter(gameScoreDialog, "this$0");
         gameScoreDialog.dismiss();
     }
 
     public static final void onRankClick(GameScoreDialog gameScoreDialog, View view) {
-        j_2.e(gameScoreDialog, "this$0");
+        Intrinsics.checkNotNullParameter(gameScoreDialog, "this$0");
         FragmentActivity activity = gameScoreDialog.getActivity();
         if (activity != null) {
             // Without an activity or score model the ranking is skipped, but the dialog still
             // closes.
             RGGetInfoModel scoreModel2 = gameScoreDialog.getScoreModel();
             if (scoreModel2 != null) {
-                RankingActivity.Companion.start(activity, scoreModel2);
+                RankingActivity.Launcher.start(activity, scoreModel2);
             }
         }
         gameScoreDialog.dismiss();

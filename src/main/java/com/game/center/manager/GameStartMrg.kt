@@ -164,10 +164,7 @@ object GameStartMrg {
                     }
                     LogUtil.logInfo(logTag, "1.离线包地址为:" + decryptData)
 
-                    // The unpack directory is named after the game's name, while task keys, the
-                    // stored key and the load URL all use game_id. Two games with the same name
-                    // share one directory.
-                    val gameId = gameItem.name
+                    val gameId = gameItem.game_id
                     // If the application instance or its external cache dir is null, the template
                     // inserts the text "null" into the path instead of failing.
                     val unzipPath =

@@ -549,8 +549,7 @@ open class GameWebViewActivity :
         activity.v.rewardLayout.root.startAnimation(animation)
 
         activity.lifecycleScope.launch {
-            delay(500L)
-            activity.v.rewardLayout.root.clearAnimation()
+            activity.dismissRewardLayoutWithAnim()
         }
     }
     private fun getGameRewardRule(gameId: String) {
@@ -812,7 +811,7 @@ open class GameWebViewActivity :
                                     "utf-8",
                                     FileInputStream(gcSdkCachePath)
                                 )
-                            } else if (url.startsWith("https://res-game.example/")) {
+                            } else if (url.startsWith("https://cdn.sample.example/")) {
                                 //游戏资源优先从本地游戏缓存加载
                                 val url1 = URL(url)
                                 val urlPath = url1.toString()
@@ -820,8 +819,7 @@ open class GameWebViewActivity :
                                 val fileName = urlPath.replace("?" + url1.query, "")
                                 //1.获取文件后缀
                                 val split: Array<String> =
-                                    fileName.split("\\.".toRegex()).toTypedArray()
-                                val gameName: String? = gameItem?.name
+                                    fileName.substringAfterLast('/').split("\\.".toRegex()).toTypedArray()
                                 val gameId: Int? = gameItem?.game_id
                                 //2.转成本地缓存中的相对路径
                                 val curPath2: String = fileName.replace(
@@ -831,7 +829,7 @@ open class GameWebViewActivity :
                                 if (split.size > 1) {
                                     //1.获取游戏缓存地址
                                     var gameCachePath =
-                                        "${mContext.externalCacheDir?.absolutePath}/game/$gameName/$curPath2"
+                                        "${mContext.externalCacheDir?.absolutePath}/game/$gameId/$curPath2"
                                     //2.获取后缀名，ogg文件不存在时改用mp3
                                     var suffix: String = split[split.size - 1]
                                     // When an .ogg file is missing from the cache, the .mp3 of the
@@ -843,7 +841,7 @@ open class GameWebViewActivity :
                                         suffix = "mp3"
                                         //获取mp3对应的缓存目录
                                         gameCachePath =
-                                            "${mContext.externalCacheDir?.absolutePath}/game/$gameName/$oggCurPath2"
+                                            "${mContext.externalCacheDir?.absolutePath}/game/$gameId/$oggCurPath2"
                                     }
                                     LogUtil.logError(
                                         getTagWebInterrupt(), "gameCachePath为:$gameCachePath"
@@ -852,7 +850,7 @@ open class GameWebViewActivity :
                                     // that resolves outside this game's cache folder is left to
                                     // the normal network load instead of being opened.
                                     if (!isInsideDir(
-                                            "${mContext.externalCacheDir?.absolutePath}/game/$gameName",
+                                            "${mContext.externalCacheDir?.absolutePath}/game/$gameId",
                                             gameCachePath
                                         )
                                     ) {
@@ -879,7 +877,7 @@ open class GameWebViewActivity :
                                 val fileName = urlPath.replace("?" + url1.query, "")
                                 //第三步：获取文件后缀
                                 val split: Array<String> =
-                                    fileName.split("\\.".toRegex()).toTypedArray()
+                                    fileName.substringAfterLast('/').split("\\.".toRegex()).toTypedArray()
                                 //转化成本地缓存中的相对路径
                                 val curPath2 = fileName.replace("$hostPath/","")
                                 //2.判断分割符
@@ -1638,11 +1636,11 @@ open class GameWebViewActivity :
     }
     fun initView() {
         v.tvLoading.text = getString(R.string.sdk_downloading, "0")
-        // Report a download error if the progress is still 0 after five seconds
+        // Report a download error if the loading screen still shows progress 0 after five seconds
         lifecycleScope.launch {
             val progress = v.pbLoading.progress
             delay(5 * 1000L)
-            if (v.pbLoading.progress == progress && progress == 0) {
+            if (v.loadingLayout.isVisible && v.pbLoading.progress == progress && progress == 0) {
                 showDowloadError()
             }
         }
@@ -1670,7 +1668,6 @@ open class GameWebViewActivity :
 
                 override fun onShortCut() {
                     addShortCutHelper?.let {
-                        showDowloadError()
                         it.loadIconAndAddShortcut(this@GameWebViewActivity, (gameItem?.game_id ?: 0).toLong(), gameItem?.name, gameItem?.icon_url)
                     }
                 }
@@ -1710,6 +1707,7 @@ open class GameWebViewActivity :
         LiveDataBus.getInstance().getLiveData(GameLoadingEvent::class.java)?.observe(this) {
             GameCenterLog.i("GameWebView") { "=================GameLoadingEvent " + it.progress }
             v.pbLoading.progress = (it.progress * 100).toInt()
+            onGameLoadingEvent(it)
         }
         LiveDataBus.getInstance().getLiveData(GameLoadingException::class.java)?.observe(this) {
             GameCenterLog.i("GameWebViewActivity") { "=================GameLoadingException" }
@@ -1718,8 +1716,8 @@ open class GameWebViewActivity :
         }
         LiveDataBus.getInstance().getLiveData(GameStateEvent::class.java)?.observe(this) {
             GameCenterLog.i("GameWebViewActivity") { "=================GameStateEvent ${it.state == 0}" }
-            // State 0 dismisses loading only if isLegalAGC is set. Any other state shows the
-            // download error and hides the spinner.
+            // State 0 dismisses loading only if isLegalAGC is set. The download states (1
+            // download, 2 unzip, 3 play) go to onGameStateEvent.
             if (it.state == 0) {
                 if (isLegalAGC) {
                     dismissGameLoading()
@@ -1727,8 +1725,7 @@ open class GameWebViewActivity :
                     showDowloadError()
                 }
             } else {
-                showDowloadError()
-                v.vgBgDownload.visibility = View.GONE
+                onGameStateEvent(it)
             }
         }
     }
@@ -1962,7 +1959,7 @@ open class GameWebViewActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameScoreEvent(event: GameRecordEvent) {
         lifecycleScope.launchWhenStarted {
-
+            handleGameScoreEvent(event)
 
         }
     }
@@ -2108,6 +2105,7 @@ open class GameWebViewActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecommendControlEvent(event: TicketEvent) {
         lifecycleScope.launch {
+            handleRecommendControlEvent(event)
         }
     }
     override fun onLowMemory() {
@@ -2491,8 +2489,10 @@ open class GameWebViewActivity :
 
         @JavascriptInterface
         fun setData(key: String, value: String) {
+            // Stores the page's value as a string flag under its own key; an existing key is overwritten.
             lifecycleScope.launch(Dispatchers.IO) {
-                MmkvHelper.getInstance().put(key, value)
+                LogUtils.logDebugTag(tag, "setData，key为${key};value为:$value")
+                MmkvHelper.getInstance().putFlag(key, value)
             }
         }
 

@@ -10,7 +10,7 @@ fun GameWebViewActivity.handleRecommendControlEvent(event: TicketEvent) {
     } else if (event.ticket == 2) { //跳回首页
         // The exit event is sent only when the current game has an id.
         gameItem?.game_id?.let {
-            GameModuleBehaviorEvent.sendEvent(it, "ingamerecommend_wall_exit")
+            GameModuleBehaviorEvent.reportWithGameId(it, "ingamerecommend_wall_exit")
         }
         homeClickHandle()
     }

@@ -1,0 +1,138 @@
+package com.game.center.ui
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.center.event.GameItemClickEvent
+import app.center.event.StorageKeys
+import app.game.codec.Base64Codec
+import app.gamecenter.util.PrefsHelper
+import app.gamecenter.util2.DeviceUtils
+import app.model.GameApiClient
+import app.util2.EventBusUtils
+import app.util2.SpUtils
+import com.cylerix.android.base.db.AppDataBase
+import com.cylerix.android.evtenor.R
+import com.game.center.GameCenterApplication
+import com.game.center.testing.AppLauncher
+import com.game.center.ui.home.HomeFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+/** Playing a game: package download and unzip, the player on the local page, its AGC bridge. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = GameCenterApplication::class, qualifiers = "w360dp-h2400dp-mdpi")
+class GamePlayTest {
+    private lateinit var launcher: AppLauncher
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        launcher = AppLauncher()
+        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
+        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
+    }
+
+    private fun packageRequests(id: Int) = StandInServer.requests().count { it["path"] == "/pkg/$id.zip" }
+
+    private fun player(): GameWebViewActivity {
+        launcher.runUntil { launcher.top is GameWebViewActivity }
+        return launcher.top as GameWebViewActivity
+    }
+
+    private fun webView(player: GameWebViewActivity) = player.findViewById<WebView>(R.id.webView)
+
+    /** A tap on the game in a home module, as BaseModuleLayout posts it. */
+    private fun tapGame(id: String) {
+        val game = runBlocking { GameApiClient.getGame(id) }.data!!
+        EventBusUtils.post(GameItemClickEvent(1, game).apply { state = true })
+    }
+
+    @Test
+    fun aFirstTapDownloadsAndUnzipsThePackageAndPlaysItLocallyASecondTapPlaysWithoutDownloading() {
+        tapGame("101")
+        // not downloaded yet: the size reminder comes first
+        launcher.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnStart).performClick()
+
+        val first = player()
+        val page = "https://cdn.sample.example/101/index.html"
+        launcher.runUntil { shadowOf(webView(first)).lastLoadedUrl == page }
+        assertEquals(1, packageRequests(101))
+        val local = File(first.externalCacheDir, "game/101/index.html")
+        assertTrue(local.readText().contains("Block Drop"))
+        // recorded: the downloaded games row and the package key
+        launcher.runUntil { runBlocking { AppDataBase.getInstance().downloadGameDao().countByGameId(101) } == 1 }
+        assertTrue(SpUtils.getPreferences(first).getString(Base64Codec.withBase64Prefix("101"), "")!!.isNotEmpty())
+        // the page's files come from the unzipped package, not the network
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(page)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val response = shadowOf(webView(first)).webViewClient.shouldInterceptRequest(webView(first), request)!!
+        assertEquals("text/html", response.mimeType)
+        assertEquals(local.readText(), response.data.bufferedReader().readText())
+
+        first.findViewById<View>(R.id.ivClose).performClick()
+        launcher.runUntil { launcher.top is MainActivity }
+        tapGame("101")
+        val second = player()
+        launcher.runUntil { shadowOf(webView(second)).lastLoadedUrl == page }
+        assertEquals(1, packageRequests(101))
+    }
+
+    @Test
+    fun aFailedDownloadOffersTheRetry() {
+        // a game whose package the server does not hold
+        val game = runBlocking { GameApiClient.getGame("103") }.data!!
+        val hex = DeviceUtils.getDeviceId(launcher.app).toByteArray().joinToString("") { "%02x".format(it) }
+        val cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(hex.substring(0, 24).toByteArray(), "DESede"))
+        game.c = Base64.getEncoder().encodeToString(cipher.doFinal("${StandInServer.state()["base_url"]}/pkg/gone.zip".toByteArray()))
+        EventBusUtils.post(GameItemClickEvent(1, game))
+
+        val player = player()
+        val retry = player.findViewById<View>(R.id.llRetry)
+        launcher.runUntil { retry.isShown }
+        val tries = StandInServer.requests().count { it["path"] == "/pkg/gone.zip" }
+        assertTrue(tries > 0)
+        retry.performClick()
+        launcher.runUntil { StandInServer.requests().count { it["path"] == "/pkg/gone.zip" } > tries }
+    }
+
+    @Test
+    fun theBridgeKeepsThePagesDataAndReportsItsScoreToTheRanking() {
+        // the ranked game, opened as the challenge screen opens it
+        val info = runBlocking { GameApiClient.getRankedGameInfo() }.data!!
+        EventBusUtils.post(GameItemClickEvent(10, info.game!!, info))
+        val player = player()
+        launcher.runUntil { shadowOf(webView(player)).lastLoadedUrl?.endsWith("/108/index.html") == true }
+        val agc = shadowOf(webView(player)).getJavascriptInterface("AGC") as GameWebViewActivity.GameCenterJSI
+
+        agc.setData("level", "7")
+        launcher.runUntil { agc.getData("level") == "7" }
+
+        agc.reportReceive("""{"type":"game_score","score":"321","gameId":"108"}""")
+        launcher.runUntil { StandInServer.requests().any { it["path"] == "/gc/rankedgame/report_score" && it["code"] == 0 } }
+        val ranking = runBlocking { GameApiClient.getRankingList(mapOf("ranking_type" to 1, "page" to 1)) }.data!!
+        assertEquals(321, ranking.self_ranking!!.score)
+    }
+}
