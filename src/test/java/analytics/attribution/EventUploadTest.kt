@@ -55,13 +55,13 @@ class EventUploadTest {
 
         val url = Agent.getInstance().url
         Agent.getInstance().url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/report/event"
-        (1..10).forEach { EventTracker.track("down_$it", app) }
+        (1..10).forEach { EventTracker.track("outage_$it", app) }
         waitUntil { controller.failureCount > 0 }
         assertEquals(10, controller.cache.getTotalCount())
-        assertTrue(names("down_").isEmpty())
+        assertTrue(names("outage_").isEmpty())
 
         Agent.getInstance().url = url
-        waitUntil { names("down_").size == 10 }
+        waitUntil { names("outage_").size == 10 }
         waitUntil { controller.cache.getTotalCount() == 0 }
     }
 

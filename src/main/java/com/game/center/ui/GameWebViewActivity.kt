@@ -668,6 +668,15 @@ open class GameWebViewActivity :
             when (state) {
                 1 ->{
                     setVgControl(View.GONE)
+                    // A package that was ready before this screen could hear its state event is
+                    // played from the cache (4); a download or unzip still running answers 5 or 6.
+                    gameItem?.let { item ->
+                        GameStartMrg.startDownload(item, object : GameStartMrg.DownloadCallback {
+                            override fun onResult(type: Int, url: String) {
+                                if (type == 4) onGameStateEvent(GameStateEvent(item, 3, url))
+                            }
+                        })
+                    }
                 }
                 // States 4 and 7 start the game right away: 4 loads the URL from the intent, and 7
                 // loads the game item's own URL after passing it to GameConfig.
