@@ -12,6 +12,7 @@ import app.gamecenter.util2.DeviceUtils
 import app.model.GameApiClient
 import app.util2.EventBusUtils
 import app.util2.SpUtils
+import app.util.MmkvHelper
 import com.cylerix.android.base.db.AppDataBase
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
@@ -77,7 +78,9 @@ class GamePlayTest {
         assertTrue(local.readText().contains("Block Drop"))
         // recorded: the downloaded games row and the package key
         launcher.runUntil { runBlocking { AppDataBase.getInstance().downloadGameDao().countByGameId(101) } == 1 }
-        assertTrue(SpUtils.getPreferences(first).getString(Base64Codec.withBase64Prefix("101"), "")!!.isNotEmpty())
+        val key = Base64Codec.withBase64Prefix("101")
+        // SpUtils keeps it in MMKV or in the preferences, by the app's first version
+        assertTrue(MmkvHelper.getInstance().getStringValue(key, "").isNotEmpty() || SpUtils.getPreferences(first).getString(key, "")!!.isNotEmpty())
         // the page's files come from the unzipped package, not the network
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(page)
