@@ -80,19 +80,37 @@ import app.webbridge.AdDialog;
 import app.webbridge.GameCenterBridge;
 import app.webbridge.GameWebViewClient;
 import app.webbridge.WebViewCallback;
-import app.game.center.core.web.WebViewUtils;
+import app.webbridge.WebViewUtils;
 import app.game.center.res.R;
 import app.device.AppDebug;
 import app.device.LogUtils;
 import app.device.NetworkUtils2;
 
-import j.a.k_2;
-import j.a.p.b;
+import app.gamecenter.base.resources.values.StringRes;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -108,6 +126,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     public static final String TAG = GameWebFragment.class.getSimpleName();
     public final int webViewTagKey = R.id.webview_options;
     public GoogleSignInHelper googleAuth;
+    public FacebookAuth facebookAuth;
     public String googleServerClientId;
     public WebView rootWebView;
     public WebView popupWebView;
@@ -163,7 +182,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     public CloseRep.ShortCutData shortCutData;
     public AddShortCutHelper shortCutHelper;
     public GameItem currentGame;
-    public b disposable;
+    public Disposable disposable;
     public Map<String, GameItem> gameItemMap = new HashMap<>();
     //游戏弹窗队列
     public List<GameItemDialog> dialogQueue = new ArrayList<>();
@@ -267,7 +286,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
 
                         try {
                             //判断是否是游戏资源前缀
-                            String gameResAddress = "https://res-game.cdn.example/";
+                            String gameResAddress = "https://res.webplay.example/";
                             String h5Address = isTest ? h5TestAddress : h5ReleaseAddress;
                             if (requestUrl.startsWith(gameResAddress)) {
 
@@ -385,6 +404,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
             return;
         }
 
+        if (this.facebookAuth != null && this.facebookAuth.callbackManager != null) {
+            this.facebookAuth.callbackManager.onActivityResult(requestCode, resultCode, intent);
+        }
         GoogleSignInHelper googleAuth = this.getGoogleAuth(null);
         if (googleAuth != null) {
             googleAuth.onActivityResult(requestCode, resultCode, intent);
@@ -405,7 +427,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         DownloadMgr.INSTANCE.cancelAll();
         ZipMgr.INSTANCE.clearTasks();
         DownloadSlientMgr.INSTANCE.cancelAll();
-        TaskQueue.TaskEntry.clear();
+        TaskQueue.INSTANCE.clear();
 
         FloatWindowController.INSTANCE.dismiss(getContext());
 
@@ -477,18 +499,18 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     }
 
     public final void preloadRecommendData() {
-        boolean wifiConnected = NetworkUtils.e();
+        boolean wifiConnected = NetworkUtils.isWifiConnected();
         if (!wifiConnected) {
             LogUtil.logError(TAG, "非Wifi网络，预加载停止");
             return;
         }
         //预加载前三条数据
         RecommendRepository.fetchRecommendGames("0", 1, "0")
-                .s(j.a.u.a.a()).n(j.a.u.a.a())
-                .a(new k_2<ResponseModel<RecommendModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Observer<ResponseModel<RecommendModel>>() {
 
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -521,7 +543,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
                             LogUtil.logInfo(TAG, "preloadRecommendData:" + item.getName() + ";fileUrl为:" + url);
                             if (localExist) {
                                 LogUtil.logInfo(TAG, "preloadRecommendData:" + item.getName() + ";离线包解压地址存在");
-                                String localBase64 = SharedPrefsUtil.getString(getContext(), item.getName(), "");
+                                String localBase64 = SharedPrefsUtil.getString(getContext(), Base64Codec.withBase64Prefix(item.getGame_id() + ""), "");
                                 String serverBase64 = item.getC();
                                 if (localBase64.equals(serverBase64)) {
                                     needDownload = false;
@@ -708,7 +730,8 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     }
 
     public final void facebookLogin(GameCenterBridge presenter) {
-        new FacebookAuth(this.getContext(), 360, 360, new GameWebFragment.AuthCallback("facebook", presenter, this.loadingOverlay)).login();
+        this.facebookAuth = new FacebookAuth(this.getContext(), 360, 360, new GameWebFragment.AuthCallback("facebook", presenter, this.loadingOverlay));
+        this.facebookAuth.login();
     }
 
     public final void showRecommendOrExit() {
@@ -717,11 +740,11 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
             return;
         }
 
-        new GameDetailDialog(getContext(), null, GameDetailDialog.TYPE_TWO, new GameDetailDialog.GameDetailListener() {
+        new GameDetailDialog(getContext(), recommendModel.getGameItems().get(0), GameDetailDialog.TYPE_TWO, new GameDetailDialog.GameDetailListener() {
             public String gameId = String.valueOf(recommendModel.getGameItems().get(0).getGame_id());
 
             @Override
-            public void onPlay() {
+            public void onSecondaryClick() {
                 ReportItemGameOperate behavior = new ReportItemGameOperate(2, gameId);
                 if (webPresenter != null) {
                     webPresenter.reportData(behavior);
@@ -740,7 +763,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
             }
 
             @Override
-            public void onClose() {
+            public void onPrimaryClick() {
                 handleBackFromJs();
             }
 
@@ -1033,7 +1056,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
                 try {
                     String callbackScript = String.format("GC.closeWebviewCallback(\"%s\",\"%s\")", callbackId, reason);
                     LogUtil.logInfo(TAG, "script为" + callbackScript);
-                    WebViewUtils.evaluateScript(rootWebView, callbackScript);
+                    WebViewUtils.evaluateJs(rootWebView, callbackScript);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1167,13 +1190,13 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
 
                     @Override
                     public void onDismiss() {
-                        i.i.d.m.a.b builder = i.i.d.m.b.c().a();
-                        builder.d(Uri.parse("https://game.apps.example/opengame/" + activeGame.getGame_id().toString()));
-                        builder.c("https://share.links.example");
-                        i.i.d.m.a.a_2.a_3 androidParameters = new i.i.d.m.a.a_2.a_3("com.example.evtenor");
-                        androidParameters.b(10000008);
-                        builder.b(androidParameters.a());
-                        String uriString = builder.a().a().toString();
+                        DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                        builder.setLink(Uri.parse("https://game.apps.example/opengame/" + activeGame.getGame_id().toString()));
+                        builder.setDomainUriPrefix("https://share.links.example");
+                        DynamicLink.AndroidParameters.Builder androidParameters = new DynamicLink.AndroidParameters.Builder("com.example.evtenor");
+                        androidParameters.setMinimumVersion(10000008);
+                        builder.setAndroidParameters(androidParameters.build());
+                        String uriString = builder.buildDynamicLink().getUri().toString();
 
                         String decodedString = URLDecoder.decode(uriString);
                         //分享
@@ -1288,10 +1311,10 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     public final void loadRecommend(String lastId) {
         long recommendGameId = recommendModel != null && recommendModel.getGameItems().size() > 0 ? recommendModel.getGameItems().get(0).getGame_id().intValue() : 0L;
         RecommendRepository.fetchRecommendGames(lastId, 0, recommendGameId + "").
-                s(j.a.u.a.a()).n(j.a.u.a.a())
-                .a(new k_2<ResponseModel<RecommendModel>>() {
+                subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Observer<ResponseModel<RecommendModel>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -1333,7 +1356,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
                                 return;
                             }
 
-                            TaskQueue.TaskEntry entry = TaskQueue.TaskEntry.getCurrentTask();
+                            TaskQueue.TaskEntry entry = TaskQueue.INSTANCE.getCurrentTask();
                             if (entry == null) {
                                 DownloadSlientMgr.INSTANCE.resumeAll();
                                 FloatWindowController.INSTANCE.removeFloatView(getContext());
@@ -1382,9 +1405,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
             @Override
             public void run() {
                 if (popupPresenter == null && loadingContainer.getVisibility() == View.GONE) {
-                    GameItemDialog gameDialog = new GameItemDialog(getContext(), gameItem, new GameItemDialog.GameItemListener() {
+                    GameItemDialog gameDialog = new GameItemDialog(getContext(), gameItem, new GameItemDialog.OperationListener() {
                         @Override
-                        public void onClose() {
+                        public void onConfirm() {
                             dialogQueue.remove(0);
                             if (dialogQueue.size() > 0) {
                                 dialogQueue.get(0).show();
@@ -1392,7 +1415,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
                         }
 
                         @Override
-                        public void onPlay() {
+                        public void onCancel() {
                             dialogQueue.remove(0);
                             webPresenter.clientPlayGame(gameItem, new WebViewUtils.ResultCallback() {
                                 @Override
@@ -1443,7 +1466,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
                 }
                 String text = context.getString(R.string.loading_progress, "" + percent);
                 loadingText.setText(text);
-                ((i.e.a.f_2) i.e.a.b.t(context).s(gameItem.getIcon_url()).c()).y0(loadingIcon);
+                ((RequestBuilder) Glide.with(context).load(gameItem.getIcon_url()).centerCrop()).into(loadingIcon);
             }
         });
     }
@@ -1537,16 +1560,16 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     }
 
     public final void loadGameIcon(String  gameId) {
-        i.e.a.g_2 builder;
+        RequestManager builder;
         ActiveGameStore store = ActiveGameStore.getInstance();
         GameItem gameItem = store.loadActiveGame(getContext());
         if (gameId.equals(currentGame.getGame_id().toString())){
-            builder = i.e.a.b.t(getContext());
+            builder = Glide.with(getContext());
             gameItem = currentGame;
         } else {
-            builder = i.e.a.b.t(getContext());
+            builder = Glide.with(getContext());
         }
-        ((i.e.a.f_2) builder.s(gameItem.getIcon_url()).c()).y0(loadingIcon);
+        ((RequestBuilder) builder.load(gameItem.getIcon_url()).centerCrop()).into(loadingIcon);
 
     }
 
@@ -1652,33 +1675,434 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         }
     }
 
-    private class LoadRunnable implements Runnable {
-        private WebViewOptions options;
-        private String url;
-        private String userData;
-        private GameWebFragment fragment;
+    /**
+     * Opens a game in the popup web view, either from its online URL or from a downloaded offline
+     * package.
+     */
+    public static class LoadRunnable implements Runnable {
+        public final GameWebFragment fragment;
+        public final WebViewOptions options;
+        public final String url;
+        public final String tag;
 
-        LoadRunnable(GameWebFragment fragment, WebViewOptions info, String url, String userData) {
+        public LoadRunnable(GameWebFragment fragment, WebViewOptions options, String url, String tag) {
             this.fragment = fragment;
-            this.options = info;
+            this.options = options;
             this.url = url;
-            this.userData = userData;
+            this.tag = tag;
         }
 
         @Override
         public void run() {
-            if (!this.fragment.webViewMap.containsKey(this.userData)) {
-                if (!this.fragment.webViewMap.isEmpty()) {
-                    for (WebView webView : this.fragment.webViewMap.values()) {
-                        this.fragment.closeWebView(webView, "");
-                    }
+
+            // The click is reported only for games that carry package data and a non-zero gid.
+            if (!TextUtils.isEmpty(options.c) && options.gid != 0) {
+                ReportItemBehavior reportItem = new ReportItemBehavior("click", options.gid + "");
+                this.fragment.webPresenter.reportData(reportItem);
+            }
+
+            if (!NetworkUtils2.isNetworkConnected(this.fragment.getContext())) {
+                ToastUtils.showShort(StringRes.network_error);
+            } else {
+                // Everything below needs the activity for orientation and popup; without it nothing
+                // opens.
+                if (this.fragment.getActivity() == null) {
+                    return;
                 }
 
-                this.fragment.popupWebView = this.fragment.openPopupWebView(null, this.options);
-                this.fragment.popupWebView.loadUrl(this.url);
-                this.fragment.webViewMap.put(this.userData, this.fragment.popupWebView);
-                this.fragment.webProgress.setVisibility(View.VISIBLE);
+                this.fragment.gameStartTime = System.currentTimeMillis();
+                // Timers are reset before each launch so durations do not carry over from a previous
+                // game.
+                this.fragment.invalidTime = 0L;
+                int orientation = options.orientation;
+                if (orientation == WebViewOptions.ORIENTATION_LANDSCAPE) {
+                    this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                } else if (orientation == WebViewOptions.ORIENTATION_PORTRAIT) {
+                    this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                }
+
+                GameItem item = ActiveGameStore.getInstance().loadActiveGame(this.fragment.getContext());
+                // The active game is cached by id; the chain steps later compare against the stored
+                // active game again.
+                this.fragment.gameItemMap.put(item.getGame_id().toString(), item);
+                this.fragment.openPopupWebView(null, options);
+                if (this.fragment.popupWebView != null) {
+                    this.fragment.loadRecommend(item.getGame_id().toString());
+                    this.fragment.startPolling();
+                    String data = options.c;
+
+                    // No package data means an online game: the given URL is loaded directly.
+                    if (TextUtils.isEmpty(data)) {
+                        LogUtil.logError(TAG, "1.离线包地址为空");
+                        this.fragment.popupContainer.setVisibility(View.VISIBLE);
+                        this.fragment.popupWebView.loadUrl(this.url);
+                    } else {
+                        String uid = DeviceUtils.getDeviceId(this.fragment.getContext());
+                        // Package data is decrypted with the device id; an empty result aborts the
+                        // launch after a message.
+                        String base64UrlData = DecryptUtil.decryptUrl(data, uid);
+                        if (TextUtils.isEmpty(base64UrlData)) {
+                            LogUtil.logError(TAG, "解密操作出问题");
+                            ToastUtils.showShort(StringRes.decrypt_error);
+                            return;
+                        }
+
+                        this.fragment.popupContainer.setVisibility(View.VISIBLE);
+                        LogUtil.logInfo(TAG, "1.离线包地址为:" + base64UrlData);
+                        String gameName = item.getName();
+                        // The package is stored under the external cache directory; without one the
+                        // launch stops silently.
+                        if (null == this.fragment.getContext().getExternalCacheDir()) {
+                            return;
+                        }
+
+                        String rootPath = this.fragment.getContext().getExternalCacheDir().getAbsolutePath();
+                        // Directory is named after the game name, and the zip sits beside it as the
+                        // same path plus .zip.
+                        String unzipDirPath = rootPath + "/game/" + gameName;
+                        LogUtil.logInfo(TAG, "离线包解压地址为:" + unzipDirPath);
+                        // Download again when the package is missing or its stored data no longer matches.
+                        boolean hasDownLoaded = true;
+                        boolean overwrite = false;
+                        File file = new File(unzipDirPath);
+                        if (file.exists()) {
+                            LogUtil.logInfo(TAG, "2.离线包解压地址存在");
+                            String existed = SharedPrefsUtil.getString(this.fragment.getContext(), Base64Codec.withBase64Prefix(item.getGame_id().toString()), "");
+                            // The stored value is compared against the encrypted data, the same value
+                            // SaveKeyConsumer writes after a successful unzip.
+                            if (existed.equals(data)) {
+                                LogUtil.logInfo(TAG, "2.1.base64一致");
+                                hasDownLoaded = false;
+                            } else {
+                                LogUtil.logInfo(TAG, "11111,不一致,existed为:" + existed + ";base64UrlData为" + data);
+                                LogUtil.logInfo(TAG, "2.2.base64不一致");
+                                hasDownLoaded = true;
+                                // A mismatch means a different package: it is downloaded again and the
+                                // existing zip is overwritten.
+                                overwrite = true;
+                            }
+                        } else {
+                            LogUtil.logInfo(TAG, "2.离线包解压地址不存在");
+                        }
+                        String zip = unzipDirPath + ".zip";
+                        if (hasDownLoaded) {
+                            // Background downloads are paused so this package does not compete with
+                            // them.
+                            DownloadSlientMgr.INSTANCE.pauseAll();
+                            this.fragment.loadingView.setVisibility(View.VISIBLE);
+                            LogUtil.logError(TAG, "3.需要下载");
+                            this.fragment.loadingContainer.setVisibility(View.VISIBLE);
+                            // Download and unzip run off the main thread; the consistency check and
+                            // page load run on the main thread after the switch.
+                            Observable.just("").observeOn(Schedulers.io())
+                                    .doOnNext(new DownloadConsumer(this, item, base64UrlData, zip, overwrite))
+                                    .flatMap(new UnzipFunction(this, item, zip, unzipDirPath))
+                                    .doOnNext(new SaveKeyConsumer(this, item, data))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnNext(new ConsistencyConsumer(this, item))
+                                    .subscribe(new LoadObserver(this));
+                        } else {
+                            ZipMgr zipMgr = ZipMgr.INSTANCE;
+                            // A previous unzip may have been interrupted, so an incomplete one is
+                            // redone before loading.
+                            if (!zipMgr.isUnzipped(this.fragment.getContext(), zip)) {
+                                LogUtil.logError(TAG, "解压不完全");
+                                zipMgr.doUnZip(this.fragment.getContext(), item.getGame_id().toString(), zip, unzipDirPath, "", null);
+                            }
+
+                            this.fragment.loadingView.setVisibility(View.GONE);
+                            LogUtil.logInfo(TAG, "3.不需要下载");
+                            String loadUrl = "https://res.webplay.example/" + item.getGame_id().toString() + "/index.html";
+                            LogUtil.logInfo(TAG, "加载地址为:" + loadUrl);
+                            this.fragment.popupWebView.loadUrl(loadUrl);
+                            this.fragment.webPresenter.reportData(new ReportItemBehavior("start", options.gid + ""));
+                            this.fragment.durationStarted = true;
+                        }
+                    }
+
+                    if (!TextUtils.isEmpty(this.tag)) {
+                        // The web view is registered under the tag only when a tag is given; the same
+                        // view is reused for each launch.
+                        this.fragment.webViewMap.put(this.tag, this.fragment.popupWebView);
+                    }
+                }
             }
+        }
+
+        /**
+         * First step of the chain, on a background scheduler: reports the click-to-download, downloads the
+         * package and reports its duration.
+         */
+        public static class DownloadConsumer implements Consumer<String> {
+            public final LoadRunnable loadRunnable;
+            public final GameItem item;
+            public final String downloadUrl;
+            public final String zipPath;
+            public final boolean overwrite;
+
+            public DownloadConsumer(LoadRunnable loadRunnable, GameItem x, String url, String zip, boolean overwriteBool) {
+                this.loadRunnable = loadRunnable;
+                this.item = x;
+                this.downloadUrl = url;
+                this.zipPath = zip;
+                this.overwrite = overwriteBool;
+            }
+
+            @Override
+            public void accept(String value) {
+                ReportItemBehavior reportItemBehavior = new ReportItemBehavior("clickdown", this.loadRunnable.options.gid + "");
+                this.loadRunnable.fragment.webPresenter.reportData(reportItemBehavior);
+                // Wall-clock start; the elapsed milliseconds after the blocking call become the "down"
+                // time report, e.g. 1500 to 4000 gives 2500.
+                long downloadStart = System.currentTimeMillis();
+                LogUtil.logInfo(TAG, "下载开始");
+                // Blocks until the download callback signals completion; a failed download throws here and
+                // ends the chain with its error.
+                Observable.create(new DownloadSubscribe(this)).blockingFirst();
+                ReportItemBehavior reportItemBehavior1 = new ReportItemBehavior("down", this.loadRunnable.options.gid + "");
+                this.loadRunnable.fragment.webPresenter.reportData(reportItemBehavior1);
+                LogUtil.logInfo(TAG, "下载结束,gameid为:" + this.loadRunnable.options.gid);
+                long endTime = System.currentTimeMillis() - downloadStart;
+                ReportItemTime reportItemTime = new ReportItemTime("down", this.loadRunnable.options.gid + "", endTime);
+                LogUtil.logInfo(TAG, "下载结束上报");
+                this.loadRunnable.fragment.webPresenter.reportData(reportItemTime);
+                // Switches the loading view to the unzip state before the next step starts unpacking.
+                this.loadRunnable.fragment.showUnzipLoading();
+            }
+
+            /**
+             * Shows the loading view at 0 progress, then queues the download with the callback that will
+             * complete this emitter.
+             */
+            public static class DownloadSubscribe implements ObservableOnSubscribe<Object> {
+               public final DownloadConsumer downloadConsumer;
+
+               public DownloadSubscribe(DownloadConsumer downloadConsumer) {
+                  this.downloadConsumer = downloadConsumer;
+               }
+
+               @Override
+               public void subscribe(ObservableEmitter<Object> emitter) {
+                  downloadConsumer.loadRunnable.fragment.showGameLoading(0.0D);
+                  DownloadMgr.INSTANCE.addDownloadTask(this.downloadConsumer.item, this.downloadConsumer.downloadUrl, this.downloadConsumer.zipPath, this.downloadConsumer.overwrite, new DownloadCallback(this, emitter));
+               }
+
+                /**
+                 * Forwards download progress to the loading view and completes the stream once the download
+                 * reports it is finished.
+                 */
+                public static class DownloadCallback implements DownloadMgr.DownloadListener {
+                   public final DownloadSubscribe downloadSubscribe;
+                   public final ObservableEmitter emitter;
+
+                   public DownloadCallback(DownloadSubscribe downloadSubscribe, ObservableEmitter emitter) {
+                      this.downloadSubscribe = downloadSubscribe;
+                      this.emitter = emitter;
+                   }
+
+                   @Override
+                   public void onError(Exception e) {
+                      this.emitter.tryOnError(e);
+                   }
+
+                   @Override
+                   public void onMalformedUrl(String url) {
+                      this.emitter.tryOnError(new MalformedURLException(url));
+                   }
+
+                   @Override
+                   public void onProgress(float progress, boolean finish) {
+                      // Progress is ignored once the host activity is gone or finishing; in that case the stream
+                      // is not completed here either.
+                      if (downloadSubscribe.downloadConsumer.loadRunnable.fragment.getActivity() != null
+                              && !downloadSubscribe.downloadConsumer.loadRunnable.fragment.getActivity().isFinishing()) {
+                         downloadSubscribe.downloadConsumer.loadRunnable.fragment.showGameLoading(progress);
+                         LogUtil.logInfo(TAG, "下载进度为" + progress + "是否完成:" + finish);
+                         // Completion is signalled only on the progress call that carries finish, so the waiting
+                         // step resumes exactly then.
+                         if (finish) {
+                            this.emitter.onNext("");
+                            this.emitter.onComplete();
+                         }
+                      } else {
+                         LogUtil.logInfo(TAG, "页面已经销毁，结束");
+                      }
+
+                   }
+                }
+            }
+        }
+
+        /**
+         * flatMap step: ignores its input and switches to an observable that completes when unzipping
+         * finishes.
+         */
+        public static class UnzipFunction implements Function<String, ObservableSource<String>> {
+           public final LoadRunnable loadRunnable;
+           public final GameItem item;
+           public final String zipPath;
+           public final String unzipDir;
+
+           public UnzipFunction(LoadRunnable loadRunnable, GameItem x, String zip, String unzipDirPath) {
+              this.loadRunnable = loadRunnable;
+              this.item = x;
+              this.zipPath = zip;
+              this.unzipDir = unzipDirPath;
+           }
+
+           @Override
+           public ObservableSource<String> apply(String value) {
+              return Observable.create(new UnzipSubscribe(this));
+           }
+
+            /**
+             * Starts the unzip when subscribed; the emitter is completed from the listener callback, not here.
+             */
+            public static class UnzipSubscribe implements ObservableOnSubscribe<String> {
+               public final UnzipFunction unzipFunction;
+
+               public UnzipSubscribe(UnzipFunction unzipFunction) {
+                  this.unzipFunction = unzipFunction;
+               }
+
+               @Override
+               public void subscribe(ObservableEmitter<String> emitter) {
+                  LogUtil.logInfo(TAG, "解压开始");
+                  // Uses the game id and gid as strings; the zip path and target directory come from the
+                  // function that created this.
+                  ZipMgr.INSTANCE.enqueueUnZip(this.unzipFunction.loadRunnable.fragment.getContext(), this.unzipFunction.item.getGame_id().toString(), this.unzipFunction.zipPath, this.unzipFunction.unzipDir, this.unzipFunction.loadRunnable.options.gid + "", new UnzipCallback(this, emitter));
+               }
+
+                /**
+                 * Bridges the unzip listener into the stream: success emits one empty item and completes, letting
+                 * the next step run.
+                 */
+                public static class UnzipCallback implements ZipMgr.UnZipListener {
+                   public final ObservableEmitter emitter;
+
+                   public UnzipCallback(UnzipSubscribe unzipSubscribe, ObservableEmitter emitter) {
+                      this.emitter = emitter;
+                   }
+
+                   @Override
+                   public void onError(Exception e) {
+                      this.emitter.tryOnError(e);
+                   }
+
+                   @Override
+                   public void onSuccess() {
+                      LogUtil.logInfo(TAG, "解压回调结束");
+                      this.emitter.onNext("");
+                      this.emitter.onComplete();
+                   }
+                }
+            }
+        }
+
+        /**
+         * Records the package data that was installed, keyed by game id, so a later launch can skip the
+         * download when it matches.
+         */
+        public static class SaveKeyConsumer implements Consumer<String> {
+           public final LoadRunnable loadRunnable;
+           public final GameItem item;
+           public final String base64Data;
+
+           public SaveKeyConsumer(LoadRunnable loadRunnable, GameItem x, String base64) {
+              this.loadRunnable = loadRunnable;
+              this.item = x;
+              this.base64Data = base64;
+           }
+
+           @Override
+           public void accept(String value) {
+              // Same key format that the launch code reads back when deciding whether to download again.
+              String key = Base64Codec.withBase64Prefix(this.item.getGame_id().toString());
+              LogUtil.logInfo(TAG, "解压结束,key为" + key + ";value为:" + this.base64Data);
+              SharedPrefsUtil.putString(this.loadRunnable.fragment.getContext(), key, this.base64Data);
+              // Shows the game dialog only when no popup presenter exists and the loading container is
+              // already hidden.
+              if (this.loadRunnable.fragment.popupPresenter == null && this.loadRunnable.fragment.loadingContainer.getVisibility() == View.GONE) {
+                 this.loadRunnable.fragment.showDownloadedGameDialog(this.item);
+              }
+
+           }
+        }
+
+        /**
+         * Last step, run on the main thread: dismisses loading and opens the unpacked game, but only if
+         * the popup web view still exists.
+         */
+        public static class ConsistencyConsumer implements Consumer<String> {
+           public final LoadRunnable loadRunnable;
+           public final GameItem item;
+
+           public ConsistencyConsumer(LoadRunnable loadRunnable, GameItem x) {
+              this.loadRunnable = loadRunnable;
+              this.item = x;
+           }
+
+           @Override
+           public void accept(String value) {
+              boolean netWork = NetworkUtils2.isNetworkConnected(this.loadRunnable.fragment.getContext());
+              LogUtil.logInfo(TAG, "netWork\u4e3a:" + netWork);
+              // Built from the game id alone, e.g. id 42 gives .../42/index.html; the value passed down
+              // the chain is ignored.
+              String loadUrl = "https://res.webplay.example/" + this.item.getGame_id().toString() + "/index.html";
+              LogUtil.logInfo(TAG, "加载地址为:" + loadUrl);
+              // Loading is dismissed even when the consistency check below fails, so the spinner never
+              // stays up.
+              loadRunnable.fragment.dismissLoading();
+              if (loadRunnable.fragment.popupWebView != null) {
+                 // Only load when the active game is still the one this download was started for.
+                 if (ActiveGameStore.getInstance().loadActiveGame(this.loadRunnable.fragment.getContext()).getGame_id().toString().equals(this.item.getGame_id().toString())) {
+                    LogUtil.logInfo(TAG, "打开游戏一致性校验，成功");
+                    this.loadRunnable.fragment.popupWebView.loadUrl(loadUrl);
+                    // Duration tracking and the "start" report happen only once the page load has actually
+                    // been issued.
+                    this.loadRunnable.fragment.durationStarted = true;
+                    this.loadRunnable.fragment.webPresenter.reportData(new ReportItemBehavior("start", this.loadRunnable.options.gid + ""));
+                 } else {
+                    LogUtil.logWarn(TAG, "打开游戏一致性校验，失败");
+                 }
+              }
+
+           }
+        }
+
+        /**
+         * Terminal subscriber of the download, unzip and load chain; it only logs completion and errors,
+         * since results are acted on in the earlier steps.
+         */
+        public static class LoadObserver implements Observer<String> {
+           public final LoadRunnable loadRunnable;
+
+           public LoadObserver(LoadRunnable loadRunnable) {
+              this.loadRunnable = loadRunnable;
+           }
+
+           @Override
+           public void onComplete() {
+              LogUtil.logError(TAG, "onComplete");
+           }
+
+           @Override
+           public void onError(Throwable th) {
+              LogUtil.logError(TAG, "onError:" + th.getMessage());
+              th.printStackTrace();
+           }
+
+           @Override
+           public void onNext(String value) {
+           }
+
+           /**
+            * Hands the subscription to the fragment so the chain can be disposed from there.
+            */
+           @Override
+           public void onSubscribe(Disposable disposable) {
+              loadRunnable.fragment.disposable = disposable;
+           }
         }
     }
 
