@@ -16,7 +16,7 @@ import app.sdk.gamecenter.res.values.IdRes;
 import app.sdk.gamecenter.res.values.LayoutRes2;
 import app.sdk.gamecenter.res.values.StyleRes;
 
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 
 public class AdDialog extends Dialog {
 
@@ -88,8 +88,8 @@ public class AdDialog extends Dialog {
         });
 
         // load from url
-        b.t(context).s(imageUrl).y0(bannerView);
-        b.t(context).s(imageUrl).c().y0(iconView);
+        Glide.with(context).load(imageUrl).into(bannerView);
+        Glide.with(context).load(imageUrl).centerCrop().into(iconView);
 
         titleView.setText(titleText);
         descView.setText(descText);

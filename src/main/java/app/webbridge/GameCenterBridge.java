@@ -46,14 +46,14 @@ import pay.client.PayListener;
 import pay.client.PayRequest;
 import pay.core.RepairCallback;
 
-import i.i.e.e_2;
-import i.i.e.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 public class GameCenterBridge {
 
-    public final e_2 gson = new e_2();
+    public final Gson gson = new Gson();
     public String appId;
     public String interstitialAdId;
     public String rewardAdId;
@@ -215,19 +215,19 @@ public class GameCenterBridge {
             }
             model.event = event;
             model.data = data;
-            WebViewUtils.evaluateJs(webView, "GC.adCallback(" + gson.s(model) + ")");
+            WebViewUtils.evaluateJs(webView, "GC.adCallback(" + gson.toJson(model) + ")");
         }
     }
 
     public void sendOAuthCallback(String name, boolean success, String loginId, String loginToken, String sig) {
         if (webView != null && ViewCompat.isAttachedToWindow(webView)) {
-            m_2 params = new m_2();
-            params.t("name", name);
-            params.t("event", success ? "success" : "error");
-            params.t("id", loginId);
-            params.t("token", loginToken);
-            params.t("data", sig);
-            WebViewUtils.evaluateJs(webView, "GC.thirdOAuthCallback(" + gson.r(params) + ")");
+            JsonObject params = new JsonObject();
+            params.addProperty("name", name);
+            params.addProperty("event", success ? "success" : "error");
+            params.addProperty("id", loginId);
+            params.addProperty("token", loginToken);
+            params.addProperty("data", sig);
+            WebViewUtils.evaluateJs(webView, "GC.thirdOAuthCallback(" + gson.toJson(params) + ")");
         }
     }
 
@@ -237,7 +237,7 @@ public class GameCenterBridge {
                 model = new JsPayParam();
                 model.data = String.valueOf(30040);
             }
-            WebViewUtils.evaluateJs(webView, "GC.payCallback(" + gson.s(model) + ")");
+            WebViewUtils.evaluateJs(webView, "GC.payCallback(" + gson.toJson(model) + ")");
         }
     }
 
@@ -336,7 +336,7 @@ public class GameCenterBridge {
                 payParam.event = event;
                 payParam.data = String.valueOf(errorCode);
                 sendPayCallback(payParam);
-                LogUtil.logInfo("IGameCenterJS", "支付结果: " + gson.s(payRequest));
+                LogUtil.logInfo("IGameCenterJS", "支付结果: " + gson.toJson(payRequest));
             }
 
             @Override
@@ -371,7 +371,7 @@ public class GameCenterBridge {
     public void loadAd(String param) {
         LogUtils.logDebugTag("IGameCenterJS", "loadAd");
         if (GameLauncher.listener != null) {
-            GameLauncher.listener.onAdResult(gson.j(param, JsAdParam.class), false);
+            GameLauncher.listener.onAdResult(gson.fromJson(param, JsAdParam.class), false);
         }
     }
 
@@ -396,7 +396,7 @@ public class GameCenterBridge {
             WebViewOptions options = null;
             try {
                 if (!TextUtils.isEmpty(params)) {
-                    options = gson.j(params, WebViewOptions.class);
+                    options = gson.fromJson(params, WebViewOptions.class);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -417,13 +417,13 @@ public class GameCenterBridge {
                 for (RepairDataItem model : repairDataItems) {
                     payClient.pay(PayTypeDetail.INAPP_CONSUME, model.getGoogleAckModel(), null);
                 }
-                startPay(gson.j(data, JsPayParam.class));
+                startPay(gson.fromJson(data, JsPayParam.class));
             }
 
             @Override
             public void onCode(int code) {
                 if (code == 1) {
-                    JsPayParam payParam = gson.j(data, JsPayParam.class);
+                    JsPayParam payParam = gson.fromJson(data, JsPayParam.class);
                     payParam.event = "error";
                     payParam.data = String.valueOf(30045);
                     sendPayCallback(payParam);
@@ -442,7 +442,7 @@ public class GameCenterBridge {
     public void showAd(String param) {
         LogUtils.logDebugTag("IGameCenterJS", "showAd");
         if (GameLauncher.listener != null) {
-            GameLauncher.listener.onShowAd(gson.j(param, JsAdParam.class));
+            GameLauncher.listener.onShowAd(gson.fromJson(param, JsAdParam.class));
         }
     }
 
@@ -460,7 +460,7 @@ public class GameCenterBridge {
         JsPayParam payParam = new JsPayParam();
         payParam.event = "success";
         payParam.data = "";
-        return gson.s(payParam);
+        return gson.toJson(payParam);
     }
 
     @JavascriptInterface
@@ -469,7 +469,7 @@ public class GameCenterBridge {
         JsPayParam payParam = new JsPayParam();
         payParam.event = "success";
         payParam.data = "";
-        return gson.s(payParam);
+        return gson.toJson(payParam);
     }
 
 

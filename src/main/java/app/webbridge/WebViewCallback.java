@@ -11,4 +11,6 @@ public interface WebViewCallback {
     void closeWebview(WebView webView, String json);
 
     void thirdOAuth(String name, GameCenterBridge bridge);
+
+    void initState();
 }

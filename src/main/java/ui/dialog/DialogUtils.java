@@ -32,4 +32,14 @@ public class DialogUtils {
         return dialog1;
     }
 
+    public static Dialog createDialog(Context context, String title, String msg, int okBtnText, int cancelBtnText, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        MessageDialog dialog = create(context);
+        dialog.setTitle(title);
+        dialog.setMessage(msg);
+        dialog.setPositiveButton(okBtnText, okListener);
+        dialog.negativeText = context.getString(cancelBtnText);
+        dialog.negativeListener = cancelListener;
+        return dialog.create();
+    }
+
 }

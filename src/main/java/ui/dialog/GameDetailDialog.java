@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.cylerix.android.base.net.model.GameItem;
 
 import app.dialog.BaseCommonDialog;
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 import res.R;
 
 /**
@@ -72,9 +72,9 @@ public class GameDetailDialog extends BaseCommonDialog {
         // Uses the first cover URL when there is one, otherwise the icon; a null cover list throws
         // NullPointerException.
         if (gameItem.getCover_urls().size() > 0) {
-            b.t(getContext()).s((String) gameItem.getCover_urls().get(0)).y0(coverView);
+            Glide.with(getContext()).load((String) gameItem.getCover_urls().get(0)).into(coverView);
         } else {
-            b.t(getContext()).s(gameItem.getIcon_url()).y0(coverView);
+            Glide.with(getContext()).load(gameItem.getIcon_url()).into(coverView);
         }
 
         // setText(int) would be read as a resource id, so this relies on getGrade returning text.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cylerix.android.base.net.model.GameItem;
 
 import app.dialog.BaseCommonDialog;
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 import res.R;
 
 /**
@@ -32,7 +32,7 @@ public final class GameItemDialog extends BaseCommonDialog {
 
         ((TextView) findViewById(R.id.tv_name)).setText(gameItem.getName());
         ((TextView) findViewById(R.id.tv_desc)).setText(gameItem.getGame_desc());
-        b.t(context).s(gameItem.getIcon_url()).y0((ImageView) findViewById(R.id.iv_icon));
+        Glide.with(context).load(gameItem.getIcon_url()).into((ImageView) findViewById(R.id.iv_icon));
 
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(view ->
             onOkClick(GameItemDialog.this,operationLisener,view)

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.syvitia.android.gamecenter.web.model.CloseRep;
 
 import app.dialog.BaseCommonDialog;
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 import res.R;
 import app.gamecenter.util2.SharedPrefsUtil;
 
@@ -82,7 +82,7 @@ public class ShortcutDialog extends BaseCommonDialog {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                b.t(getContext()).s(data.getIcon()).y0(shortcutIcon);
+                Glide.with(getContext()).load(data.getIcon()).into(shortcutIcon);
                 titleView.setText(getContext().getString(R.string.shortcut_title, data.getName()));
             }
         });

@@ -4,7 +4,8 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import i.d.a.a.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class DecryptUtil {
     /**
@@ -18,8 +19,8 @@ public class DecryptUtil {
         LogUtil.logInfo("EncriptUtil", "urlBase64为" + urlBase64);
         try {
             byte[] decodedContent = Base64.decode(urlBase64, Base64.DEFAULT);
-            byte[] key = f_2.d(deviceId.getBytes()).substring(0, 24).toLowerCase().getBytes();
-            byte[] encriptedContent = f_2.a(decodedContent, key, "DESede/ECB/PKCS5Padding", null);
+            byte[] key = ConvertUtils.bytes2HexString(deviceId.getBytes()).substring(0, 24).toLowerCase().getBytes();
+            byte[] encriptedContent = EncryptUtils.decrypt3DES(decodedContent, key, "DESede/ECB/PKCS5Padding", null);
             String url = new String(encriptedContent);
             return url;
 

@@ -13,7 +13,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.d.a.a.o_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -127,7 +127,7 @@ public final class DeviceUtils {
                 PackageManager packageManager = paramContext.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(paramContext.getPackageName(), 128);
                 Object object = applicationInfo.metaData.get("CHANNEL_KEY");
-                if (!o_2.a(object) && !TextUtils.isEmpty(object.toString()))
+                if (!ObjectUtils.isEmpty(object) && !TextUtils.isEmpty(object.toString()))
                     str = object.toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public final class DeviceUtils {
     }
 
     public static String getDeviceId(Context paramContext) {
-        return app.device.DeviceInfo.getDeviceId(paramContext);
+        return app.device.DeviceUtils.getDeviceId(paramContext);
     }
 
     @SuppressLint("WrongConstant")

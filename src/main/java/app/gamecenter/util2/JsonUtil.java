@@ -4,25 +4,25 @@ import android.text.TextUtils;
 
 import com.google.gson.FieldNamingPolicy;
 
-import i.i.e.f_2;
+import com.google.gson.GsonBuilder;
 
 public class JsonUtil {
     public static String toJsonUnderscore(Object object) {
-        f_2 builder = new f_2();
-        builder.f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        return builder.b().s(object);
+        GsonBuilder builder = new GsonBuilder();
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        return builder.create().toJson(object);
     }
 
     public static String toJson(Object object) {
-        f_2 builder = new f_2();
-        return builder.b().s(object);
+        GsonBuilder builder = new GsonBuilder();
+        return builder.create().toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        f_2 builder = new f_2();
-        return builder.b().j(json, clazz);
+        GsonBuilder builder = new GsonBuilder();
+        return builder.create().fromJson(json, clazz);
     }
 }

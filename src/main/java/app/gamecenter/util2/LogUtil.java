@@ -15,6 +15,10 @@ public class LogUtil {
         Log.w(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void logVerbose(String tag, String msg) {
         Log.v(tag, msg);
     }

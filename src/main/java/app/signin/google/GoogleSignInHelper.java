@@ -13,8 +13,8 @@ import com.google.android.gms.common.api.ApiException;
 import app.signin.SignInCallback;
 import app.signin.model.SignInUser;
 
-import i.i.b.g.c.a.e.a;
-import i.i.b.g.c.a.e.b;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 /**
  * Starts Google sign-in and maps its result to a SignInUser for the callback; activity is checked
@@ -27,7 +27,7 @@ public class GoogleSignInHelper {
 
 	public String clientId;
 
-	public b client;
+	public GoogleSignInClient client;
 
 	public SignInCallback callback;
 
@@ -42,16 +42,16 @@ public class GoogleSignInHelper {
 	 */
 	public void signIn() {
 		if (client == null) {
-			GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.q);
-			builder.d(clientId);
-			builder.b();
-			GoogleSignInOptions options = builder.a();
-			client = a.a(activity, options);
+			GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+			builder.requestIdToken(clientId);
+			builder.requestEmail();
+			GoogleSignInOptions options = builder.build();
+			client = GoogleSignIn.getClient(activity, options);
 		} else {
-			client.t();
+			client.signOut();
 		}
 		// onFinish runs right after launching the intent, before any result arrives.
-		Intent intent = client.s();
+		Intent intent = client.getSignInIntent();
 		if (activity != null) {
 			activity.startActivityForResult(intent, 7878);
 		} else if (fragment != null) {
@@ -70,18 +70,18 @@ public class GoogleSignInHelper {
 		try {
 			if (requestCode == 7878) {
 				if (callback != null) {
-					GoogleSignInAccount account = a.c(data).n(ApiException.class);
+					GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
 					if (account != null) {
 						if (callback != null) {
 
 							// An empty Uri is treated like null so no blank photo URL is stored.
-							Uri uri1 = account.T();
+							Uri uri1 = account.getPhotoUrl();
 							String avatorUrl = uri1 != null && !Uri.EMPTY.equals(uri1) ? uri1.toString() : null;
 							SignInUser user = new SignInUser();
-							user.setDisplayName(account.S());
-							user.setEmail(account.R());
-							user.setIdToken(account.G());
-							user.setUserId(account.D());
+							user.setDisplayName(account.getDisplayName());
+							user.setEmail(account.getEmail());
+							user.setIdToken(account.getIdToken());
+							user.setUserId(account.getId());
 							user.setPhotoUrl(avatorUrl);
 							callback.onUserInfo(user);
 						}

@@ -13,11 +13,10 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
-import app.facebook.AccountInfo;
-import app.facebook.AccountTracker;
-import app.facebook.CallbackRegistry;
-import app.facebook.ResultCallback;
-import app.facebook.UserAccount;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 import app.signin.SignInCallback;
 import app.signin.model.SignInUser;
 
@@ -28,9 +27,9 @@ import app.signin.model.SignInUser;
 public class FacebookAuth implements LifecycleObserver {
 
 	public SignInCallback listener;
-	public CallbackRegistry callbackManager;
+	public CallbackManager callbackManager;
 	public LoginButton loginButton;
-	public AccountTracker accessTokenTracker;
+	public ProfileTracker accessTokenTracker;
 
 	public FacebookAuth(Context context, final int width, final int height, SignInCallback listener) {
 		this.listener = listener;
@@ -41,21 +40,20 @@ public class FacebookAuth implements LifecycleObserver {
 			((LifecycleOwner) context).getLifecycle().addObserver(this);
 		}
 
-		callbackManager = CallbackRegistry.Factory.create();
-		accessTokenTracker = new AccountTracker() {
+		callbackManager = CallbackManager.Factory.create();
+		accessTokenTracker = new ProfileTracker() {
 			@Override
-			public void onAccountChanged(AccountInfo oldAccessToken, AccountInfo currentAccessToken) {
+			protected void onCurrentProfileChanged(Profile oldAccessToken, Profile currentAccessToken) {
 				// A null current account means logout, which is not reported.
 				if (null != currentAccessToken && FacebookAuth.this.listener != null) {
 					SignInUser signInUser = new SignInUser();
-					final UserAccount profile = UserAccount.getCurrent();
+					final Profile profile = Profile.getCurrentProfile();
 					// Assumes a current profile exists once an account is set; a null profile
 					// throws here.
-					signInUser.setDisplayName(profile.getDisplayName());
-					signInUser.setEmail(profile.getEmail());
+					signInUser.setDisplayName(profile.getName());
 					signInUser.setUserId(currentAccessToken.getId());
 					// The picture size is the width and height fixed when this object was built.
-					Uri profilePicUri = currentAccessToken.getPictureUri(width, height);
+					Uri profilePicUri = currentAccessToken.getProfilePictureUri(width, height);
 					String picUrl = null;
 					if (profilePicUri != null) {
 						picUrl = String.valueOf(profilePicUri);
@@ -68,7 +66,7 @@ public class FacebookAuth implements LifecycleObserver {
 
 		loginButton = new LoginButton(context);
 		loginButton.setReadPermissions("email", "public_profile");
-		loginButton.registerCallback(callbackManager, new ResultCallback<LoginResult>() {
+		loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 			@Override
 			public void onError(FacebookException error) {
 				Log.d("FacebookLogin", "facebook:onError", error);
@@ -98,11 +96,10 @@ public class FacebookAuth implements LifecycleObserver {
 	 * login is started through the hidden button.
 	 */
 	public void login() {
-		final UserAccount profile = UserAccount.getCurrent();
+		final Profile profile = Profile.getCurrentProfile();
 		if (null != profile) {
 			SignInUser signInUser = new SignInUser();
-			signInUser.setDisplayName(profile.getDisplayName());
-			signInUser.setEmail(profile.getEmail());
+			signInUser.setDisplayName(profile.getName());
 			if (listener != null) {
 				listener.onUserInfo(signInUser);
 			}

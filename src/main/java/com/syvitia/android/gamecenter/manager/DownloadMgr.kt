@@ -25,7 +25,7 @@ object DownloadMgr {
         removeTasksByUrl(fileUrl)//同队列已存在的任务，覆盖
         downLoadTaskList.add(0, task)
         downLoadTaskList[0].start()
-        TaskQueue.addTask(task)
+        TaskQueue.INSTANCE.addTask(task)
         LogUtil.logInfo(logTag, "addDownloadTask2，队列的数量有${downLoadTaskList.size}")
     }
 

@@ -1,11 +1,11 @@
 package com.syvitia.android.gamecenter.manager
 
 import android.content.Context
-import archive.zip.core.ZipArchive
+import net.lingala.zip4j.ZipFile
 import app.game.storage.TaskQueue
 import app.gamecenter.util2.LogUtil
 import app.gamecenter.util2.SharedPrefsUtil
-import lib.io.base.file.FileHelper
+import com.blankj.utilcode.util.FileUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
@@ -80,8 +80,8 @@ object ZipMgr {
 
         val isUnZipped = isUnzipped(context, zipPath)
         // 无论是否已解压都重新解压
-        FileHelper.prepareDir(desPath)
-        val zipFile = ZipArchive(zipPath)
+        FileUtils.createOrExistsDir(desPath)
+        val zipFile = ZipFile(zipPath)
         if (zipFile.isEncrypted()) {
             LogUtil.logWarn(TAG, "zip包有加密")
             zipFile.setPassword(password.toCharArray())
@@ -96,7 +96,7 @@ object ZipMgr {
         // unset.
         SharedPrefsUtil.putBoolean(context, sp_key, true)
         zipListener?.onSuccess()
-        TaskQueue.removeCompletedTask(zipPath)
+        TaskQueue.INSTANCE.removeCompletedTask(zipPath)
         LogUtil.logWarn(TAG, "解压结束" + zipPath)
     }
 

@@ -16,12 +16,13 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.syvitia.android.gamecenter.utils.LauncherIconReceiver;
 
-import app.base.common.dialog.DialogUtil;
-import i.d.a.a.v;
-import i.e.a.b;
-import i.e.a.f_2;
-import i.e.a.o.h.h_2;
-import i.e.a.o.h.i_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import app.game.GameConfig;
 import app.game.GameLauncher;
 import app.game.storage.LaunchIconStore;
@@ -29,6 +30,7 @@ import app.shortcut.ShortcutHelper;
 import app.shortcut.ShortcutPermission;
 import app.gamecenter.util2.LogUtil;
 import app.gamecenter.sdk.resources.values.StringRes;
+import ui.dialog.DialogUtils;
 
 public final class AddShortCutHelper {
     public final Context context;
@@ -69,46 +71,46 @@ public final class AddShortCutHelper {
      */
     public final void loadGameIcon(final Context context, final long gameId, final String gameName, String gameIconUrl) {
         this.pendingAdd = true;
-        f_2<Bitmap> requestBuilder = b.t(context).j();
-        requestBuilder.E0(gameIconUrl);
-        requestBuilder.v0(new i_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder.load(gameIconUrl);
+        requestBuilder.into(new Target<Bitmap>() {
 
             @Override
-            public void a(h_2 callback) {
+            public void removeCallback(SizeReadyCallback callback) {
             }
 
             @Override
-            public void b(Bitmap bitmap, i.e.a.o.i.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 Bitmap bitmap2 = bitmap;
                 AddShortCutHelper.this.setIconBitmap(bitmap2);
                 AddShortCutHelper.this.addShortcut(context, gameId, gameName, bitmap2);
             }
 
             @Override
-            public void c(i.e.a.o.c request) {
+            public void setRequest(Request request) {
             }
 
             @Override
-            public void d(Drawable drawable) {
+            public void onLoadStarted(Drawable drawable) {
             }
 
             @Override
-            public void e(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
             }
 
             @Override
-            public i.e.a.o.c f() {
+            public Request getRequest() {
                 return null;
             }
 
             @Override
-            public void g(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public void h(h_2 callback) {
+            public void getSize(SizeReadyCallback callback) {
                 // The icon is always loaded at 192x192.
-                callback.e(192, 192);
+                callback.onSizeReady(192, 192);
             }
 
             @Override
@@ -141,21 +143,20 @@ public final class AddShortCutHelper {
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6709\u6743\u9650");
                 GameLauncher.Builder builder = new GameLauncher.Builder();
                 // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                builder.setFlags(536870912);
-                builder.setAppId(GameConfig.getInstance().getAppId());
-                builder.setUserId(GameConfig.getInstance().getUserId());
-                builder.setAppKey(GameConfig.getInstance().getAppKey());
-                builder.setChannel(GameConfig.getInstance().getChannel());
-                builder.setGameId(gameId);
-                builder.setEnv(GameConfig.getInstance().isTestEnv() ? GameLauncher.ENV_TEST : GameLauncher.ENV_PROD);
-                Intent intent = builder.buildIntent(context);
+                builder.withFlags(536870912);
+                builder.withAppId(GameConfig.getInstance().getAppId());
+                builder.withUserId(GameConfig.getInstance().getUserId());
+                builder.withChannel(GameConfig.getInstance().getChannel());
+                builder.withGameId(gameId);
+                builder.withEnv(GameConfig.getInstance().isDebug() ? GameLauncher.ENV_TEST : GameLauncher.ENV_PROD);
+                Intent intent = builder.build(context);
                 // Shortcut intents need an action, so VIEW is set here.
                 intent.setAction("android.intent.action.VIEW");
                 // The id is built from the game id, so pinning the same game again reuses the same
                 // shortcut id.
                 ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, "gameCenter_gameId_" + gameId).setIcon(IconCompat.createWithBitmap(bitmap)).setShortLabel(gameName).setIntent(intent).build();
                 // The receiver records the game once the launcher confirms the pinned shortcut.
-                boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), 134217728).getIntentSender());
+                boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), 134217728 | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6dfb\u52a0\u7ed3\u679c\u4e3a" + requestPinShortcut);
                 // The game is recorded here and again by the receiver, so the store sees the same
                 // id twice.
@@ -166,7 +167,7 @@ public final class AddShortCutHelper {
             }
         } else {
             LogUtil.log(this.logTag, "\u7cfb\u7edf\u4e0d\u652f\u6301\u5feb\u6377\u65b9\u5f0f");
-            v.q(context.getString(StringRes.shortcutAddFailed));
+            ToastUtils.showShort(context.getString(StringRes.shortcutAddFailed));
         }
         return false;
     }
@@ -203,18 +204,18 @@ public final class AddShortCutHelper {
                 if (bitmap != null) {
                     boolean added = addShortcut(context, gameId, gameName, bitmap);
                     if (!added) {
-                        v.q(context.getString(StringRes.shortcutAddFailed));
+                        ToastUtils.showShort(context.getString(StringRes.shortcutAddFailed));
                     }
                     // Below API 25 the success toast is shown here, since no confirmation callback
                     // comes from the launcher.
                     if (Build.VERSION.SDK_INT < 25 && added) {
-                        v.q(context.getString(StringRes.shortcutAddSuccess));
+                        ToastUtils.showShort(context.getString(StringRes.shortcutAddSuccess));
                     }
                 }
                 return;
             }
             LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5\uff0c\u6ca1\u6743\u9650");
-            v.q(context.getString(StringRes.shortcutNoPermission));
+            ToastUtils.showShort(context.getString(StringRes.shortcutNoPermission));
         }
     }
 
@@ -224,7 +225,7 @@ public final class AddShortCutHelper {
     }
 
     public final void showPermissionDialog(Context context) {
-        Dialog dialog = DialogUtil.createDialog(context, context.getResources().getString(StringRes.permissionDialogTitle), context.getResources().getString(StringRes.permissionDialogMessage), StringRes.permissionDialogConfirm, StringRes.permissionDialogCancel, (dialogInterface, which) -> onPermissionConfirm(context, dialogInterface, which), (dialogInterface, which) -> onPermissionCancel(dialogInterface, which));
+        Dialog dialog = DialogUtils.createDialog(context, context.getResources().getString(StringRes.permissionDialogTitle), context.getResources().getString(StringRes.permissionDialogMessage), StringRes.permissionDialogConfirm, StringRes.permissionDialogCancel, (dialogInterface, which) -> onPermissionConfirm(context, dialogInterface, which), (dialogInterface, which) -> onPermissionCancel(dialogInterface, which));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

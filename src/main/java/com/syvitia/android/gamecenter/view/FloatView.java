@@ -9,9 +9,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import i.e.a.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.gamecenter.util2.LogUtil;
-import app.gamecenter.sdk.game.util.DensityUtil;
+import app.device.DisplayUtils;
 import app.gamecenter.sdk.resources.values.IdRes;
 import app.gamecenter.sdk.resources.values.LayoutRes2;
 
@@ -136,7 +137,7 @@ public class FloatView extends FrameLayout {
         this.statusBarHeight = getStatusBarHeight();
         // The finger is held 25dp right of and below the window's top-left. The Y offset also
         // covers the status bar, since raw coordinates include it.
-        int offset = DensityUtil.dp2px(getContext(), 25.0f);
+        int offset = DisplayUtils.dpToPx(25.0f);
         this.offsetX = offset;
         this.offsetY = this.statusBarHeight + offset;
         inflate.setOnTouchListener(new View.OnTouchListener() {
@@ -220,7 +221,7 @@ public class FloatView extends FrameLayout {
     }
 
     public void setIconUrl(String str) {
-        ((i.e.a.f_2) b.t(getContext()).s(str).c()).y0(this.iconView);
+        ((RequestBuilder) Glide.with(getContext()).load(str).centerCrop()).into(this.iconView);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.gamecenter.sdk.game.util.DensityUtil;
+import app.device.DisplayUtils;
 import app.gamecenter.sdk.resources.values.ColorRes;
 
 import java.util.LinkedHashMap;
@@ -28,7 +28,7 @@ public final class ProgressCircleView extends View {
         new LinkedHashMap();
         this.progressPaint = new Paint(1);
         this.trackPaint = new Paint(1);
-        this.strokeWidth = (float) DensityUtil.dp2px(getContext(), 10.0f);
+        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
         this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
         this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.trackPaint.setStyle(Paint.Style.STROKE);
@@ -98,7 +98,7 @@ public final class ProgressCircleView extends View {
         new LinkedHashMap();
         this.progressPaint = new Paint(1);
         this.trackPaint = new Paint(1);
-        this.strokeWidth = (float) DensityUtil.dp2px(getContext(), 10.0f);
+        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
         this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
         this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.trackPaint.setStyle(Paint.Style.STROKE);
