@@ -289,7 +289,7 @@ public class GameCenterBridge {
         }
         //构建请求实体
         PayRequest payRequest = new PayRequest.PayRequestBuilder()
-                .setCompany(PayCompany.GOOGLE.getId()) //支持的支付平台CP
+                .setCompanyId(PayCompany.GOOGLE.getId()) //支持的支付平台CP
                 .setPayType("inapp")//支付类型
                 .setSkuId(payParam.productId)//商品id
                 .build();
@@ -408,7 +408,7 @@ public class GameCenterBridge {
     @JavascriptInterface
     public void pay(String data) {
         LogUtils.logDebugTag("IGameCenterJS", "pay");
-        PayClient payClient = PayCenter.getClient(PayCompany.GOOGLE.getId());
+        PayClient payClient = PayCenter.instance.getClient(PayCompany.GOOGLE.getId());
         payClient.setPayEventListener(new RepairCallback() {
             @Override
             public void onRepairData(RepairData repairData) {
