@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -93,6 +94,7 @@ public final class StandInServer {
     private final Random random = new SecureRandom();
     private final String baseUrl;
     private final long startS;
+    private final Map<Integer, byte[]> packages = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     private StandInServer() {
@@ -169,7 +171,17 @@ public final class StandInServer {
                     out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 } else if (path.matches("/pkg/\\d+\\.zip") && game(i(path.substring(5, path.length() - 4))) != null) {
                     type = "application/zip";
-                    out = zip(game(i(path.substring(5, path.length() - 4))));
+                    int id = i(path.substring(5, path.length() - 4));
+                    // one package per game for the run, so a download resumed with a Range request gets the rest of the same bytes
+                    if (!packages.containsKey(id)) packages.put(id, zip(game(id)));
+                    out = packages.get(id);
+                    String range = ex.getRequestHeaders().getFirst("Range");
+                    if (range != null && range.matches("bytes=\\d+-")) {
+                        int from = Integer.parseInt(range.substring(6, range.length() - 1)), total = out.length;
+                        status = from < total ? 206 : 416;
+                        ex.getResponseHeaders().set("Content-Range", (from < total ? "bytes " + from + "-" + (total - 1) : "bytes *") + "/" + total);
+                        out = Arrays.copyOfRange(out, Math.min(from, total), total);
+                    }
                 } else if (path.matches("/img/\\w+\\.png")) {
                     type = "image/png";
                     out = png(path);

@@ -1,0 +1,111 @@
+package com.syvitia.android.gamecenter.web
+
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.webkit.WebResourceRequest
+import androidx.appcompat.app.AppCompatActivity
+import app.device.DeviceUtils
+import app.game.GameLauncher
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.EncryptUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import standin.StandInServer
+import java.io.File
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class GameWebFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aGameIsDownloadedUnzippedAndItsLocalPageLoaded() {
+        val base = StandInServer.start()["base_url"].toString()
+        val page = openPage()
+        play(page, 104, "Penalty Kick", "$base/pkg/104.zip")
+        waitUntil { page.popupWebView != null && shadowOf(page.popupWebView).lastLoadedUrl == "https://res.webplay.example/104/index.html" }
+
+        val local = File(app.externalCacheDir, "game/Penalty Kick/index.html")
+        assertTrue(local.readText().contains("<h1>Penalty Kick</h1>"))
+        assertEquals(View.GONE, page.loadingContainer.visibility)
+        // the page client answers the game page's address with the unzipped file
+        val served = page.pageClient.shouldInterceptRequest(page.popupWebView, request("https://res.webplay.example/104/index.html?v=1"))
+        assertEquals(local.readText(), served.data.bufferedReader().readText())
+
+        // opened again with the same package, it loads from disk without downloading
+        val downloads = StandInServer.requests().count { it["path"] == "/pkg/104.zip" }
+        assertEquals(1, downloads)
+        page.webPresenter.openWebview("", "again", """{"gid":104,"c":"${encrypt("$base/pkg/104.zip")}"}""")
+        idle()
+        assertEquals("https://res.webplay.example/104/index.html", shadowOf(page.popupWebView).lastLoadedUrl)
+        assertEquals(downloads, StandInServer.requests().count { it["path"] == "/pkg/104.zip" })
+    }
+
+    @Test
+    fun aFailedDownloadEndsTheChainWithItsError() {
+        StandInServer.start()
+        val closed = ServerSocket(0).use { it.localPort }
+        val page = openPage()
+        play(page, 105, "Word Garden", "http://127.0.0.1:$closed/pkg/105.zip")
+        // the chain's observer gets the download's error instead of waiting for ever
+        waitUntil { ShadowLog.getLogsForTag(GameWebFragment.TAG).any { it.msg.startsWith("onError:") && it.msg.contains("$closed") } }
+        assertNotEquals("https://res.webplay.example/105/index.html", shadowOf(page.popupWebView).lastLoadedUrl)
+        assertFalse(File(app.externalCacheDir, "game/Word Garden").exists())
+    }
+
+    /** The game-center page as its host set it up: the fragment reads a GameLauncher intent, then is shown. */
+    private fun openPage(): GameWebFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = GameWebFragment()
+        fragment.readIntentExtras(GameLauncher.Builder().withAppId("20001").withEnv(GameLauncher.ENV_PROD).build(activity))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    /** What the page does through the AGC bridge to play a game: it stores the active game, then opens it. */
+    private fun play(page: GameWebFragment, id: Int, name: String, packageUrl: String) {
+        val c = encrypt(packageUrl)
+        page.webPresenter.setData("active_game", """{"game":{"game_id":"$id","name":"$name","c":"$c"}}""")
+        page.webPresenter.openWebview("", "game_$id", """{"gid":$id,"c":"$c"}""")
+        idle()
+    }
+
+    /** The package URL encrypted for this device as the game center server sends it. */
+    private fun encrypt(url: String): String {
+        val key = ConvertUtils.bytes2HexString(DeviceUtils.getDeviceId(app).toByteArray()).substring(0, 24).lowercase().toByteArray()
+        return Base64.encodeToString(EncryptUtils.encrypt3DES(url.toByteArray(), key, "DESede/ECB/PKCS5Padding", null), Base64.NO_WRAP)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+            idle()
+        }
+    }
+}
