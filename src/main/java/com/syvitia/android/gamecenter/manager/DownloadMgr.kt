@@ -120,6 +120,7 @@ object DownloadMgr {
             }
             val lengthExit = f.length()//已经已经下载了的文件大小
             conn.setRequestProperty("Range", "bytes=${lengthExit}-")
+            conn.connect()// a connection that fails throws here, rather than reading as empty headers, i.e. a finished download
 
             LogUtil.logInfo(DownloadMgr.logTag, "是否覆盖$needOverride,头部为bytes=${lengthExit}-")
             val contentLength = conn.getHeaderField("Content-Length")//Http返回头部信息里contentLength

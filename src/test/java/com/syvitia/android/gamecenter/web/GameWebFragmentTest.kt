@@ -6,6 +6,7 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AppCompatActivity
+import app.AppContextHolder
 import app.device.DeviceUtils
 import app.game.GameLauncher
 import com.blankj.utilcode.util.ConvertUtils
@@ -60,13 +61,14 @@ class GameWebFragmentTest {
         val page = openPage()
         play(page, 105, "Word Garden", "http://127.0.0.1:$closed/pkg/105.zip")
         // the chain's observer gets the download's error instead of waiting for ever
-        waitUntil { ShadowLog.getLogsForTag(GameWebFragment.TAG).any { it.msg.startsWith("onError:") && it.msg.contains("$closed") } }
+        waitUntil { ShadowLog.getLogsForTag(GameWebFragment.TAG).any { it.msg.startsWith("onError:") && it.msg.contains("ConnectException") } }
         assertNotEquals("https://res.webplay.example/105/index.html", shadowOf(page.popupWebView).lastLoadedUrl)
         assertFalse(File(app.externalCacheDir, "game/Word Garden").exists())
     }
 
     /** The game-center page as its host set it up: the fragment reads a GameLauncher intent, then is shown. */
     private fun openPage(): GameWebFragment {
+        AppContextHolder.getInstance().init(app)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = GameWebFragment()
         fragment.readIntentExtras(GameLauncher.Builder().withAppId("20001").withEnv(GameLauncher.ENV_PROD).build(activity))
