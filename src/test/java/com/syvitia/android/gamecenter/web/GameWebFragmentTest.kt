@@ -1,5 +1,6 @@
 package com.syvitia.android.gamecenter.web
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
@@ -11,6 +12,7 @@ import app.device.DeviceUtils
 import app.game.GameLauncher
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.EncryptUtils
+import com.facebook.FacebookActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -64,6 +66,20 @@ class GameWebFragmentTest {
         waitUntil { ShadowLog.getLogsForTag(GameWebFragment.TAG).any { it.msg.startsWith("onError:") && it.msg.contains("ConnectException") } }
         assertNotEquals("https://res.webplay.example/105/index.html", shadowOf(page.popupWebView).lastLoadedUrl)
         assertFalse(File(app.externalCacheDir, "game/Word Garden").exists())
+    }
+
+    @Test
+    fun aFacebookLoginResultReachesThePage() {
+        val page = openPage()
+        page.webPresenter.thirdOAuth("facebook")
+        idle()
+        val login = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, login.intent.component!!.className)
+
+        // the host hands the login's result to the page, whose callback manager answers the bridge
+        page.onActivityResult(login.requestCode, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals("GC.thirdOAuthCallback({\"name\":\"facebook\",\"event\":\"error\",\"data\":\"30032\"})", shadowOf(page.rootWebView).lastEvaluatedJavascript)
     }
 
     /** The game-center page as its host set it up: the fragment reads a GameLauncher intent, then is shown. */
