@@ -13,6 +13,7 @@ import app.game.GameLauncher
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -70,6 +71,8 @@ class GameWebFragmentTest {
 
     @Test
     fun aFacebookLoginResultReachesThePage() {
+        // the system starts the manifest's Facebook init provider with the process
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.cylerix.android.evtenor.FacebookInitProvider")
         val page = openPage()
         page.webPresenter.thirdOAuth("facebook")
         idle()
