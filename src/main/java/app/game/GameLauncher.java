@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvitia.android.gamecenter.web.GameWebActivity;
-
 import app.gamecenter.util2.AdPreferenceUtil;
 import app.gamecenter.util2.SharedPrefsUtil;
 
@@ -79,7 +77,9 @@ public class GameLauncher {
 					url = url + "/#/?action=playGame&gameId=" + gameId;
 					intent.putExtra("EXTRA_URL", url);
 				}
-				intent.setClass(context, GameWebActivity.class);
+				// The web SDK player (com.syvitia.android.gamecenter.web.GameWebActivity) is named,
+				// not linked, so this entry point builds without the web SDK classes.
+				intent.setClassName(context, "com.syvitia.android.gamecenter.web.GameWebActivity");
 			}
 			return intent;
 		}

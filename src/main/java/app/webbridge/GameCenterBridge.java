@@ -289,7 +289,7 @@ public class GameCenterBridge {
         }
         //构建请求实体
         PayRequest payRequest = new PayRequest.PayRequestBuilder()
-                .setCompanyId(PayCompany.GOOGLE.getId()) //支持的支付平台CP
+                .setCompany(PayCompany.GOOGLE) //支持的支付平台CP
                 .setPayType("inapp")//支付类型
                 .setSkuId(payParam.productId)//商品id
                 .build();

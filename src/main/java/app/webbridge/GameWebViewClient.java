@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import app.device.LogUtils;
 import app.device.NetworkUtils2;
-import app.sdk.gamecenter.res.values.StringRes;
+import app.gamecenter.resources.StringRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;

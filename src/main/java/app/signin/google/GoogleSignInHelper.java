@@ -38,14 +38,14 @@ public class GoogleSignInHelper {
 	}
 
 	/**
-	 * Builds the client once and reuses it, calling t() on it for repeated sign-ins.
+	 * Builds the client once and reuses it, signing it out for repeated sign-ins.
 	 */
 	public void signIn() {
 		if (client == null) {
-			GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-			builder.requestIdToken(clientId);
-			builder.requestEmail();
-			GoogleSignInOptions options = builder.build();
+			GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+					.requestIdToken(clientId)
+					.requestEmail()
+					.build();
 			client = GoogleSignIn.getClient(activity, options);
 		} else {
 			client.signOut();

@@ -52,7 +52,7 @@ public final class AddShortCutHelper {
 
     public static final void onPermissionConfirm(Context context, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        new ShortcutHelper(context).openPermissionSettings();
+        new ShortcutHelper(context).createShortcut();
     }
 
     public final void setIconBitmap(Bitmap bitmap) {
