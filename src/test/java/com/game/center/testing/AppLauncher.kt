@@ -70,12 +70,6 @@ class AppLauncher {
         return this
     }
 
-    /** Starts the activity that an intent from outside the app names (a shortcut, another app). */
-    fun launch(intent: Intent): AppLauncher {
-        start(intent)
-        return this
-    }
-
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: return
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
