@@ -1,0 +1,109 @@
+package com.syvitia.android.gamecenter.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.device.DisplayUtils;
+import app.gamecenter.sdk.resources.values.ColorRes;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Draws a full-circle track with a progress arc on top. The arc starts at 0 degrees (3 o'clock)
+ * and runs clockwise.
+ */
+public final class ProgressCircleView extends View {
+    public RectF drawArc;
+    public final Paint progressPaint;
+    public final Paint trackPaint;
+    public float strokeWidth;
+    public float sweepAngle;
+
+    public ProgressCircleView(Context context) {
+        super(context);
+        new LinkedHashMap();
+        this.progressPaint = new Paint(1);
+        this.trackPaint = new Paint(1);
+        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
+        this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
+        this.trackPaint.setStrokeWidth(this.strokeWidth);
+        this.trackPaint.setStyle(Paint.Style.STROKE);
+        this.progressPaint.setColor(getResources().getColor(ColorRes.progressColor));
+        this.progressPaint.setStrokeWidth(this.strokeWidth);
+        this.progressPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    public final RectF getDrawArc() {
+        return this.drawArc;
+    }
+
+    public final float getStrokeWidth() {
+        return this.strokeWidth;
+    }
+
+    public final float getSweepAngle() {
+        return this.sweepAngle;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // The arc rectangle is computed once and cached. Size changes after the first draw do not
+        // update it unless setDrawArc is called.
+        if (this.drawArc == null) {
+            // The stroke is inset by half its width so it stays inside the view. For example, a
+            // 100px view with a 10px stroke gives radius 45.
+            float height = (getHeight() / 2) - (this.strokeWidth / 2.0f);
+            // The center uses the view's own X/Y position plus half its height, and assumes a
+            // square view.
+            float x = getX() + (getHeight() / 2);
+            float y = getY() + (getHeight() / 2);
+            this.drawArc = new RectF(x - height, y - height, x + height, y + height);
+        }
+        RectF rectF = this.drawArc;
+        canvas.drawArc(rectF, 0.0f, 360.0f, false, this.trackPaint);
+        RectF rectF2 = this.drawArc;
+        canvas.drawArc(rectF2, 0.0f, this.sweepAngle, false, this.progressPaint);
+    }
+
+    public final void setDrawArc(RectF rectF) {
+        this.drawArc = rectF;
+    }
+
+    /**
+     * Expects progress from 0 to 1, where 0.5 gives 180 degrees. Values outside that range are not
+     * clamped.
+     */
+    public final void setProgress(float progress) {
+        this.sweepAngle = 360.0f * progress;
+        invalidate();
+    }
+
+    /**
+     * Changing the width here does not update the paints or the cached rectangle.
+     */
+    public final void setStrokeWidth(float width) {
+        this.strokeWidth = width;
+    }
+
+    public final void setSweepAngle(float angle) {
+        this.sweepAngle = angle;
+    }
+
+    public ProgressCircleView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        new LinkedHashMap();
+        this.progressPaint = new Paint(1);
+        this.trackPaint = new Paint(1);
+        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
+        this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
+        this.trackPaint.setStrokeWidth(this.strokeWidth);
+        this.trackPaint.setStyle(Paint.Style.STROKE);
+        this.progressPaint.setColor(getResources().getColor(ColorRes.progressColor));
+        this.progressPaint.setStrokeWidth(this.strokeWidth);
+        this.progressPaint.setStyle(Paint.Style.STROKE);
+    }
+}
