@@ -90,9 +90,9 @@ object OfflineGameHelper {
      */
     @Throws(FileNotFoundException::class)
     suspend fun importGame(context: Context, gameItem: GameItem, inAppGameInfo: InAppGameInfo) {
-        // The unpacked folder is named after the game and sits under the external cache, so the
-        // zip path is the same path plus ".zip".
-        val filePathDecompress = "${context.externalCacheDir?.absolutePath}/game/${gameItem.name}"
+        // The unpacked folder is named after the game id (as GameStartMrg looks for it) and sits
+        // under the external cache, so the zip path is the same path plus ".zip".
+        val filePathDecompress = "${context.externalCacheDir?.absolutePath}/game/${gameItem.game_id}"
         val filePathZip = "$filePathDecompress.zip"
         AssetUtils.copyAssetToFile(context, inAppGameInfo.zipName, filePathZip)
         ZipMgrV2.unzipWithCallback(
@@ -118,7 +118,7 @@ object OfflineGameHelper {
                         bean.in_app_game = 1
                         bean.download_url = inAppGameInfo.downloadUrl
                         // The zip and the unpacked folder both stay at these paths. For a game
-                        // named "x", they are ".../game/x.zip" and ".../game/x".
+                        // with id "x", they are ".../game/x.zip" and ".../game/x".
                         bean.zip_path = filePathZip
                         bean.decompress_path = filePathDecompress
                         AppDataBase.getInstance().downloadGameDao().insertDownloadGame(bean)
