@@ -2,11 +2,14 @@ package com.game.center.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.View
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
 import app.model.GameApiClient
+import app.ui.dialog.SizeRemindDialog
 import app.util.MmkvHelper
 import com.cylerix.android.base.net.model.RecommendModel
+import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.manager.FCMHelper
 import com.game.center.testing.AppLauncher
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** FCM token registration and the local push of a recommended game, from the app's start. */
@@ -90,6 +94,10 @@ class PushTest {
 
         // a tap brings the main screen up and starts that game
         notifications.last().contentIntent.send()
-        launcher.runUntil { requests().any { it["path"] == "/pkg/${game.game_id}.zip" } }
+        // a game not downloaded yet may first get the size reminder, as the config asks
+        val downloaded = { requests().any { it["path"] == "/pkg/${game.game_id}.zip" } }
+        launcher.runUntil { downloaded() || (ShadowDialog.getLatestDialog() as? SizeRemindDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as? SizeRemindDialog)?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnStart)?.performClick()
+        launcher.runUntil { downloaded() }
     }
 }
