@@ -33,12 +33,8 @@ class HomeFeedTest {
 
     @Test
     fun theHomeTabShowsEachServerModuleWithItsRowType() {
-        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
-        val rv = launcher.shownFragments().first { it is HomeFragment }.requireView().findViewById<RecyclerView>(R.id.list)
-
         // the module rows, below the points and challenge header
-        val rows = (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.javaClass.simpleName.startsWith("Layout") }.take(7)
+        val rows = rows(openHome()).filter { it.javaClass.simpleName.startsWith("Layout") }.take(7)
         assertEquals(
             listOf("Layout2", "Layout3", "LayoutGamerRecommend", "LayoutNativeAd", "Layout9", "Layout2", "LayoutTag"),
             rows.map { it.javaClass.simpleName })
@@ -51,11 +47,8 @@ class HomeFeedTest {
 
     @Test
     fun aPlayedGameShowsInTheRecentGamesRow() {
-        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
-        val home = launcher.shownFragments().first { it is HomeFragment } as HomeFragment
-        val rv = home.requireView().findViewById<RecyclerView>(R.id.list)
-        val featured = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is Layout2 }
+        val home = openHome()
+        val featured = rows(home).first { it is Layout2 }
         val game = (featured.findViewById<RecyclerView>(R.id.rv).adapter as BaseQuickAdapter<*, *>).getItem(0) as GameItem
 
         // the player records the game as it starts it
@@ -65,10 +58,7 @@ class HomeFeedTest {
 
     @Test
     fun moreListsTheModulesGamesPageByPage() {
-        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
-        val rv = launcher.shownFragments().first { it is HomeFragment }.requireView().findViewById<RecyclerView>(R.id.list)
-        val quickPlays = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it is Layout9 }
+        val quickPlays = rows(openHome()).first { it is Layout9 }
         quickPlays.findViewById<View>(R.id.tvMore).performClick()
         launcher.runUntil { launcher.top is MoreGameListActivity }
 
@@ -79,5 +69,18 @@ class HomeFeedTest {
         val pages = StandInServer.requests().filter { it["path"] == "/gc/module_games" && it["body"].toString().contains("\"module_id\":3") }
             .map { Regex("\"page\":(\\d+)").find(it["body"].toString())!!.groupValues[1] }
         assertTrue(pages.containsAll(listOf("1", "2")))
+    }
+
+    /** A later start (consent given), run until the home tab's screen settles. */
+    private fun openHome(): HomeFragment {
+        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
+        launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
+        return launcher.shownFragments().first { it is HomeFragment } as HomeFragment
+    }
+
+    /** The home list's rows on screen. */
+    private fun rows(home: HomeFragment): List<View> {
+        val rv = home.requireView().findViewById<RecyclerView>(R.id.list)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 }
