@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 @Keep
 public final class GameClientBehaviorEvent extends JsonRequest {
     private static final String TAG = "clientBehavior";
-    private static final String tagpage_show = "tagpage_show"; //标签页面展示
-    private static final String tagpage_tagclick = "tagpage_tagclick";//点击标签
+    public static final String tagpage_show = "tagpage_show"; //标签页面展示
+    public static final String tagpage_tagclick = "tagpage_tagclick";//点击标签
     public static final String offlinegame_homepage_click = "offlinegame_homepage_click";//单机游戏首页里点击游戏
     private static final String offlinegame_icon_click = "offlinegame_icon_click";//点击单机图标
     public static final Companion Companion = new Companion(null);

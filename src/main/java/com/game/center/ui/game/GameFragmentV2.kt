@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ImageLoader2
 import app.util.MmkvHelper
-import app.common.android.base.util.view.setOnDebouncedClickListener
+import view.utils.setOnDebouncedClickListener
 import app.evtenor.databinding.ImageListBinding
 import app.center.event.GameItemClickEvent
 import app.model.GameApiClient
@@ -31,7 +31,9 @@ import com.game.center.net.model.TagGamesModel
 import com.game.center.statistics.event.GameShowClickEvent
 import com.game.center.ui.MoreGameListActivity
 import com.game.center.ui.base.BaseFragment
-import i.f.a.c.a.i.d
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.util.getItemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -65,12 +67,12 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         v.recyclerView.layoutManager = layoutManager
         v.recyclerView.adapter = gameAdapter
         // 设置加载更多
-        gameAdapter.loadMoreModule.y(LoadMoreView())
-        gameAdapter.loadMoreModule.z {
+        gameAdapter.loadMoreModule.loadMoreView = LoadMoreView()
+        gameAdapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         } // 设置加载更多监听器
-        gameAdapter.loadMoreModule.v(true)
-        gameAdapter.loadMoreModule.x(true)
+        gameAdapter.loadMoreModule.isAutoLoadMore = true
+        gameAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
 
 
         v.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -92,7 +94,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
                     // 判断是否需要加载更多
                     if (page.hasNextPage && !loading && lastVisibleItem >= totalItemCount){
                         loading = true
-                        gameAdapter.loadMoreModule.t()
+                        gameAdapter.loadMoreModule.loadMoreToLoading()
                     }
                 }
                 // A zero scroll delta means a layout pass without movement, which also triggers
@@ -118,7 +120,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         }
 
         // 点击搜索
-        v.ivSearch.setOnDebouncedClickListener {
+        v.imageView.setOnDebouncedClickListener {
             activity?.let { MoreTagListV2Activity.start(it, tagList) }
         }
 
@@ -241,8 +243,8 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
      */
     fun onFail() {
         loading = false
-        gameAdapter.loadMoreModule.w(true)
-        gameAdapter.loadMoreModule.s()
+        gameAdapter.loadMoreModule.isEnableLoadMore = true
+        gameAdapter.loadMoreModule.loadMoreFail()
         // Only a failed first page replaces the list with the offline empty view. Tapping that
         // view restarts from page 1 with the loading indicator.
         if (page.isFirstPage()) {
@@ -259,7 +261,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         val id = gameItem.game_id
         // Items without a game_id are never reported.
         if (id != null) {
-            GameShowClickEvent.reportShow("/gametab", id.toInt(), gameItem.name.toString())
+            GameShowClickEvent.reportShowByName("/gametab", id.toInt(), gameItem.name.toString())
         }
     }
 
@@ -309,9 +311,9 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
      */
     fun onSuccess(data: TagGamesModel) {
         loading = false
-        gameAdapter.loadMoreModule.w(true)
+        gameAdapter.loadMoreModule.isEnableLoadMore = true
         if (page.isFirstPage()) {
-            v.ivSearch.visibility = View.VISIBLE
+            v.imageView.visibility = View.VISIBLE
             initHeadView()
             // The first page replaces the list, and later pages append to it.
             gameAdapter.setList(data.game_items)
@@ -328,12 +330,12 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         // moves to it. When the server echoes the current page back, the list has reached its end.
         if (nextPage == null || nextPage != page) {
             // 还有下一页
-            gameAdapter.loadMoreModule.p()
+            gameAdapter.loadMoreModule.loadMoreComplete()
             this.page.hasNextPage = true
             this.page.nextPage(nextPage!!)
         } else {
             // 没有更多数据了
-            gameAdapter.loadMoreModule.r()
+            gameAdapter.loadMoreModule.loadMoreEnd()
             this.page.hasNextPage = false
         }
         hidePageLoading()
@@ -389,7 +391,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
     inner class GameAdapter constructor(
         layoutResId: Int = R.layout.item_game_v2
     ) :
-        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId), d {
+        BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId), LoadMoreModule {
 
         var onClickListener = View.OnClickListener { it ->
             if (it.tag is Tag) {
@@ -468,10 +470,10 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
     /**
      * 加载更多设置
      */
-    inner class LoadMoreView : i.f.a.c.a.h.b() {
+    inner class LoadMoreView : BaseLoadMoreView() {
 
         override fun getRootView(parent: ViewGroup): View {
-            return i.f.a.c.a.j.a.a(parent, R.layout.view_load_more)
+            return parent.getItemView(R.layout.view_load_more)
         }
 
         override fun getLoadingView(holder: BaseViewHolder): View {

@@ -46,8 +46,8 @@ class GameFragmentVMV2 : BaseViewModel() {
                 // A cached model with an empty allHotGames list counts as no cache and triggers a
                 // load through GameDataUtil.
                 if (localAllGameMode == null ||  localAllGameMode?.allHotGames?.isEmpty() == true) {
-                    GameDataUtil.instance.getAllGameList(1, 2, GameDataUtil.instance.getHotGames())
-                    Log.d(TAG, "getAllGameAndTagList: allHotGames is ${GameDataUtil.instance.getHotGames().size}")
+                    GameDataUtil.instance.getAllGameList(1, 2, GameDataUtil.instance.hotGames)
+                    Log.d(TAG, "getAllGameAndTagList: allHotGames is ${GameDataUtil.instance.hotGames.size}")
                 } else {
                     Log.d(
                         TAG,
@@ -55,10 +55,10 @@ class GameFragmentVMV2 : BaseViewModel() {
                     )
                     // Appends to the shared hot-games list without clearing it first, so calling
                     // this again adds the cached games a second time.
-                    GameDataUtil.instance.getHotGames().addAll(localAllGameMode.allHotGames)
+                    GameDataUtil.instance.hotGames.addAll(localAllGameMode.allHotGames)
                 }
 
-                allHotGamesLD.postValue(GameDataUtil.instance.getHotGames())
+                allHotGamesLD.postValue(GameDataUtil.instance.hotGames)
             } catch (e: Exception) {
                 Log.d(TAG, "getAllGameAndTagList: has error ${e.printStackTrace()}")
                 // On any failure the tab list is posted as null, so observers must handle a null

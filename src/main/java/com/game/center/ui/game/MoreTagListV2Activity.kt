@@ -20,7 +20,7 @@ import com.game.center.ui.MoreGameListActivity
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.base.NullViewModel
 import com.game.center.utils.GameDataUtil
-import i.j.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBinding>() {
 
@@ -30,7 +30,7 @@ class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBindin
         const val ALL_TAGS = "ALL_TAGS"
         fun start(context: Context, tags: ArrayList<Tag>) {
             val intent = Intent(context, MoreTagListV2Activity::class.java)
-            intent.putExtra(ALL_TAGS, tags)
+            intent.putParcelableArrayListExtra(ALL_TAGS, tags)
             context.startActivity(intent)
 
             // The page-shown event is reported when start is called, before the activity exists,
@@ -44,9 +44,9 @@ class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBindin
     var TAG = MoreTagListV2Activity::class.java.simpleName
 
     private fun getData() {
-        if (intent.getSerializableExtra(ALL_TAGS) != null) {
-            // Unchecked cast; without the extra, allTags stays empty and no tags are shown.
-            allTags = intent.getSerializableExtra(ALL_TAGS) as ArrayList<Tag>
+        if (intent.getParcelableArrayListExtra<Tag>(ALL_TAGS) != null) {
+            // Without the extra, allTags stays empty and no tags are shown.
+            allTags = intent.getParcelableArrayListExtra<Tag>(ALL_TAGS)!!
         }
         Log.d(TAG, "getData: $allTags")
         // Colours are assigned after sorting so each colour follows the displayed position, not
@@ -67,7 +67,7 @@ class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBindin
         }
 
         v.topBar.tvTitle.text = resources.getString(R.string.gc_txt_tag)
-        v.topBar.backView.setOnClickListener {
+        v.topBar.ivBack.setOnClickListener {
             onBackPressed()
         }
         initRv()
@@ -88,7 +88,7 @@ class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBindin
                 allTags[position].name?.let { it1 ->
                     GameClientBehaviorEvent.reportBehavior(GameClientBehaviorEvent.tagpage_tagclick, it.toString())
 
-                    MoreGameListActivity.start(
+                    MoreGameListActivity.startWithTag(
                         this,
                         it,
                         it1
@@ -103,11 +103,11 @@ class MoreTagListV2Activity : BaseActivity<NullViewModel, RecyclerOnlyBaseBindin
     override fun getLayoutId(): Int = R.layout.activity_more_tag_list
 
     override fun initStatusBar() {
-        g_2.k0(this).apply {
-            e0(R.id.status_bar_view)
-            a0(R.color.white)
-            c0(true)
-            B()
+        ImmersionBar.with(this).apply {
+            statusBarView(R.id.status_bar_view)
+            statusBarColor(R.color.white)
+            statusBarDarkFont(true)
+            init()
         }
     }
 

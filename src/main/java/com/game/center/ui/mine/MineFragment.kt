@@ -19,7 +19,7 @@ import com.game.center.statistics.event.GameShowClickEvent
 import com.game.center.ui.base.BaseFragment
 import com.game.center.ui.login.LoginActivity
 import com.game.center.ui.login.PersonActivity
-import android.content.Intent
+import com.game.center.ui.test.TestActivity
 import com.game.center.utils.LoginUtil
 import app.AppContextHolder
 import app.LiveDataBus
@@ -88,7 +88,7 @@ class MineFragment : BaseFragment<MineFragmentVM, MessageListBaseBinding>() {
                 // The title opens the test screen only while FlagsHolder.checkFlag() is true;
                 // otherwise the click does nothing.
                 if (FlagsHolder.checkFlag()) {
-                    mContext.startActivity(Intent().setClassName(mContext, "com.game.center.ui.test.TestActivity"))
+                    TestActivity.launcher.start(mContext)
                 }
             }
 

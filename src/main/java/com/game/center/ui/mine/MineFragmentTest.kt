@@ -17,9 +17,10 @@ import com.game.center.ui.PrivacyConfirmActivity
 import com.game.center.ui.base.BaseFragment
 import com.game.center.ui.base.BaseViewModel
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import app.evtenor.databinding.VideoEditBaseBinding
 import app.ui.dialog.UpdateAppDialog
 import app.gamecenter.util.UpdateTag
@@ -28,9 +29,9 @@ import app.game.GameLauncher
 import app.gamecenter.util2.LogUtil
 import app.util.ImageLoader2
 import app.util.MmkvHelper
-import app.base.android.common.util.view.setOnDebouncedClickListener
-import i.d.a.a.i_2
-import i.d.a.a.n_2
+import view.utils.setOnDebouncedClickListener
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -43,7 +44,7 @@ import java.util.Date
  */
 class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), SurfaceHolder.Callback {
     override fun getLayoutId(): Int {
-        return R.layout.fragment_mine;
+        return R.layout.fragment_mine_test;
     }
 
     fun test1(){
@@ -54,7 +55,7 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
 
     fun test2(){
         lifecycleScope.launch {
-            var res = GameApiClient.getPagedGames(104, 1, 8)
+            var res = GameApiClient.getModuleGames(104, 1, 8)
         }
     }
 
@@ -69,27 +70,27 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
         v.editText.setText("https://links.example?amv=10000008&apn=com.example.games&link=https://open.example/opengame/114")
         v.editText.setTextIsSelectable(true)
 
-        v.btn1.setOnDebouncedClickListener {
+        v.button1.setOnDebouncedClickListener {
             checkUpdate()
         }
 
-        v.btn2.setOnDebouncedClickListener {
+        v.button2.setOnDebouncedClickListener {
             activity?.let {
-                GameWebViewActivity.start(it)
+                GameWebViewActivity.launchLucky(it)
             }
         }
 
         ImageLoader2.loadImage(v.imageView,"https://ecmb.bdimg.com/kmarketingadslogo/f414e42b195fdf3c86e2b396617c7378_259_194.jpg")
 
-        v.btn3.setOnDebouncedClickListener {
+        v.button3.setOnDebouncedClickListener {
             var nowDate = Calendar.getInstance()
             var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             simpleDateFormat.format(Date(System.currentTimeMillis()))
             simpleDateFormat.format(nowDate.time)
         }
 
-        v.btn4.setOnDebouncedClickListener {
-            v.jzVideo.X()
+        v.button4.setOnDebouncedClickListener {
+            v.videoPlayer.startVideo()
         }
 
         // mPlayer is still null here because it is only created in surfaceCreated, so this
@@ -131,7 +132,7 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n_2.j("hashCode:${hashCode()}")
+        LogUtils.d("hashCode:${hashCode()}")
     }
 
     override fun onDestroy() {
@@ -148,22 +149,22 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
         val player = SimpleExoPlayer.Builder(mContext).build()
         v.playerView.player = player
         player.playWhenReady = true
-        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSourceFactory("exoplayer-codelab")
+        val dataSourceFactory: DataSource.Factory = DefaultHttpDataSource.Factory().setUserAgent("exoplayer-codelab")
         val uri = Uri.parse("https://media.example/common_dev/1619083167888-35080a42-5b39-4927-8657-fd1b10351640.mp4")
-        val mediaSource = ExtractorMediaSource
+        val mediaSource = ProgressiveMediaSource
                 .Factory(dataSourceFactory)
-                .createMediaSource(uri)
+                .createMediaSource(MediaItem.fromUri(uri))
         // The second argument resets the playback position and the third keeps the state, so
         // playback starts from zero with playWhenReady already set to true.
         player.prepare(mediaSource, true, false)
     }
 
     private fun initJiaoziPlayer() {
-        var videoPlayer = v.jzVideo
+        var videoPlayer = v.videoPlayer
         videoPlayer.setUp("https://media.example/common_dev/1617192862352-24c93704-66b9-496c-906a-9d735134581e.mp4", "")
-        videoPlayer.X()
+        videoPlayer.startVideo()
         val url = "http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640"
-        ImageLoader2.loadImage(videoPlayer.p0, url)
+        ImageLoader2.loadImage(videoPlayer.posterImageView, url)
     }
 
     private fun rotateImg(roatateImg: ImageView, degree: Int) {
@@ -223,8 +224,8 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
         // Runs on IO because the cached value and the preference are read from storage; the
         // results are not used afterwards.
         lifecycleScope.launch(Dispatchers.IO) {
-            var jsonArray = GameLauncher?.readCachedValue(mContext, "record_games", "")
-            var recentGames = i_2.c(jsonArray, H5RecordGames::class.java)
+            var jsonArray = GameLauncher.readCachedValue(mContext, "record_games", "")
+            var recentGames = GsonUtils.fromJson(jsonArray, H5RecordGames::class.java)
             MmkvHelper.getInstance().getBooleanValue("has_recent_data_migrate", false)
         }
     }

@@ -20,6 +20,7 @@ import com.game.center.manager.GameAdManager
 import com.game.center.net.model.AuthHelper
 import com.game.center.ui.PrivacyConfirmActivity
 import com.game.center.ui.base.BaseActivity
+import com.game.center.ui.game.GameFragmentVM
 import app.evtenor.databinding.BaseWaveButtonsBinding
 import app.gamecenter.util.ConfigHelper
 import app.gamecenter.util2.DeviceUtils
@@ -28,22 +29,22 @@ import app.rank.GuestRankGenerator
 import app.ui.loading.dialog.LoadingDialogFragment
 import app.util.AppUtils
 import app.util2.EventBusUtils
-import app.gamecenter.core.event.CenterEvent
+import app.center.event.CountEvent
 import game.center.activity.ActivityStack
-import i.j.a.g_2
-import app.toolkit.core.android.util.view.setOnDebouncedClickListener
+import com.gyf.immersionbar.ImmersionBar
+import view.utils.setOnDebouncedClickListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 
-class TestActivity : BaseActivity<TestVM, BaseWaveButtonsBinding>() {
+class TestActivity : BaseActivity<GameFragmentVM, BaseWaveButtonsBinding>() {
 
     private val frameMonitor =FrameMonitor()
 
-    companion object {
+    companion object launcher {
         const val TAG = "TestActivity"
 
         init {
-            ConfigHelper.init()
+            ConfigHelper.instance.loadConfigIfNeeded()
         }
 
         fun start(context: Context) {
@@ -138,18 +139,18 @@ class TestActivity : BaseActivity<TestVM, BaseWaveButtonsBinding>() {
             onAdClick(it)
         }
 
-        v.btn3.setOnDebouncedClickListener(action = {
+        v.button3.setOnDebouncedClickListener(onClickListener = {
             SingaltoneWithLeak.printLeaks()
         })
 
-        v.btn4.setOnDebouncedClickListener(action = {
+        v.button4.setOnDebouncedClickListener(onClickListener = {
 
             Handler().postDelayed({
                 Log.e("devtester","是否在前台:"+AppUtils.isAppForeground())
             },3000)
         })
 
-        v.btn5.setOnDebouncedClickListener(action = {
+        v.button5.setOnDebouncedClickListener(onClickListener = {
 
            lifecycleScope.launch {
                try {
@@ -166,9 +167,9 @@ class TestActivity : BaseActivity<TestVM, BaseWaveButtonsBinding>() {
            }
         })
 
-        v.btn6.setOnDebouncedClickListener(action = {
+        v.button6.setOnDebouncedClickListener(onClickListener = {
 
-            val e = GuestRankGenerator.generateGuestRanks(
+            val e = GuestRankGenerator.instance.generateGuestRanks(
                 mutableListOf()
             )
             Log.e("devtester",""+e)
@@ -176,17 +177,17 @@ class TestActivity : BaseActivity<TestVM, BaseWaveButtonsBinding>() {
         })
 
 
-        v.btn7.setOnDebouncedClickListener(action = {
+        v.button7.setOnDebouncedClickListener(onClickListener = {
 
             PrivacyConfirmActivity.start(this@TestActivity)
         })
 
-        v.btn8.setOnDebouncedClickListener(action = {
+        v.button8.setOnDebouncedClickListener(onClickListener = {
             Handler().postDelayed({
-                EventBusUtils.post(CenterEvent(1))
+                EventBusUtils.post(CountEvent(1))
             },20*1000)
         })
-        v.btn9.setOnDebouncedClickListener(action = {
+        v.button9.setOnDebouncedClickListener(onClickListener = {
             ActivityStack.getInstance().finishAllExceptWebView(this)
         })
 
@@ -208,11 +209,11 @@ class TestActivity : BaseActivity<TestVM, BaseWaveButtonsBinding>() {
 
 
     override fun initStatusBar() {
-        val fastStatusBar = g_2.k0(this)
-        fastStatusBar.e0(R.id.status_bar_view)
-        fastStatusBar.a0(R.color.white)
-        fastStatusBar.c0(true)
-        fastStatusBar.B()
+        val fastStatusBar = ImmersionBar.with(this)
+        fastStatusBar.statusBarView(R.id.status_bar_view)
+        fastStatusBar.statusBarColor(R.color.white)
+        fastStatusBar.statusBarDarkFont(true)
+        fastStatusBar.init()
     }
 
     override fun initVM() {
