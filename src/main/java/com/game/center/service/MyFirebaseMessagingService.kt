@@ -89,11 +89,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(SplashActivity.fcmGameIdKey, fcmModel.game_id)
-        // Request code 0 with FLAG_ONE_SHOT means the intent can fire only once after it is sent.
+        // A random id per message, so each notification stays beside the ones shown before.
+        val notificationId = Random.nextInt() /* ID of notification */
+        // The notification's id as request code gives each message its own pending intent (an equal
+        // intent under one code would reuse the first message's game); FLAG_ONE_SHOT fires it once.
         val pendingIntent =
             PendingIntent.getActivity(
                 this /* Context */,
-                0 /* Request code */,
+                notificationId /* Request code */,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -139,8 +142,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             notificationManager.createNotificationChannel(channel)
         }
-        // A random id per message, so each notification stays beside the ones shown before.
-        val notificationId = Random.nextInt() /* ID of notification */
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 

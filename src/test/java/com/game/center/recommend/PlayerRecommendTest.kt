@@ -9,10 +9,14 @@ import app.gamecenter.util.PrefsHelper
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.net.model.AuthHelper
+import com.game.center.recommend.activity.PlayerMessageActivity
 import com.game.center.recommend.activity.PlayerRecommendActivity
 import com.game.center.testing.AppLauncher
+import com.game.center.ui.MainActivity
+import com.game.center.ui.login.PersonActivity
 import com.game.center.ui.home.HomeFragment
 import com.game.center.ui.home.LayoutGamerRecommend
+import com.game.center.ui.mine.MineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -65,5 +69,48 @@ class PlayerRecommendTest {
         assertEquals(liked, AppLauncher.texts(again).first())
         assertEquals(ContextCompat.getColor(launcher.app, R.color.t7), again.findViewById<TextView>(R.id.likeTv).currentTextColor)
         assertEquals(false, again.findViewById<View>(R.id.likeLl).hasOnClickListeners())
+    }
+
+    @Test
+    fun newMessagesSinceTheLastSequenceRaiseTheMineTabBadgeAndOpeningThemClearsIt() {
+        launcher.launch().runUntil { launcher.top is MainActivity }.settle()
+        val uin = AuthHelper.getAuth()!!.uin!!
+        @Suppress("UNCHECKED_CAST")
+        val messages = StandInServer.state()["messages"] as MutableList<Map<String, Any?>>
+        fun receive(from: Int) = messages.add(mapOf("seq" to messages.size + 1, "to_uin" to uin, "msg_sender_uin" to from,
+            "game_id" to 103, "interaction_type" to 1, "interaction_time" to System.currentTimeMillis() / 1000))
+        // the player is signed in (as a sign-in leaves the session) and two players like their game
+        fun signedIn() = AuthHelper.setAuth(AuthHelper.getAuth()!!.apply { isLogined = true })
+        signedIn()
+        receive(1)
+        receive(2)
+        launcher.top!!.findViewById<View>(R.id.navigation_mine).performClick()
+        launcher.runUntil { launcher.shownFragments().any { it is MineFragment } }
+        val mine = launcher.shownFragments().first { it is MineFragment } as MineFragment
+        assertEquals(View.GONE, mine.v.msgText.visibility)
+
+        // the badge is counted as the account changes: logging out from the profile
+        fun logOut() {
+            mine.v.loginLayout.performClick()
+            launcher.runUntil { launcher.top is PersonActivity }.runFor(300)
+            (launcher.top as PersonActivity).v.quitLayout.performClick()
+            launcher.runUntil { launcher.top is MainActivity }.runFor(300)
+        }
+        logOut()
+        assertEquals(View.VISIBLE, mine.v.msgText.visibility)
+        assertEquals("2", mine.v.msgText.text.toString())
+
+        // opening the messages lists them, newest first, and clears the badge
+        mine.v.msgLayout.performClick()
+        launcher.runUntil { (launcher.top as? PlayerMessageActivity)?.adapter?.data?.size == 2 }
+        assertEquals(listOf("Leo", "Mia"), (launcher.top as PlayerMessageActivity).adapter!!.data.map { it.nick_name })
+        signedIn()
+        receive(3)
+        launcher.back().runUntil { launcher.top is MainActivity }.runFor(300)
+        assertEquals(View.GONE, mine.v.msgText.visibility)
+
+        // only the message since the last one seen counts next time
+        logOut()
+        assertEquals("1", mine.v.msgText.text.toString())
     }
 }

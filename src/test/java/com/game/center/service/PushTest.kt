@@ -2,7 +2,9 @@ package com.game.center.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Bundle
 import android.view.View
+import app.center.event.GameConfig
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
 import app.model.GameApiClient
@@ -16,10 +18,12 @@ import com.game.center.testing.AppLauncher
 import com.game.center.ui.GameWebViewVM
 import com.game.center.ui.MainActivity
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** FCM token registration and the local push of a recommended game, from the app's start. */
+/** FCM token registration, FCM data messages and the local push of a recommended game, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GameCenterApplication::class)
 class PushTest {
@@ -66,6 +70,29 @@ class PushTest {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("refreshed-token")
         launcher.runUntil { registrations().size == 2 }
         assertTrue(registrations().last()["body"].toString().contains("refreshed-token"))
+    }
+
+    @Test
+    fun eachDataMessageShowsItsNotificationWhoseTapOpensItsGame() {
+        launcher.launch().runUntil { launcher.top is MainActivity }
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val posted = shadowOf(service.getSystemService(NotificationManager::class.java))
+        fun shown(title: String) = posted.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == title }
+        // the first message names an icon, which its notification shows once loaded
+        for ((id, icon) in listOf("105" to "${GameConfig.posterHost}/img/game_105.png", "103" to null)) {
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("from", "standin")
+                putString("game_id", id)
+                putString("title", "New game $id")
+                putString("content", "Come and play")
+                putString("img_url", icon)
+            }))
+            launcher.runUntil { shown("New game $id") != null }
+        }
+        // each message keeps its own notification, and a tap opens that message's game
+        assertNotNull(shown("New game 105")!!.getLargeIcon())
+        shown("New game 103")!!.contentIntent.send()
+        launcher.runUntil { requests().any { it["path"] == "/api/game" && (it["query"] as Map<*, *>)["id"] == "103" } }
     }
 
     @Test

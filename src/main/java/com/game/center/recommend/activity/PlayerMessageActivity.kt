@@ -194,8 +194,8 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
                     }
                 } finally {
                     // Runs after success, an error code or an exception, but only when the spinner
-                    // was shown for this call.
-                    if (isNeedShow) dismissLoading()
+                    // was shown for this call; the spinner is dismissed on the main thread.
+                    if (isNeedShow) runOnUiThread { dismissLoading() }
                 }
             }
         }
