@@ -19,7 +19,7 @@ import app.util.ImageLoader2
 import view.utils.setOnDebouncedClickListener as onDebouncedClick
 import app.evtenor.databinding.ConstraintBaseBinding
 import app.center.event.EventMarkerTwo
-import app.center.event.GameItemClickEvent
+import app.center.event.GameItemEvent
 import app.center.event.TicketEvent
 import app.util2.EventBusUtils
 import app.game.center.widget.SpaceItemDecoration
@@ -147,7 +147,7 @@ class RecommendDialogFragment : BaseDialog<NullViewModel, ConstraintBaseBinding>
 
     /**
      * Sets EvaluateUtil.evaluated and sends the click events only when the item has a game_id. The
-     * GameItemClickEvent is posted in every case, with code 7 when eventVariant is set and 5 otherwise,
+     * GameItemEvent is posted in every case, with code 7 when eventVariant is set and 5 otherwise,
      * then the dialog closes.
      */
     private fun onItemClick(
@@ -170,9 +170,9 @@ class RecommendDialogFragment : BaseDialog<NullViewModel, ConstraintBaseBinding>
             }
             EventBusUtils.post(
                 if (eventVariant) {
-                    GameItemClickEvent(7, this)
+                    GameItemEvent(7, this)
                 } else {
-                    GameItemClickEvent(5, this)
+                    GameItemEvent(5, this)
                 }
             )
             dismiss()

@@ -26,7 +26,7 @@ import com.game.center.widget.spannedlayout.SpannedGridLayoutManager
 import app.util.DimenUtils
 import app.util.ImageLoader2
 import com.blankj.utilcode.util.ScreenUtils
-import app.center.event.GameItemClickEvent
+import app.center.event.GameItemEvent
 import app.center.event.TicketEvent
 import app.evtenor.databinding.ControlPanelBinding
 import app.util2.EventBusUtils
@@ -84,9 +84,9 @@ class RecommendLeftDialogFragment :
             // tell the two apart by this code.
             if (fragment.fromWall)
             {
-                EventBusUtils.post(GameItemClickEvent(7,item))
+                EventBusUtils.post(GameItemEvent(7,item))
             }else{
-                EventBusUtils.post(GameItemClickEvent(5,item))
+                EventBusUtils.post(GameItemEvent(5,item))
             }
             fragment.dismiss()
         }

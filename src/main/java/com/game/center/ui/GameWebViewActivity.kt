@@ -110,6 +110,7 @@ import android.view.KeyEvent
 import android.view.animation.AccelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.center.event.GameItemClickEvent
+import app.center.event.GameItemEvent
 import app.center.event.TicketEvent
 import app.center.event.GameStopDownloadEvent
 import app.util.DimenUtils as DensityUtils
@@ -173,7 +174,7 @@ open class GameWebViewActivity :
     private var isLegalAGC = false
     private var timeLen: Int? = null
     private var firstPageFinishSuccess = false
-    private var evaluateDialog: EvaluateDialog? = null
+    internal var evaluateDialog: EvaluateDialog? = null
     private var hasTimeCountFinish = false
     private var hasShowAdAction = false
     private var hasTipReward = false
@@ -193,7 +194,7 @@ open class GameWebViewActivity :
     private var recommendLeftDialogFragment: RecommendLeftDialogFragment? = null
     private var rewardsJob: Job? = null
     companion object {
-        private const val TAG = "OPEN_WEBVIEW"
+        internal const val TAG = "OPEN_WEBVIEW"
         private var EXTRA_LOAD_URL = "EXTRA_LOAD_URL"
         private var EXTRA_STATE = "EXTRA_STATE"
         private var EXTRA_GAME_ITEM = "EXTRA_GAME_ITEM"
@@ -1410,6 +1411,7 @@ open class GameWebViewActivity :
     fun showMoreDialog() {
         lifecycleScope.launch {
             val gameControlDialog = GameControlDialog(mContext, { homeClickHandle() }, gameItem?.icon_url, gameItem?.name, gameItem?.game_desc)
+            gameControlDialog.listener = GameControlDialogListener(this@GameWebViewActivity)
             gameControlDialog.show()
         }
     }
@@ -2071,8 +2073,9 @@ open class GameWebViewActivity :
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecommendGameItemClickEvent(event: GameItemClickEvent) {
+    fun onRecommendGameItemClickEvent(event: GameItemEvent) {
         lifecycleScope.launch {
+            handleRecommendGameItemClickEvent(event)
         }
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

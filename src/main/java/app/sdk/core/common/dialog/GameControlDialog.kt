@@ -10,7 +10,8 @@ import com.bumptech.glide.Glide
 import com.cylerix.android.evtenor.R
 
 /**
- * The in-game menu: the game's icon, name and description, and a button back to the game center.
+ * The in-game menu: the game's icon, name and description, a button back to the game center, and
+ * share, rate and add-icon buttons handed to [listener].
  */
 class GameControlDialog(
     context: Context,
@@ -19,6 +20,14 @@ class GameControlDialog(
     private val name: String?,
     private val desc: String?
 ) : Dialog(context) {
+
+    interface GameControlListener {
+        fun onShareClick()
+        fun onFeedbackClick()
+        fun onAddIconClick()
+    }
+
+    var listener: GameControlListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,5 +39,8 @@ class GameControlDialog(
             dismiss()
             onHome()
         }
+        findViewById<Button>(R.id.btnShare).setOnClickListener { dismiss(); listener?.onShareClick() }
+        findViewById<Button>(R.id.btnRate).setOnClickListener { dismiss(); listener?.onFeedbackClick() }
+        findViewById<Button>(R.id.btnAddIcon).setOnClickListener { dismiss(); listener?.onAddIconClick() }
     }
 }

@@ -5,13 +5,13 @@ import app.center.event.GameItemEvent
 import app.util2.EventBusUtils
 
 fun GameWebViewActivity.handleRecommendGameItemClickEvent(event: GameItemEvent) {
-    // The click is rebroadcast as a manual click with no view id.
+    // The click is rebroadcast as a manual click with no ranked-game info.
     EventBusUtils.post(
         GameItemClickEvent(
-            position = event.position,
+            from = event.position,
             gameItem = event.gameItem,
-            viewId = null,
-            isAutoClick = false
+            rgGetInfoModel = null,
+            state = false
         )
     )
     // The current game is ended before the web view data is cleared.

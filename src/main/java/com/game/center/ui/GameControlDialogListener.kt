@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.game.center.dialog.EvaluateDialog
 import com.game.center.utils.EvaluateUtil
-import app.webbridge.AdDialog
+import app.sdk.core.common.dialog.GameControlDialog
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.syvitia.android.gamecenter.web.model.CloseRep
@@ -14,10 +14,10 @@ import java.net.URLDecoder
 import kotlinx.coroutines.launch
 
 /**
- * Handles the ad dialog's buttons. Every action runs in the activity's lifecycleScope, so it is
+ * Handles the in-game menu's buttons. Every action runs in the activity's lifecycleScope, so it is
  * cancelled when the activity is destroyed.
  */
-class GameControlDialogListener(val activity: GameWebViewActivity) : AdDialog.AdDialogListener {
+class GameControlDialogListener(val activity: GameWebViewActivity) : GameControlDialog.GameControlListener {
 
     override fun onShareClick() {
         activity.lifecycleScope.launch {
@@ -48,18 +48,18 @@ class GameControlDialogListener(val activity: GameWebViewActivity) : AdDialog.Ad
         activity.lifecycleScope.launch {
             Log.d(GameWebViewActivity.TAG, "onFeedbackClick: ...")
             // Needs a non-null gameItem, since the !! throws before any dialog is built.
-            EvaluateUtil.instance.setRating(activity.gameItem?.game_id!!)
+            EvaluateUtil.setRating(activity.gameItem?.game_id!!)
             // The previous dialog is dismissed before it is replaced, so at most one evaluate
             // dialog stays on screen.
-            activity.getEvaluateDialog()?.dismiss()
-            activity.setEvaluateDialog(EvaluateDialog(activity, activity.lifecycle))
+            activity.evaluateDialog?.dismiss()
+            activity.evaluateDialog = EvaluateDialog(activity, activity.lifecycle)
             if (activity.gameItem != null) {
-                activity.getEvaluateDialog()?.setGame(activity.gameItem!!)
+                activity.evaluateDialog?.setGame(activity.gameItem!!)
             }
-            activity.getEvaluateDialog()?.setCallBack { source, content, tag ->
+            activity.evaluateDialog?.setEvaluateCallBack { source, content, tag ->
                 activity.submitFeedback(source, content, tag)
             }
-            activity.getEvaluateDialog()?.show()
+            activity.evaluateDialog?.show()
         }
     }
 
