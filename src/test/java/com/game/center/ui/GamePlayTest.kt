@@ -6,16 +6,19 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.center.event.GameItemClickEvent
 import app.center.event.StorageKeys
+import app.center.event.TicketEvent
 import app.game.codec.Base64Codec
 import app.gamecenter.util.PrefsHelper
 import app.gamecenter.util2.DeviceUtils
 import app.model.GameApiClient
+import app.sdk.core.common.dialog.GameControlDialog
 import app.util2.EventBusUtils
 import app.util2.SpUtils
 import app.util.MmkvHelper
 import com.cylerix.android.base.db.AppDataBase
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
+import com.game.center.dialog.EvaluateDialog
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
 import kotlinx.coroutines.runBlocking
@@ -137,5 +140,24 @@ class GamePlayTest {
         launcher.runUntil { StandInServer.requests().any { it["path"] == "/gc/rankedgame/report_score" && it["code"] == 0 } }
         val ranking = runBlocking { GameApiClient.getRankingList(mapOf("ranking_type" to 1, "page" to 1)) }.data!!
         assertEquals(321, ranking.self_ranking!!.score)
+    }
+
+    @Test
+    fun theMoreMenusRatingReachesTheServer() {
+        val info = runBlocking { GameApiClient.getRankedGameInfo() }.data!!
+        EventBusUtils.post(GameItemClickEvent(10, info.game!!, info))
+        player()
+        // the recommend wall's "more games" choice opens the player's more-menu
+        EventBusUtils.post(TicketEvent(1))
+        launcher.runUntil { (ShadowDialog.getLatestDialog() as? GameControlDialog)?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRate).performClick()
+        launcher.runUntil { (ShadowDialog.getLatestDialog() as? EvaluateDialog)?.isShowing == true }
+        val rating = ShadowDialog.getLatestDialog()
+        rating.findViewById<View>(R.id.fourLl).performClick()
+        rating.findViewById<View>(R.id.recommendPlayLl).performClick()
+        launcher.runUntil { !rating.isShowing }
+        @Suppress("UNCHECKED_CAST")
+        val saved = (StandInServer.state()["evaluations"] as List<Map<String, Any?>>).last()
+        assertEquals(listOf(108, 4), listOf(saved["game_id"], saved["score"]))
     }
 }
