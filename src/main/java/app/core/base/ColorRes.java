@@ -9,6 +9,8 @@ public final class ColorRes {
     public static final int strokeColor = R.color.check_stroke;
     public static final int fillColor = R.color.check_fill;
     public static final int iconTintColor = R.color.white;
+    public static final int strokeColorAlt = R.color.check_stroke_alt;
+    public static final int unselectedFillColor = R.color.check_unselected_fill;
 
     private ColorRes() {
     }

@@ -15,8 +15,13 @@ public final class DrawableHelper {
 
     /** The drawable, copied so other users keep their colour, tinted with the colour resource. */
     public static Drawable getTintedDrawableWithColorRes(Context context, int drawableRes, int colorRes) {
+        return getTintedDrawable(context, drawableRes, ContextCompat.getColor(context, colorRes));
+    }
+
+    /** The drawable, copied so other users keep their colour, tinted with the colour itself. */
+    public static Drawable getTintedDrawable(Context context, int drawableRes, int color) {
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes).mutate());
-        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes));
+        DrawableCompat.setTint(drawable, color);
         return drawable;
     }
 }

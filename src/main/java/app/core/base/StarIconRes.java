@@ -8,6 +8,7 @@ import com.cylerix.android.evtenor.R;
 public final class StarIconRes {
     public static final int checkIcon = R.drawable.ic_check;
     public static final int checkIconLegacy = R.drawable.ic_check;
+    public static final int clearIconRes = R.drawable.ic_close;
 
     private StarIconRes() {
     }

@@ -1,10 +1,8 @@
 package app.res.ids;
 
-import com.cylerix.android.evtenor.R;
-
 /**
- * Colours of the self-ad views.
+ * Aliases a generated colour id so callers depend on this class and not on R directly.
  */
 public final class ResIdsMisc {
-    public static final int dimenPadding = R.color.ad_splash_background;
+	public static final int dimenPadding = R.color.ad_splash_background;
 }

@@ -5,14 +5,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.cylerix.android.base.R
-import com.cylerix.android.base.view.utils.hide
-import com.cylerix.android.base.view.utils.show
+import view.utils.hide
+import view.utils.show
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.android.synthetic.main.layout_title_bar.view.*
 
 /**
  * Title bar with a navigation icon, a title and optional text and image actions on the right.
@@ -30,6 +31,14 @@ class TitleBarView(context: Context, attrs: AttributeSet?) : AppBarLayout(contex
     var tvRight2Click: () -> Unit = {}
 
     var mContext: Context = context
+
+    private val ic_nav: View get() = findViewById(R.id.ic_nav)
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val txv_right: TextView get() = findViewById(R.id.txv_right)
+    private val txv_right2: TextView get() = findViewById(R.id.txv_right2)
+    private val img_right: ImageView get() = findViewById(R.id.img_right)
+    private val img_right2: ImageView get() = findViewById(R.id.img_right2)
+    private val appbar_titlebar: View get() = findViewById(R.id.appbar_titlebar)
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initBar() {

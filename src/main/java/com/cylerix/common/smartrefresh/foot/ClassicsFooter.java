@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import app.device.DisplayUtils;
 import app.device.LogUtils;
 import com.cylerix.common.view.CommonN2;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.core.base.LayoutRes2;
 import app.core.base.StringRes;
@@ -26,7 +26,7 @@ import app.core.base.ViewIdRes;
  * finish delay while the end is reached.
  */
 @SuppressWarnings({"WeakerAccess"})
-public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
+public class ClassicsFooter extends SimpleComponent implements RefreshFooter {
     public CommonN2 loadingView;
     public TextView noMoreDataView;
     public String noMoreDataText;
@@ -68,11 +68,11 @@ public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
 
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // While no more data is set the base sizing call is skipped, so the footer keeps its "no
         // more data" layout.
         if (!noMoreData) {
-            super.b(refreshLayout, height, extendHeight);
+            super.onStartAnimator(refreshLayout, height, extendHeight);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerix.android.evtenor.R;
 
-import l.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 「动态设置颜色辅助类」

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DisplayUtils;
 import app.device.LogUtils;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.core.base.LayoutRes2;
 import app.core.base.ViewIdRes;
@@ -24,7 +24,7 @@ import app.core.base.util.AnimUtils;
  * Header that keeps the refresh on screen for a minimum time after release. It runs itself
  * (Runnable) to reset the animation once that time is up.
  */
-public class SmartRefreshBaseTimeHeader extends InternalAbstract implements RefreshHeader, Runnable {
+public class SmartRefreshBaseTimeHeader extends SimpleComponent implements RefreshHeader, Runnable {
     public View refreshView;
     public View progressView;
     public View tickView;
@@ -90,8 +90,8 @@ public class SmartRefreshBaseTimeHeader extends InternalAbstract implements Refr
     }
 
     @Override
-    public void j(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        super.j(refreshLayout, height, maxDragHeight);
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout, height, maxDragHeight);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class SmartRefreshBaseTimeHeader extends InternalAbstract implements Refr
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
-        super.b(refreshLayout, height, extendHeight);
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+        super.onStartAnimator(refreshLayout, height, extendHeight);
     }
 
     /**
