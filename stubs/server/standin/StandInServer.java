@@ -223,8 +223,9 @@ public final class StandInServer {
         switch (name) {
             case "check_version": {
                 Map<String, Object> v = map(data.get("version"));
-                long client = i(base.get("app_version"));
-                int update = client < i(v.get("version_code")) ? i(v.get("force_update")) : 0;
+                // code 0 only when the server holds a newer version than the client's; update is its force type
+                if (i(base.get("app_version")) >= i(v.get("version_code"))) return fail(4004, "no newer version");
+                int update = i(v.get("force_update"));
                 return ok(m("update", update, "info", m("contents", v.get("contents"), "force_update", update, "url", baseUrl + v.get("url"),
                         "version_id", String.valueOf(i(v.get("version_code"))), "version_number", v.get("version_number"))));
             }

@@ -18,6 +18,7 @@ import app.evtenor.databinding.EmailFormBinding;
 import app.evtenor.databinding.GameSearchBinding;
 import app.evtenor.databinding.GameSettingsBinding;
 import app.evtenor.databinding.GameTabBinding;
+import app.evtenor.databinding.GradeViewLayoutBinding;
 import app.evtenor.databinding.IntegralGiftBinding;
 import app.evtenor.databinding.LoadingProgressBinding;
 import app.evtenor.databinding.LoginTitleBinding;
@@ -445,6 +446,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ScoreDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_game_score is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGGRADEVIEW: {
+          if ("layout/dialog_grade_view_0".equals(tag)) {
+            return new GradeViewLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_grade_view is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGRECOMMEND: {
           if ("layout/dialog_recommend_0".equals(tag)) {

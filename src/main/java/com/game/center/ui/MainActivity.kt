@@ -10,13 +10,18 @@ import androidx.lifecycle.lifecycleScope
 import app.center.event.EventMarkerThree
 import app.center.event.FeedbackModel
 import app.center.event.GameItemClickEvent
+import app.center.event.RankValue
+import app.center.event.StorageKeys
 import app.evtenor.databinding.MainNavBinding
+import app.gamecenter.util.PrefsHelper
 import app.model.GameApiClient
+import app.ui.dialog.UpdateAppDialog
 import app.util.ToastUtils
 import app.util2.AppConfig
 import app.util2.EventBusUtils
 import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
+import com.game.center.dialog.GradeViewDialog
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.game.GameFragment
 import com.game.center.ui.home.HomeFragment
@@ -115,6 +120,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
         vm.migrateDataOrSyncData()
         vm.showRecommendPopup(this)
         openIntentGame(intent)
+        checkUpdate()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -159,6 +165,25 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedbackEvent(event: FeedbackModel) {
         vm.commitFeedback(event)
+    }
+
+    // The player asks for the rating prompt (RankValue with the game's id) as it closes: it shows once this screen is back.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRateEvent(event: RankValue) {
+        lifecycleScope.launchWhenResumed { GradeViewDialog().apply { gameId = event.value }.show(supportFragmentManager, GradeViewDialog::class.simpleName) }
+    }
+
+    // check_version answers code 0 when the server has a newer version; one the user put off with "next time" is not offered again.
+    private fun checkUpdate() {
+        lifecycleScope.launch {
+            try {
+                val res = GameApiClient.checkVersion()
+                if (res.code == 0 && res.data.info.versionNumber !in PrefsHelper.getInstance().getStringSet(StorageKeys.ignoreVersionKey)) {
+                    UpdateAppDialog().apply { versionModel = res.data }.show(supportFragmentManager, UpdateAppDialog::class.simpleName)
+                }
+            } catch (e: Exception) {
+            }
+        }
     }
 
     // The offline type (no network, or a start from the offline pages) opens the offline tab.

@@ -26,15 +26,14 @@ import com.game.center.statistics.event.GameModuleBehaviorEvent
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 
 import app.analytics.EventTracker
-import app.device.KeyboardUtils
-import app.util.AppStoreUtils
+import app.util2.KeyboardUtils
+import app.webbridge.GameCenterBridge
 import app.util.EmptyUtils
 import app.util.MmkvHelper
-import app.util.ToastUtils
-import app.util.view.setOnDebouncedClickListener
+import view.utils.setOnDebouncedClickListener
 
 import java.text.SimpleDateFormat
 import java.util.concurrent.atomic.AtomicBoolean
@@ -89,7 +88,7 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // and animating.
         setViewGone()
         gameId?.let {
-            GameModuleBehaviorEvent.track(it, "ratepopshow_closeclick")
+            GameModuleBehaviorEvent.reportWithGameId(it, "ratepopshow_closeclick")
         }
         close()
     }
@@ -129,14 +128,14 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         findViewById<Button>(R.id.bt_confirm)?.setOnDebouncedClickListener {
             EventTracker.track("RateMe_Gostore_GoNow_Click")
 
-            AppStoreUtils.openStorePage(context, context?.packageName)
+            GameCenterBridge.openStoreApp(context, context?.packageName)
             close()
 
         }
 
         findViewById<Button>(R.id.bt_submit)?.setOnDebouncedClickListener {
             EventTracker.track("RateMe_Feedback_Submit_Click")
-            KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.ed_feed_back))
+            KeyboardUtils.hideKeyboard(context, findViewById<EditText>(R.id.ed_feed_back))
             val content = findViewById<EditText>(R.id.ed_feed_back)?.text?.toString()
             // Empty feedback is not forwarded, and the panel stays open so the user can type.
             if (EmptyUtils.isNotEmptyText(content)) {
@@ -155,7 +154,7 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 mOnGradeListener?.onRated()
                 MmkvHelper.getInstance().put("grade_rating", true)
                 gameId?.let {
-                    GameModuleBehaviorEvent.track(it, "ratepopshow_likeclick")
+                    GameModuleBehaviorEvent.reportWithGameId(it, "ratepopshow_likeclick")
                 }
                 // The review request runs asynchronously from show(). If it has not finished,
                 // failed, or threw, reviewInfo is still null, and the user is sent to the store
@@ -180,7 +179,7 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
             if (clicked.compareAndSet(false, true)) {
                 gameId?.let {
-                    GameModuleBehaviorEvent.track(it, "ratepopshow_negativeclick")
+                    GameModuleBehaviorEvent.reportWithGameId(it, "ratepopshow_negativeclick")
                 }
                 EventTracker.track("rating_tips_NegativeClick")
                 MmkvHelper.getInstance().put("grade_rating", true)
@@ -200,7 +199,7 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun canShow(): Boolean = true
 
     private fun hide() {
-        KeyboardUtils.hideKeyboard(findViewById<EditText>(R.id.ed_feed_back))
+        KeyboardUtils.hideKeyboard(context, findViewById<EditText>(R.id.ed_feed_back))
         visibility = View.GONE
     }
 
@@ -278,7 +277,6 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     override fun onAnimationEnd(p0: Animation?) {
                         EventTracker.track("RateMe_Gostore_Show")
                         findViewById<LinearLayout>(R.id.ll_store)?.visibility = View.VISIBLE
-                        ToastUtils.showToast("引导去应用商店详情页")
                         Log.i(GameCenterApplication.tag, "引导去应用商店详情页")
                     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 
-import app.analytics.sdk.core.EventTracker
+import app.analytics.EventTracker
 import app.evtenor.databinding.GradeViewBaseBinding
 import app.center.event.FeedbackModel
 import app.util2.EventBusUtils
@@ -43,7 +43,7 @@ class GradeViewDialog : BaseDialog<NullViewModel, GradeViewBaseBinding>() {
     }
 
     fun bindGradeView(mGradeView: GradeView, activity: Activity) {
-        mGradeView.setMOnGradeListener(object : GradeView.OnGradeListener {
+        mGradeView.mOnGradeListener = object : GradeView.OnGradeListener {
             override fun onRated() {
             }
 
@@ -53,7 +53,7 @@ class GradeViewDialog : BaseDialog<NullViewModel, GradeViewBaseBinding>() {
                 EventTracker.track("Rate_1234Star_Feedback_Click")
                 dismiss()
             }
-        })
+        }
 
         mGradeView.show(true)
 
@@ -63,12 +63,12 @@ class GradeViewDialog : BaseDialog<NullViewModel, GradeViewBaseBinding>() {
             start()
         }
 
-        mGradeView.setClose {
+        mGradeView.close = {
             dismiss()
         }
 
         // Any exception thrown while dismissing from the five-star path is swallowed.
-        mGradeView.setRate5 {
+        mGradeView.rate5 = {
             try {
                 dismiss()
             } catch (e: Exception) {
