@@ -57,7 +57,8 @@ class PushTest {
 
     @Test
     fun aTokenIsRegisteredOnceAndANewTokenAgain() {
-        launcher.launch().runUntil { registrations().isNotEmpty() }
+        // the app stores the token once the server's answer is in, after the server logs the request
+        launcher.launch().runUntil { PrefsHelper.getInstance().getString(StorageKeys.fcmTokenKey, "") != "" }
         val token = FirebaseMessaging.getInstance().token.result
         assertTrue(registrations().single()["body"].toString().contains(token))
 
