@@ -1,10 +1,12 @@
 package com.game.center.ui
 
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.center.event.GameItemClickEvent
+import app.center.event.GameItemEvent
 import app.center.event.StorageKeys
 import app.center.event.TicketEvent
 import app.game.codec.Base64Codec
@@ -19,9 +21,11 @@ import com.cylerix.android.base.db.AppDataBase
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.dialog.EvaluateDialog
+import com.game.center.dialog.RecommendLeftDialogFragment
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,16 +46,19 @@ import javax.crypto.spec.SecretKeySpec
 @Config(application = GameCenterApplication::class, qualifiers = "w360dp-h2400dp-mdpi")
 class GamePlayTest {
     private lateinit var launcher: AppLauncher
+    private var requestsBefore = 0
 
     @Before
     fun setUp() {
         StandInServer.start()
+        // the server serves the whole JVM: count this test's requests only
+        requestsBefore = StandInServer.requests().size
         launcher = AppLauncher()
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
         launcher.launch().runUntil { launcher.shownFragments().any { it is HomeFragment } }.settle()
     }
 
-    private fun packageRequests(id: Int) = StandInServer.requests().count { it["path"] == "/pkg/$id.zip" }
+    private fun packageRequests(id: Int) = StandInServer.requests().drop(requestsBefore).count { it["path"] == "/pkg/$id.zip" }
 
     private fun player(): GameWebViewActivity {
         launcher.runUntil { launcher.top is GameWebViewActivity }
@@ -159,5 +166,41 @@ class GamePlayTest {
         @Suppress("UNCHECKED_CAST")
         val saved = (StandInServer.state()["evaluations"] as List<Map<String, Any?>>).last()
         assertEquals(listOf(108, 4), listOf(saved["game_id"], saved["score"]))
+    }
+
+    @Test
+    fun aPickOnTheRecommendWallEndsTheGameAndPlaysThePickedOneInANewPlayer() {
+        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame("101") }.data!!))
+        val first = player()
+        launcher.runUntil { shadowOf(webView(first)).lastLoadedUrl?.endsWith("/101/index.html") == true && first.vm.recommendGames.value != null }
+        // back in a loaded game opens the wall (the stand-in's games are not portrait: the left wall)
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        val wall = { first.supportFragmentManager.fragments.filterIsInstance<RecommendLeftDialogFragment>().firstOrNull() }
+        launcher.runUntil { wall()?.v?.listView?.findViewHolderForAdapterPosition(0) != null }
+        val picked = wall()!!.adapter.getItem(0).game_id!!
+        val picks = Picks(first).also { EventBusUtils.register(it) }
+        wall()!!.v.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        EventBusUtils.unregister(picks)
+        // the pick is handed on once, and the current game ends there (before the picked one starts)
+        assertEquals(1, picks.count)
+        assertTrue(first.isFinishing)
+
+        launcher.runUntil { first.isDestroyed && (launcher.top as? GameWebViewActivity)?.gameItem?.game_id == picked }
+        val second = launcher.top as GameWebViewActivity
+        launcher.runUntil { shadowOf(webView(second)).lastLoadedUrl?.endsWith("/$picked/index.html") == true }
+        // one start of the picked game: no further player, no second download
+        launcher.runFor(1_000)
+        assertTrue(launcher.top === second)
+        assertEquals(1, packageRequests(picked))
+    }
+
+    /** Counts the wall's picks; should the player repost a pick as itself, it takes the player off the bus to end the loop. */
+    class Picks(private val player: Any) {
+        var count = 0
+
+        @Subscribe
+        fun onPick(event: GameItemEvent) {
+            if (++count > 3) EventBusUtils.unregister(player)
+        }
     }
 }
