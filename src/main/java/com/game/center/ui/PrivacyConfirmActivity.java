@@ -30,8 +30,8 @@ import java.util.Map;
 
 public final class PrivacyConfirmActivity extends BaseActivity<NullViewModel, ButtonBaseBinding> {
     public static final Companion Companion = new Companion();
-    // Kotlin callers name the companion's start on the class, with the default type
-    public static void start(Context context) { Companion.start(context, "HOME_PRIVATE"); }
+    // Kotlin callers name the companion's start on the class, with the companion's default type
+    public static void start(Context context) { Companion.start$default(Companion, context, null, 2, null); }
     public static String pendingGameId = "";
     public static String pendingPageId = "";
     public static String pendingRoute = "";
