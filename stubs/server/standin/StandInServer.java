@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the servers the game center app calls, which can't be had here: the game center API
+ * (GameApi, under the settings' api_host, plus /api/game), the game packages (/pkg), icons and images
+ * (/img), H5 pages (/h5, /page), the self-ad server (/adv/v2/*), the analytics and ad-event uploads
+ * (/report/*) and the pay check (/payment/check/google_pay). One HTTP server on loopback, on the port
+ * of the app's settings file (src/main/assets/game_center.properties), serving the games, tags,
+ * modules, players and rules of stubs/server/standin-data.json. It checks each request's signature as
+ * the app signs it, and keeps what users do (names, points, tickets, lottery picks, scores, messages)
+ * for the run. It cannot verify a Google receipt, so the pay check answers "not verified".
+ *
+ * Tests call start() (once per JVM, whatever class loader asks) and read what it saw through
+ * requests() and state(): plain java.util maps and lists. The README's start command runs main().
+ */
 package standin;
 
 import com.google.gson.Gson;
@@ -45,19 +58,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the servers the game center app calls, which can't be had here: the game center API
- * (GameApi, under the settings' api_host, plus /api/game), the game packages (/pkg), icons and images
- * (/img), H5 pages (/h5, /page), the self-ad server (/adv/v2/*), the analytics and ad-event uploads
- * (/report/*) and the pay check (/payment/check/google_pay). One HTTP server on loopback, on the port
- * of the app's settings file (src/main/assets/game_center.properties), serving the games, tags,
- * modules, players and rules of stubs/server/standin-data.json. It checks each request's signature as
- * the app signs it, and keeps what users do (names, points, tickets, lottery picks, scores, messages)
- * for the run. It cannot verify a Google receipt, so the pay check answers "not verified".
- *
- * Tests call start() (once per JVM, whatever class loader asks) and read what it saw through
- * requests() and state(): plain java.util maps and lists. The README's start command runs main().
- */
 public final class StandInServer {
     private static final String STATE = "standin.server.state";
     private static final int PAGE = 4;

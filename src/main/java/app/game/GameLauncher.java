@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.syvitia.android.gamecenter.web.GameWebActivity;
+
 import app.gamecenter.util2.AdPreferenceUtil;
 import app.gamecenter.util2.SharedPrefsUtil;
 
@@ -77,9 +79,7 @@ public class GameLauncher {
 					url = url + "/#/?action=playGame&gameId=" + gameId;
 					intent.putExtra("EXTRA_URL", url);
 				}
-				// The web SDK player (com.syvitia.android.gamecenter.web.GameWebActivity) is named,
-				// not linked, so this entry point builds without the web SDK classes.
-				intent.setClassName(context, "com.syvitia.android.gamecenter.web.GameWebActivity");
+				intent.setClass(context, GameWebActivity.class);
 			}
 			return intent;
 		}

@@ -36,8 +36,7 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
                     GoogleDeeplinkActivity.this.finish();
                     return;
                 }
-                // a link without the key opens the main screen
-                String gameId = link.toString().contains("gameId=") ? link.toString().split("gameId=")[1] : null;
+                String gameId = link.toString().split("gameId=")[1];
                 MainActivity.Companion.openGame(GoogleDeeplinkActivity.this, gameId);
                 new Handler().postDelayed(new Runnable() {
                     @Override

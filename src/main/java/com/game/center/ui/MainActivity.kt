@@ -16,7 +16,6 @@ import app.evtenor.databinding.MainNavBinding
 import app.gamecenter.util.PrefsHelper
 import app.model.GameApiClient
 import app.ui.dialog.UpdateAppDialog
-import app.util.ToastUtils
 import app.util2.AppConfig
 import app.util2.EventBusUtils
 import com.cylerix.android.base.net.model.GameItem
@@ -47,12 +46,9 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
         Tab(R.id.navigation_mine, R.string.tab_mine, R.drawable.ic_tab_mine) { MineFragment() },
     )
 
-    private var lastBackTime = 0L
-
     companion object {
         private const val EXTRA_GAME_ID = "GAME_ID"
         private const val EXTRA_SHORT_GAME_ID = "SHORT_GAME_ID"
-        private const val EXIT_WINDOW = 2000L
 
         /** The extra naming the page that opened a screen (the offline games page reads it). */
         fun key(): String = "COME_FROM"
@@ -144,17 +140,6 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
         EventBusUtils.unregister(this)
         GameRecommendUtil.recommendShown = true
         super.onDestroy()
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        val now = System.currentTimeMillis()
-        if (now - lastBackTime < EXIT_WINDOW) {
-            finish()
-        } else {
-            lastBackTime = now
-            ToastUtils.showToastRes(R.string.press_again_to_exit)
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

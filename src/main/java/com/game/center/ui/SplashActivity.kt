@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
             // the first installed version code, which AppHelper compares the running one with
             MmkvHelper.getInstance().putObject("key_int_first_version_name", ContextHelper.getVersionCode(AppContextHolder.getInstance().getApplication()))
             ModuleReporter.instance.setFirstUserApp(true)
-            PrivacyConfirmActivity.Companion.`start$default`(PrivacyConfirmActivity.Companion, this, null, 2, null)
+            PrivacyConfirmActivity.start(this)
             finish()
         }
     }

@@ -1,3 +1,11 @@
+/*
+ * Test stand-in for the Play Store behind Play Billing, which can't be reached here. The app builds
+ * its client through the library's own BillingClient.Builder; build() hands back a client that
+ * answers for the store, on the main looper as the library does: the connection succeeds or not
+ * (available), product details come from catalogue (sku to type), billing flows, consumes and
+ * acknowledges are counted, and nothing owned is ever listed. A purchase reaches the app only when
+ * the test calls the library's PurchasesUpdatedListener (listener) itself.
+ */
 package com.game.center.testing;
 
 import android.app.Activity;
@@ -33,14 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Test stand-in for the Play Store behind Play Billing, which can't be reached here. The app builds
- * its client through the library's own BillingClient.Builder; build() hands back a client that
- * answers for the store, on the main looper as the library does: the connection succeeds or not
- * (available), product details come from catalogue (sku to type), billing flows, consumes and
- * acknowledges are counted, and nothing owned is ever listed. A purchase reaches the app only when
- * the test calls the library's PurchasesUpdatedListener (listener) itself.
- */
 @Implements(className = "com.android.billingclient.api.BillingClient$Builder")
 public class ShadowBillingClient {
     public static boolean available = true;

@@ -10,14 +10,12 @@ import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** The app started as the launcher starts it, with its real Application, against the stand-in server. */
@@ -66,24 +64,5 @@ class AppStartTest {
 
         assertTrue(launcher.top is MainActivity)
         launcher.runUntil { launcher.shownFragments().any { it is HomeFragment } }
-    }
-
-    @Test
-    fun aSecondBackPressWithinTheWindowLeaves() {
-        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        launcher.launch().runUntil { launcher.top is MainActivity }
-        val main = launcher.top as MainActivity
-
-        launcher.back()
-        assertFalse(main.isFinishing)
-        assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast())
-
-        // the window has passed: this press only warns again
-        launcher.runFor(2_500).back()
-        assertFalse(main.isFinishing)
-
-        launcher.runFor(500).back()
-        assertTrue(main.isDestroyed)
-        assertNull(launcher.top)
     }
 }

@@ -86,18 +86,13 @@ class ShortcutAndDeepLinkTest {
     }
 
     @Test
-    fun aDynamicLinkOpensItsGameOrElseTheMainScreen() {
+    fun aDynamicLinkOpensItsGame() {
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
         fun share(link: String) = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
             .setDomainUriPrefix("https://share.example")
             .setAndroidParameters(DynamicLink.AndroidParameters.Builder(launcher.app.packageName).build()).buildDynamicLink().uri
 
-        // a link without a game id: the main screen
-        assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/home")))
-        launcher.runUntil { launcher.top is MainActivity }.runFor(1_000)
-        assertFalse(requests().any { it["path"] == "/api/game" })
-
-        view(share("https://links.example/play?gameId=107"))
+        assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/play?gameId=107")))
         launcher.runUntil { gameOpened("107") }
         assertTrue(launcher.top is MainActivity)
     }

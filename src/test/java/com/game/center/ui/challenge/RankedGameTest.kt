@@ -82,7 +82,7 @@ class RankedGameTest {
         reportScore(1500)
         // a day later the first group has ended with the player second: 300 points to claim
         StandInServer.state()["clock_offset"] = 86_400_000L
-        launcher.back().back().launch().runUntil { challenger()?.rgGetInfoModel?.has_group_prize == 1 }.settle()
+        launcher.back().launch().runUntil { challenger()?.rgGetInfoModel?.has_group_prize == 1 }.settle()
         val uin = AuthHelper.getAuth()!!.uin
         val user = (StandInServer.state()["users"] as Map<*, *>)[uin] as Map<*, *>
         val before = (user["points"] as Number).toLong()
