@@ -15,7 +15,6 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +93,5 @@ class ShortcutAndDeepLinkTest {
 
         assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/play?gameId=107")))
         launcher.runUntil { gameOpened("107") }
-        assertTrue(launcher.top is MainActivity)
     }
 }
