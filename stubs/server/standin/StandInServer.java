@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the game center app calls, which can't be had here: the game center API
  * (GameApi, under the settings' api_host, plus /api/game), the game packages (/pkg), icons and images
- * (/img), H5 pages (/h5, /page), the self-ad server (/adv/v2/*), the analytics and ad-event uploads
+ * (/img), H5 pages (/h5, /page), the self-ad server (/adv/v2/*) with its rewarded ads' video clip
+ * (/video, from stubs/server/video), the analytics and ad-event uploads
  * (/report/*) and the pay check (/payment/check/google_pay). One HTTP server on loopback, on the port
  * of the app's settings file (src/main/assets/game_center.properties), serving the games, tags,
  * modules, players and rules of stubs/server/standin-data.json. It checks each request's signature as
@@ -188,6 +189,10 @@ public final class StandInServer {
                 } else if (path.matches("/h5/\\d+/index.html") && game(i(path.split("/")[2])) != null) {
                     type = "text/html; charset=utf-8";
                     out = html(game(i(path.split("/")[2])).get("name").toString());
+                } else if (path.matches("/video/(ad_\\w+\\.m3u8|ad0\\.ts)")) {
+                    // every rewarded self ad plays the one clip of stubs/server/video
+                    type = path.endsWith(".ts") ? "video/mp2t" : "application/vnd.apple.mpegurl";
+                    out = Files.readAllBytes(Path.of("stubs/server/video", path.endsWith(".ts") ? "ad0.ts" : "ad.m3u8"));
                 } else if (path.startsWith("/page/")) {
                     type = "text/html; charset=utf-8";
                     out = html(path.substring(6));

@@ -78,9 +78,12 @@ class GameAdHelper(
         }
     }
 
-    // Show, close, reward and click come back through CpAdHelper's DimensionEvents.
+    // A rewarded ad shows in the player's container, an interstitial on its own screen; show, close,
+    // reward and click come back through CpAdHelper's DimensionEvents.
     fun showAd(param: JsAdParam) {
-        if (!AdManager.getInstance().showInterstitial(placementId(param), "cp_game")) {
+        val shown = if (isRewarded(param)) AdManager.getInstance().showSplash(activity, container, placementId(param), "cp_game", null)
+            else AdManager.getInstance().showInterstitial(placementId(param), "cp_game")
+        if (!shown) {
             callJSEvent(modelOf(param), showFailedEvent(), "10012")
         }
     }

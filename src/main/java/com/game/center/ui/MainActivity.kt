@@ -101,6 +101,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
 
     override fun initData(bundle: Bundle?) {
         GameRecommendUtil.recommendShown = false
+        com.game.center.manager.AdHelper.loadNative() // the home feed's native-ad row shows this unit once it is loaded
         tabs.forEachIndexed { i, tab ->
             v.bottomNav.menu.add(Menu.NONE, tab.id, i, tab.title).setIcon(tab.icon)
         }

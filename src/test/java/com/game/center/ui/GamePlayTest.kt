@@ -3,6 +3,7 @@ package com.game.center.ui
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.center.event.GameItemClickEvent
@@ -24,6 +25,7 @@ import com.game.center.dialog.EvaluateDialog
 import com.game.center.dialog.RecommendLeftDialogFragment
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
+import com.syvitia.android.ad.view.AdSelfRewarded
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -192,6 +194,28 @@ class GamePlayTest {
         launcher.runFor(1_000)
         assertTrue(launcher.top === second)
         assertEquals(1, packageRequests(picked))
+    }
+
+    @Test
+    fun aGamesRewardedAdPlaysTheServersClipThenRewardsAndCloses() {
+        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame("101") }.data!!))
+        val player = player()
+        val web = webView(player)
+        launcher.runUntil { shadowOf(web).lastLoadedUrl?.endsWith("/101/index.html") == true }
+        val agc = shadowOf(web).getJavascriptInterface("AGC") as GameWebViewActivity.GameCenterJSI
+        val told = { event: String -> shadowOf(web).lastEvaluatedJavascript?.contains("\"event\":\"$event\"") == true }
+        val ad = """{"adType":"4","gameId":"101","cpUnitId":"cp-reward","adUnitId":"1","timeout":20}"""
+        agc.loadAd(ad)
+        launcher.runUntil { told("loaded") }
+        agc.showAd(ad)
+        // the ad server's own rewarded video, over the game; its countdown runs on the served clip
+        val container = player.findViewById<ViewGroup>(R.id.flAb)
+        launcher.runUntil { container.getChildAt(0) is AdSelfRewarded }
+        launcher.runUntil { told("reward") }
+        assertTrue(StandInServer.requests().drop(requestsBefore).any { it["path"] == "/video/ad0.ts" })
+        (container.getChildAt(0) as AdSelfRewarded).findViewById<View>(R.id.close_button).performClick()
+        launcher.runUntil { told("close") }
+        assertEquals(0, container.childCount)
     }
 
     /** Counts the wall's picks; should the player repost a pick as itself, it takes the player off the bus to end the loop. */

@@ -71,6 +71,14 @@ class HomeFeedTest {
         assertTrue(pages.containsAll(listOf("1", "2")))
     }
 
+    @Test
+    fun theNativeAdRowShowsTheAdServersOwnAd() {
+        val row = rows(openHome()).first { it is LayoutNativeAd }
+        // the main screen loads the feed unit as it starts; AdMob fills nothing, so a self ad (title, text, button) shows
+        val ads = listOf(listOf("Bubble Pop", "Pop them all!"), listOf("Neon Runner", "Run through the night."), listOf("Hoop Shot", "Score from anywhere."))
+        launcher.runUntil { ads.any { AppLauncher.texts(row).containsAll(it + "Play") } }
+    }
+
     /** A later start (consent given), run until the home tab's screen settles. */
     private fun openHome(): HomeFragment {
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
