@@ -21,6 +21,7 @@ import app.util2.EventBusUtils
 import com.cylerix.android.base.net.model.GameItem
 import com.cylerix.android.evtenor.R
 import com.game.center.dialog.GradeViewDialog
+import com.game.center.manager.AdHelper
 import com.game.center.ui.base.BaseActivity
 import com.game.center.ui.game.GameFragment
 import com.game.center.ui.home.HomeFragment
@@ -101,7 +102,7 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
 
     override fun initData(bundle: Bundle?) {
         GameRecommendUtil.recommendShown = false
-        com.game.center.manager.AdHelper.loadNative() // the home feed's native-ad row shows this unit once it is loaded
+        AdHelper.loadNative() // the home feed's native-ad row shows this unit once it is loaded
         tabs.forEachIndexed { i, tab ->
             v.bottomNav.menu.add(Menu.NONE, tab.id, i, tab.title).setIcon(tab.icon)
         }
