@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.center.event.EventMarkerFour
 import app.center.event.EventMarkerThree
 import app.center.event.FeedbackModel
 import app.center.event.GameItemClickEvent
+import app.center.event.LotteryInfoEvent
 import app.center.event.RankValue
 import app.center.event.StorageKeys
 import app.evtenor.databinding.MainNavBinding
@@ -156,6 +158,18 @@ class MainActivity : BaseActivity<MainActivityVM, MainNavBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRateEvent(event: RankValue) {
         lifecycleScope.launchWhenResumed { GradeViewDialog().apply { gameId = event.value }.show(supportFragmentManager, GradeViewDialog::class.simpleName) }
+    }
+
+    // The user's lottery data changed (a pick, a draw, a sign-in): the tickets and points are read again for the points page and the home tab.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLotteryChanged(event: EventMarkerFour) {
+        lifecycleScope.launch {
+            try {
+                val res = GameApiClient.getSigninRecord()
+                if (res.code == 0) EventBusUtils.post(LotteryInfoEvent(LotteryInfoEvent.Data(res.data.draw_lottery_tickets, res.data.user_points_info?.validate_points)))
+            } catch (e: Exception) {
+            }
+        }
     }
 
     // check_version answers code 0 when the server has a newer version; one the user put off with "next time" is not offered again.

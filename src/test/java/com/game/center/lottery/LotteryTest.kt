@@ -53,6 +53,9 @@ class LotteryTest {
         assertEquals(0, drawn["code"])
         assertTrue((drawn["body"] as String).contains("\"user_numbers\":[3,8,15,21]"))
         assertEquals(tickets - 1, user()["tickets"])
+        // back on the points page, its ticket count follows the spent ticket
+        sure.v.sureBtn.performClick()
+        launcher.runUntil { launcher.top is IntegralActivity && integral.v.ticketText.text.toString() == "${tickets - 1}" }
     }
 
     @Test

@@ -300,12 +300,13 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
                 v.emptyLayout.visibility = View.VISIBLE
                 v.mainLl.visibility = View.GONE
             } else {
-                // allTags is replaced as a whole rather than merged. MoreTagListActivity receives
-                // this same list object.
-                allTags.clear()
-                allTags.addAll(list)
+                // allTags is replaced as a whole rather than merged, after initView has sorted the
+                // list, so each slot handler reads the tag its slot shows. MoreTagListActivity
+                // receives this same list object.
                 Log.d(TAG, "initVM: list size is is " + list.size)
                 v.gameTaglayout.initView(list)
+                allTags.clear()
+                allTags.addAll(list)
 
                 v.mainLl.visibility = View.VISIBLE
                 v.emptyLayout.visibility = View.GONE

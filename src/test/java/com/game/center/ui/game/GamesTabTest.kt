@@ -80,7 +80,12 @@ class GamesTabTest {
     @Test
     fun aTagFromTheTagListOpensItsGames() {
         val tab = openGamesTab()
-        launcher.runUntil { tab.allTags.size >= 3 }
+        launcher.runUntil { tab.allTags.size >= 3 && titles(tab.hotFragment).size == 4 }
+        // the first slot shows the highest-ordered tag and loads that tag's games
+        val first = tab.requireView().findViewById<View>(R.id.firstTagll)
+        assertEquals(listOf("Sports"), AppLauncher.texts(first))
+        first.performClick()
+        launcher.runUntil { titles(tab.hotFragment).toSet() == setOf("Hoop Shot", "Penalty Kick") }
         tab.requireView().findViewById<View>(R.id.moreTagll).performClick()
         launcher.runUntil { launcher.top is MoreTagListActivity }.settle(minMs = 500, quietMs = 500)
         val tags = (launcher.top as MoreTagListActivity).findViewById<RecyclerView>(R.id.recyclerView)
