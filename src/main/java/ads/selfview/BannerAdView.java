@@ -67,6 +67,10 @@ public class BannerAdView extends ShowAdView {
 			// first so only this banner remains.
 			if (getLoadStatus() == 2) {
 				if (bannerView != null) {
+					ViewParent oldParent = bannerView.getParent();
+					if (oldParent instanceof ViewGroup) {
+						((ViewGroup) oldParent).removeView(bannerView);
+					}
 					parent.removeAllViews();
 					parent.addView(bannerView);
 					
