@@ -85,7 +85,11 @@ public class SelfNativeAd extends ShowAdView {
             // alive for the next queued ad.
             destroy();
             nativeAdView.clear();
-            nativeAd.destroy();
+            // the ad this view drew, which is no longer the current one once the queue advanced
+            nativeAdView.nativeAd.destroy();
+            if (nativeAd == nativeAdView.nativeAd) {
+                nativeAd = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
