@@ -56,6 +56,8 @@ public class SelfRewardedAd extends ShowAdView {
                 if (!canShow()) {
                     return;
                 }
+                rewardEarned = false;
+                rewardedClosed = false;
                 OnUserEarnedRewardListener onUserEarnedRewardListener = new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
