@@ -93,9 +93,10 @@ public class ActivityTracker {
         public void onActivityStopped(Activity activity) {
             UsingTimeEvent usingTime = null;
             if (Agent.getInstance().isEnabled()) {
-                // The session ends when the last started activity stops; the count may drop below
-                // zero if starts were not counted.
+                // The session ends when the last started activity stops; the count is held at zero
+                // if starts were not counted.
                 if (ActivityTracker.decrementActivityCount() <= 0) {
+                    activityCount = 0;
                     // No usage event is produced when no session was started.
                     if (sessionStartTime != 0) {
                         long elapsed = System.currentTimeMillis() - sessionStartTime;
