@@ -170,8 +170,8 @@ public class Agent {
             // Reset recorded values
             InteractLaunchEvent.resetLaunchTime();
         }
-        // A launch interaction event is only sent when hasReportedToday returns true.
-        if (InteractLaunchEvent.hasReportedToday(context)){
+        // A launch interaction event is only sent when hasReportedToday returns false.
+        if (!InteractLaunchEvent.hasReportedToday(context)){
             InteractLaunchEvent launch = InteractLaunchEvent.tryCreate(context);
             sendEvent(launch);
         }
@@ -281,8 +281,8 @@ public class Agent {
         this.userId = userId;
         saveUserId(context);
 
-        // While not initialized, startup events are sent 650 ms later with launch times reset.
-        if (!initialized) {
+        // Once initialized, startup events are sent 650 ms later with launch times reset.
+        if (initialized) {
             AppsFlyerTracker.trackUserEvents(context, userId);
             Task.delay(650).continueWith(this::onDelayedStart);
         }
