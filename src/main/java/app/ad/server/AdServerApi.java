@@ -92,6 +92,7 @@ public class AdServerApi {
                             LogUtils.logDebugTag("ServerApi", "adReportApi = " + response.body().string());
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
