@@ -8,6 +8,7 @@ import app.device.DeviceUtils;
 import app.device.DigestUtils;
 import app.device.DisplayUtils;
 import app.device.NetworkUtils2;
+import app.locale.LocaleUtils;
 import app.ads.util.AdContextUtils;
 import app.ads.util.NetworkInfo2;
 import app.ads.util.RandomStrings;
@@ -33,7 +34,7 @@ public class SignedAdRequest {
             base.put("guid", DeviceUtils.getGuid(context));
             base.put("device_model", NetworkUtils2.getDeviceModel());
             base.put("app_lang", appLang);
-            base.put("sys_lang", NetworkUtils2.getDeviceSerial());
+            base.put("sys_lang", LocaleUtils.currentLanguageCode());
             base.put("app_version", 12001062);
             base.put("sys_version", Build.VERSION.RELEASE);
             base.put("channel", "");
