@@ -80,6 +80,12 @@ public abstract class IntervalTimer {
     }
 
     public final synchronized void pause() {
+        // a pending tick means the timer is running: count the time since the last tick
+        if (handler.hasMessages(1)) {
+            long now = SystemClock.elapsedRealtime();
+            elapsed += now - lastRealtime;
+            lastRealtime = now;
+        }
         paused = true;
 
         // stop timer update
