@@ -319,9 +319,10 @@ public class NetworkUtils2 {
                     }
                     continue;
                 } else if (c != '0' && c != '1') {
-                    return true;
+                    return false;
                 }
             }
+            return true;
         }
 
         return false;
