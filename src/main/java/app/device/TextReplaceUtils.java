@@ -19,9 +19,8 @@ public class TextReplaceUtils {
      * @return 字符个数
      */
     public static int countMatches(String source, String key) {
-        // The key is compiled as a regular expression. Keys that contain regex metacharacters are
-        // matched as patterns here.
-        Pattern toBeChangedPattern = Pattern.compile(key);
+        // The key is quoted before compiling, so regex metacharacters in it are matched literally.
+        Pattern toBeChangedPattern = Pattern.compile(Pattern.quote(key));
         Matcher toBeChangedMatcher = toBeChangedPattern.matcher(source);
         int count = 0;
         while (toBeChangedMatcher.find()) {
