@@ -16,10 +16,12 @@ public class BaseCommonDialog extends Dialog {
 
     public final String TAG;
     public boolean singleInstance;
+    private final Context ownerContext;
     
     public BaseCommonDialog(Context context, int themeId) {
         super(context, themeId);
         TAG = "BaseCommonDialog";
+        ownerContext = context;
     }
 
     public final String getTAG2() {
@@ -32,13 +34,13 @@ public class BaseCommonDialog extends Dialog {
         Log.d(this.TAG, Intrinsics.stringPlus("对话框消失:", Integer.valueOf(hashCode())));
         // Unregisters after dismissing so a later singleInstance dialog on the same context is no
         // longer blocked by this one.
-        DialogManager.getInstance().removeDialog(String.valueOf(getContext().hashCode()), this);
+        DialogManager.getInstance().removeDialog(String.valueOf(ownerContext.hashCode()), this);
     }
 
     @Override
     public void show() {
         // When only one dialog per context is allowed, skip showing if one is already registered
-        if (this.singleInstance && DialogManager.getInstance().hasDialog(String.valueOf(getContext().hashCode()))) {
+        if (this.singleInstance && DialogManager.getInstance().hasDialog(String.valueOf(ownerContext.hashCode()))) {
             Log.d(this.TAG, "已经有对话框");
             return;
         }
@@ -46,7 +48,7 @@ public class BaseCommonDialog extends Dialog {
         Log.d(this.TAG, Intrinsics.stringPlus("展示对话框:", Integer.valueOf(hashCode())));
         // Registration happens only after a successful show, so a skipped singleInstance dialog is
         // never added.
-        DialogManager.getInstance().addDialog(String.valueOf(getContext().hashCode()), this);
+        DialogManager.getInstance().addDialog(String.valueOf(ownerContext.hashCode()), this);
     }
 
 }
