@@ -66,9 +66,14 @@ public class InteractLaunchEvent extends EventBase {
 
     public static boolean hasReportedToday(Context context) {
         String recordDay = PreferenceStore.getStringOr(context, "SA_RECORD_DAY_INTERACT_" + Agent.getUserId(context), "");
-        // True when no day is stored for this user, which is the reverse of what the name
-        // suggests.
-        return TextUtils.isEmpty(recordDay);
+        // True only when the stored day for this user equals today in the configured zone.
+        String timezone = Agent.getInstance().getTimeZone();
+        if (TextUtils.isEmpty(timezone)) {
+            timezone = "GMT-5";
+        }
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        df.setTimeZone(TimeZone.getTimeZone(timezone));
+        return df.format(Calendar.getInstance().getTime()).equals(recordDay);
     }
 
     public EventParams buildParams(Context context) {
