@@ -41,6 +41,7 @@ public class FloatWindowController {
 				manager.addView(floatView, params);
 			}
 		} catch (Exception e) {
+			floatView = null;
 			e.printStackTrace();
 		}
 	}
