@@ -90,7 +90,7 @@ public class WindowUtil {
                 WindowUtil.setMiuiStatusBarDarkMode((Activity) context, visibility == 9216);
             }
             window.getDecorView().setSystemUiVisibility(visibility);
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int realColor = blendColor(color, alpha);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup decorView = (ViewGroup) window.getDecorView();
