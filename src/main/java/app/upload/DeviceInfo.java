@@ -56,12 +56,12 @@ public class DeviceInfo {
             deviceModel = NetworkUtils2.getDeviceModel().toLowerCase();
         }
         this.brand = AppInfoUtils.getDeviceBrand();
-        // carrier stays "" without the permission or when the lookup throws; getSubscriberId may
+        // carrier stays "" without the permission or when the lookup throws; getSimOperatorName may
         // also return null.
         if (PermissionUtils.hasAllPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                this.carrier = manager.getSubscriberId();
+                this.carrier = manager.getSimOperatorName();
             } catch (Exception ignored) {
             }
         }
