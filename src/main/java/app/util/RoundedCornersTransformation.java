@@ -64,9 +64,9 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
             finalWidth = finalHeight;
         }
 
-        // Scales the pixel radius from view size to bitmap size. This mutates the field, so a
-        // reused instance compounds the scaling on each call.
-        radius *= (float) finalHeight / outHeight;
+        // Scales the pixel radius from view size to bitmap size. The scaled value is kept in a
+        // local, so a reused instance starts from the same field value on each call.
+        float radius = this.radius * (float) finalHeight / outHeight;
 
         // Tries to reuse a pooled bitmap before allocating a new one.
         Bitmap output = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
