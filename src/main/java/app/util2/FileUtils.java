@@ -76,7 +76,7 @@ public final class FileUtils {
             return file.delete();
 
         }
-        return false;
+        return file.delete();
     }
 
     public static long getFileSize(File file) {
@@ -93,7 +93,7 @@ public final class FileUtils {
         Uri uri = intent.getData();
         String type = intent.getType();
         if (uri.getScheme().equals("file")) {
-            if (type.contains("image/")) {
+            if (type != null && type.contains("image/")) {
 
 
                 String path = uri.getEncodedPath();
