@@ -104,13 +104,14 @@ public class SmartRefreshBaseTimeHeader extends SimpleComponent implements Refre
                 // Zero marks "not released", so onFinish and RefreshFinish skip the minimum-time
                 // wait.
                 releaseTime = 0;
+                firstItemView = null;
                 resetAnimation();
                 break;
             case RefreshReleased:
                 releaseTime = System.currentTimeMillis();
                 startRotateAnimationsDelayed();
                 // The first list item is captured here so onLayout can collapse the header once
-                // that item reaches the top.
+                // that item moves above the top.
                 findFirstItemView(refreshLayout);
                 break;
             case RefreshFinish:
@@ -180,8 +181,8 @@ public class SmartRefreshBaseTimeHeader extends SimpleComponent implements Refre
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Collapses the header once the first item has scrolled to or above the top edge.
-        if (firstItemView != null && firstItemView.getTop() <= 0) {
+        // Collapses the header once the first item has scrolled above the top edge.
+        if (firstItemView != null && firstItemView.getTop() < 0) {
             getLayoutParams().height = 0;
         }
     }
