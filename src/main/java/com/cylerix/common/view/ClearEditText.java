@@ -86,10 +86,10 @@ public class ClearEditText extends AppCompatEditText {
                 float x = event.getX();
                 int clearIconWidth = clearIcon.getIntrinsicWidth();
                 int iconX;
-                // In RTL the icon hit area is measured from the left padding; otherwise from the
-                // right edge minus padding.
+                // The icon is the absolute right drawable, so in RTL as well the hit area is
+                // measured from the right edge minus padding.
                 if (RtlUtils.isRtl()) {
-                    iconX = getPaddingLeft();
+                    iconX = getWidth() - clearIconWidth - getPaddingRight();
                 } else {
                     iconX = getWidth() - clearIconWidth - getPaddingRight();
                 }
