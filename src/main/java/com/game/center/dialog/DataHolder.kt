@@ -6,8 +6,9 @@ class DataHolder {
 
     var gameItems: MutableList<GameItem> = mutableListOf()
         set(value) {
+            val items = value.toList()
             field.clear()
-            field.addAll(value)
+            field.addAll(items)
         }
 
     companion object {
