@@ -56,9 +56,9 @@ class GameRewardDialogFragment : BaseDialog<NullViewModel, ListFooterBaseBinding
         }
         rankingList?.let {
             rankAdapter.setList(it.list)
-            // The self entry's ranking is force-unwrapped, so a ranking list without self_ranking
-            // throws here; the first line shows only for ranks 1 to 3 while situation is 1.
-            if(it.self_ranking?.ranking!! in 1..3 && infoModel?.situation == 1){
+            // A ranking list without self_ranking hides the first line; it shows only for ranks
+            // 1 to 3 while situation is 1.
+            if((it.self_ranking?.ranking ?: 0) in 1..3 && infoModel?.situation == 1){
                 v.firstText.visibility = View.VISIBLE
             } else {
                 v.firstText.visibility = View.GONE
