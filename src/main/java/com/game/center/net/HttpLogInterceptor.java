@@ -49,8 +49,11 @@ public final class HttpLogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Level level = this.level;
         Request request = chain.request();
+        Response response = null;
+        boolean proceeded = false;
         try {
             if (level == Level.NONE) {
+                proceeded = true;
                 return chain.proceed(request);
             }
 
@@ -94,7 +97,8 @@ public final class HttpLogInterceptor implements Interceptor {
             }
 
             long startNs = System.nanoTime();
-            Response response = chain.proceed(request);
+            proceeded = true;
+            response = chain.proceed(request);
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
             ResponseBody responseBody = response.body();
@@ -132,6 +136,12 @@ public final class HttpLogInterceptor implements Interceptor {
             companion.logInfo(urlTag, requestStartMessage);
             return response;
         } catch (Exception e) {
+            if (response != null) {
+                return response;
+            }
+            if (proceeded) {
+                throw e;
+            }
             return chain.proceed(request);
         }
     }
