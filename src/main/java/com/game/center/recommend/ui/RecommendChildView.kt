@@ -131,6 +131,7 @@ class RecommendChildView : LinearLayout {
                 if (!TextUtils.isEmpty(content)) NameFormatter.format(content) else ""
             )
             if (item.is_like == 1) {
+                holder.getView<LinearLayout>(R.id.likeLl).setOnClickListener(null)
                 holder.setBackgroundResource(R.id.likeLl, R.drawable.bg_recommend_red_like)
                 holder.setImageDrawable(
                     R.id.likeIv,
@@ -148,6 +149,7 @@ class RecommendChildView : LinearLayout {
                 val likeLl = holder.getView<LinearLayout>(R.id.likeLl)
                 val likeIv = holder.getView<ImageView>(R.id.likeIv)
                 val likeTv = holder.getView<TextView>(R.id.likeTv)
+                likeLl.isEnabled = true
                 // The event is reported before the network check, so taps made while offline are
                 // still counted.
                 likeLl.setOnClickListener {
@@ -178,6 +180,7 @@ class RecommendChildView : LinearLayout {
             }
 
             if (item.is_funny == 1) {
+                holder.getView<LinearLayout>(R.id.funntLl).setOnClickListener(null)
                 holder.setBackgroundResource(R.id.funntLl, R.drawable.bg_recommend_yellow_like)
                 holder.setImageDrawable(
                     R.id.funnyIv,
@@ -195,6 +198,7 @@ class RecommendChildView : LinearLayout {
                 val funntLl = holder.getView<LinearLayout>(R.id.funntLl)
                 val funnyIv = holder.getView<ImageView>(R.id.funnyIv)
                 val funntTv = holder.getView<TextView>(R.id.funntTv)
+                funntLl.isEnabled = true
                 funntLl.setOnClickListener {
                     // Reports the same event name as the like button.
                     GameModuleBehaviorEvent.reportWithGameId(gameId, "playerrecommend_like")
@@ -317,6 +321,7 @@ class RecommendChildView : LinearLayout {
         // Posted through the list view so the change runs on the UI thread queue. If the list view
         // is not found, nothing is reverted.
         findViewCached(ViewIds.recommendList)?.post {
+            likeLl.isEnabled = true
             if (type == 1) {
                 likeLl.background = context.resources.getDrawable(R.drawable.bg_recommend_normal_like)
                 likeIv.setImageDrawable(context.resources.getDrawable(R.drawable.ic_good_simple))
