@@ -75,14 +75,18 @@ object DownloadMgrV2 {
     }
 
     fun removeTasksByGameId(gameId: String) {
+        // A removed task that was running hands the queue on to the next one.
+        var wasRunning = false
         val iterator = downloadTaskList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             if (next.gameItem?.game_id.toString() == gameId) {
+                wasRunning = wasRunning || !next.paused
                 next.release()
                 downloadTaskList.remove(next)
             }
         }
+        if (wasRunning) startNext()
     }
 
     /**
@@ -116,8 +120,9 @@ object DownloadMgrV2 {
         var randomAccessFile: RandomAccessFile? = null
 
         fun release() {
-            // Cancelling the job does not break a blocking read; the loop ends only when paused is
-            // set or the stream closes.
+            // Cancelling the job does not break a blocking read, so paused is set as well to end
+            // the loop after the current buffer.
+            paused = true
             job?.cancel()
             this.listener = null
         }
@@ -360,9 +365,10 @@ object DownloadMgrV2 {
                     listener = null
                 } finally {
                     // A paused task stays in the queue for startNext; every other ending, whether
-                    // success or error, removes it. The connection is always closed.
+                    // success or error, removes it and starts the next. The connection is always closed.
                     if (!paused) {
                         removeTask(fileUrl)
+                        startNext()
                     }
                     closeConnection()
                 }
@@ -375,8 +381,9 @@ object DownloadMgrV2 {
             val url = URL(fileUrl)
             connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
-            // Only the connect timeout is set here, and a stalled read has no timeout.
+            // The read timeout uses the same value as the connect timeout.
             connection.connectTimeout = 8000
+            connection.readTimeout = connection.connectTimeout
         }
 
 
