@@ -75,6 +75,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         showNotification(fcmModel, null)
                     }
+
+                    // Posts the notification without a large icon when the bitmap cannot be loaded.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        showNotification(fcmModel, null)
+                    }
                 })
         } else {
             showNotification(fcmModel, null)
