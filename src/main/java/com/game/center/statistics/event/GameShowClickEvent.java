@@ -21,7 +21,7 @@ public final class GameShowClickEvent extends JsonRequest {
     public static final String OFFLINEGAME = "/offlinegametab";
     public static final String GAME_TAB = "/gametab";
     public static final String MY_TAB = "/mytab";
-    public static final String ingamerecommend_bar = "/ingamerecommend_bar ";
+    public static final String ingamerecommend_bar = "/ingamerecommend_bar";
     public static final String ingamerecommend_wall = "/ingamerecommend_wall";
     public static final String NEW_USER_RECOMMEND = "/newuserrecommend";
     public static final String playerrecomd_page = "/playerrecomd_page";
