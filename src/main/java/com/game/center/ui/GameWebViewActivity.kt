@@ -760,6 +760,7 @@ open class GameWebViewActivity :
             mWebViewClient = object : GameWebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
+                    dismissGameLoading()
                     // Only the first page finish counts; later navigations do not restart the game
                     // timer or fetch the reward rule again.
                     if (!firstPageFinishSuccess) {
@@ -1574,7 +1575,7 @@ open class GameWebViewActivity :
         }
     }
     private fun webviewBack() {
-        finish()
+        clearNewWebViewData(needActionAdClose = true)
     }
     fun closeWebview() {
         onCloseWindowIn()
@@ -1674,7 +1675,7 @@ open class GameWebViewActivity :
                     v.loadingLayout.visibility = View.VISIBLE
                     v.vgBgDownload.visibility = View.VISIBLE
                     v.llRetry.visibility = View.GONE
-                    v.webView.loadUrl(url)
+                    if (TextUtils.isEmpty(url)) v.webView.reload() else v.webView.loadUrl(url)
                 }
 
                 override fun onShortCut() {
@@ -1717,13 +1718,13 @@ open class GameWebViewActivity :
     override fun initVM() {
         LiveDataBus.getInstance().getLiveData(GameLoadingEvent::class.java)?.observe(this) {
             GameCenterLog.i("GameWebView") { "=================GameLoadingEvent " + it.progress }
-            v.pbLoading.progress = (it.progress * 100).toInt()
+            if (it.gameId == "${gameItem?.game_id}") v.pbLoading.progress = (it.progress * 100).toInt()
             onGameLoadingEvent(it)
         }
         LiveDataBus.getInstance().getLiveData(GameLoadingException::class.java)?.observe(this) {
             GameCenterLog.i("GameWebViewActivity") { "=================GameLoadingException" }
-            v.pbLoading.progress = 0
-            showDowloadError()
+            if (it.gameId == "${gameItem?.game_id}") v.pbLoading.progress = 0
+            onGameLoadingExceptionEvent(it)
         }
         LiveDataBus.getInstance().getLiveData(GameStateEvent::class.java)?.observe(this) {
             GameCenterLog.i("GameWebViewActivity") { "=================GameStateEvent ${it.state == 0}" }
