@@ -36,7 +36,11 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
                     GoogleDeeplinkActivity.this.finish();
                     return;
                 }
-                String gameId = link.toString().split("gameId=")[1];
+                String gameId = link.getQueryParameter("gameId");
+                if (gameId == null) {
+                    GoogleDeeplinkActivity.this.finish();
+                    return;
+                }
                 MainActivity.Companion.openGame(GoogleDeeplinkActivity.this, gameId);
                 new Handler().postDelayed(new Runnable() {
                     @Override
