@@ -14,8 +14,8 @@ suspend fun GameWebViewActivity.GameCenterJSI.openGameFromPage(params: String, a
     val openGameParam = activity.mGson.fromJson(params, JsOpenGameParam::class.java)
     if (openGameParam != null) {
         if (openGameParam.action == "new_recommend") {
-            // get(0) throws on an empty list; only a null list or model falls back to fetching.
-            val gameItem = activity.mRecommendModel?.game_items?.get(0)
+            // An empty or null list, or a null model, falls back to fetching.
+            val gameItem = activity.mRecommendModel?.game_items?.firstOrNull()
 
             if (gameItem != null) {
                 EventBusUtils.post(GameItemClickEvent(5, gameItem))
