@@ -128,10 +128,12 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
                 .getDynamicLink(intent)
                 .addOnSuccessListener(this) { pendingDynamicLinkData -> onDynamicLinkSuccess(pendingDynamicLinkData) }
                 .addOnFailureListener(this, OnFailureListener { e ->
-                    linkHandled = true
                     GameLogUtils.logError(GameCenterApplication.tag, "getDynamicLink:onFailure" + e.message)
                     reportEvent(this, "dplink_e1_" + NameFormatter.truncate(e.message.toString(), 35))
-                    handleLaunchIntent()
+                    if (!linkHandled) {
+                        linkHandled = true
+                        handleLaunchIntent()
+                    }
                 })
         } catch (e: Exception) {
             linkHandled = true
@@ -149,8 +151,10 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
             PrivacyConfirmActivity.pendingGameId = linkGameId
 
         }
-        linkHandled = true
-        handleLaunchIntent()
+        if (!linkHandled) {
+            linkHandled = true
+            handleLaunchIntent()
+        }
     }
 
     private fun goToMain() {
