@@ -88,7 +88,7 @@ public final class WebViewActivity extends BaseActivity<NullViewModel, WebViewBa
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         getV().webView.setLayerType(0, null);
         getV().webView.setWebViewClient(new PageClient());
         getV().webView.setWebChromeClient(new ChromeClient());
