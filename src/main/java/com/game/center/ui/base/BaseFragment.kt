@@ -147,39 +147,39 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
     }
 
     private fun registorUIChangeLiveDataCallBack() {
-        // These observers are bound to the fragment itself, so they survive view recreation but
-        // are registered again on each onCreateView.
-        vm.uc.startActivityEvent1?.observe(this) {
+        // These observers are bound to the view lifecycle, so they detach in onDestroyView and are
+        // added again when the view is recreated.
+        vm.uc.startActivityEvent1?.observe(viewLifecycleOwner) {
             val clz = it[BaseViewModel.ParameterField.INTENT] as Intent
             val bundle = it[BaseViewModel.ParameterField.BUNDLE] as? Bundle
             startActivity(clz, bundle)
         }
-        vm.uc.startActivityEvent?.observe(this) {
+        vm.uc.startActivityEvent?.observe(viewLifecycleOwner) {
             val clz = it[BaseViewModel.ParameterField.CLASS] as Class<*>
             val bundle = it[BaseViewModel.ParameterField.BUNDLE] as? Bundle
             startActivity(clz, bundle)
         }
-        vm.uc.showDialogEvent?.observe(this) {
+        vm.uc.showDialogEvent?.observe(viewLifecycleOwner) {
             showDialog(it)
         }
-        vm.uc.showToast?.observe(this) {
+        vm.uc.showToast?.observe(viewLifecycleOwner) {
             //Toast展示
             ToastUtils.showToastRes(it)
         }
-        vm.uc.onEvent.observe(this) {
+        vm.uc.onEvent.observe(viewLifecycleOwner) {
             EventTracker.track(it, activity)
         }
-        vm.uc.onEventAndProperty.observe(this) {
+        vm.uc.onEventAndProperty.observe(viewLifecycleOwner) {
             EventTracker.trackWithValue(
                     it["event"] as String?,
                     it["value"] as String?
             )
         }
-        vm.uc.finishEvent.observe(this) {
+        vm.uc.finishEvent.observe(viewLifecycleOwner) {
             //关闭界面
             activity?.finish()
         }
-        vm.errorLiveData.observe(this) {
+        vm.errorLiveData.observe(viewLifecycleOwner) {
             throwableHandler(it)
         }
     }
