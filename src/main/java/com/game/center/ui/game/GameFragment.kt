@@ -43,6 +43,8 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
 
     private val TAG = "GameFragment"
 
+    private var observersAttached = false
+
     var names = ArrayList<String>()
     var fragments = ArrayList<Fragment>()
     /**
@@ -292,6 +294,11 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
             vm.dismissPageLoading()
             return
         }
+        if (observersAttached) {
+            vm.getAllGameAndTagList()
+            return
+        }
+        observersAttached = true
         vm.gameTabListLD.observe(this) { list ->
             Log.d(TAG, "initVM: start....")
             // A null or empty list shows the empty layout and leaves allTags with whatever it held
