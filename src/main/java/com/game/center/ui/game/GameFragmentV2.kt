@@ -209,6 +209,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
     fun initHeadView() {
         // The header shows exactly the first two tags, so it is added only when at least two
         // exist. Otherwise no header is added at all.
+        gameAdapter.removeAllHeaderView()
         if (tagList.size >= 2) {
             val headView = LayoutInflater.from(mContext).inflate(R.layout.layout_game_fragment_v2_head, null)
             gameAdapter.addHeaderView(headView)
@@ -328,7 +329,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         val page = this.page.page
         // When next_page differs from the page just loaded, more pages remain and the page cursor
         // moves to it. When the server echoes the current page back, the list has reached its end.
-        if (nextPage == null || nextPage != page) {
+        if (nextPage != null && nextPage != page) {
             // 还有下一页
             gameAdapter.loadMoreModule.loadMoreComplete()
             this.page.hasNextPage = true
