@@ -53,8 +53,8 @@ class GameFragmentVMV2 : BaseViewModel() {
                         TAG,
                         "localAllGameMode != null : localAllGameMode?.allHotGames size is ${localAllGameMode?.allHotGames?.size}"
                     )
-                    // Appends to the shared hot-games list without clearing it first, so calling
-                    // this again adds the cached games a second time.
+                    // Replaces the contents of the shared hot-games list with the cached games.
+                    GameDataUtil.instance.hotGames.clear()
                     GameDataUtil.instance.hotGames.addAll(localAllGameMode.allHotGames)
                 }
 
