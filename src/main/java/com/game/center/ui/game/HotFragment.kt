@@ -225,6 +225,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
         // server says otherwise.
         currentAllGamePage = 1
         allGameIsHasMorePage = true
+        isNetError = false
         Log.d(
             TAG,
             "hotGamesEvent: currentType is " + currentType + " currentTagId is " + currentTagId +
@@ -299,8 +300,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateRecyvleViewLoadView(event: RecyclerLoadViewEvent) {
-        // Clears the error so the next bottom-scroll advances to a new page instead of retrying.
-        isNetError = false
+        // Keeps the error, so the next bottom-scroll requests the failed page again.
         isResumeLoadMore = true
         adapter?.loadMoreModule?.loadMoreComplete()
     }
