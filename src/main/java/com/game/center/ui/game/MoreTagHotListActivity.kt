@@ -114,8 +114,8 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
                 }
 
 
-            // allGames is appended here on the IO thread, while the adapter reads it on the main
-            // thread. The UI is notified only afterwards through runOnUiThread.
+            // The request runs on the IO thread, while allGames is appended and the adapter
+            // notified on the main thread through runOnUiThread.
             withContext(Dispatchers.IO) {
                 try {
                     val response = GameApiClient.getTagGames(
@@ -132,9 +132,10 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
                         // Pages are appended to the same list the adapter was built on, so the
                         // adapter sees them once notified. A null game_items adds nothing, but the
                         // success path below still runs.
-                        response.data.game_items?.let { allGames.addAll(it) }
+                        val gameItems = response.data.game_items
 
                         runOnUiThread {
+                            gameItems?.let { allGames.addAll(it) }
                             adapter?.notifyDataSetChanged()
                             // A null next_page leaves isNextPage and currentPage as they were and
                             // never calls loadMoreComplete or loadMoreEnd, so the load-more footer
