@@ -154,6 +154,7 @@ class NewsGameFragmentVM : BaseViewModel() {
             }
             return@withContext false
         } catch (e: Exception) {
+            netErrorLd.postValue(true)
             return@withContext false
         }
     }
