@@ -220,12 +220,15 @@ class UpdateAvatorActivity : BaseActivity<NullViewModel, SureRecyclerBaseBinding
 
                 val imageUri = FileUtils.getImageUri(this, data)
                 val options = BitmapFactory.Options()
-                // Reads the DATA column to get a file path to decode. If the cursor is empty,
-                // moveToFirst fails and getString throws.
+                // Reads the DATA column to get a file path to decode. If the cursor is empty or
+                // lacks the column, the method ends here.
                 val cursor =
                     managedQuery(imageUri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
-                val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
+                val columnIndex = cursor?.getColumnIndex(MediaStore.Images.Media.DATA) ?: -1
+                if (columnIndex < 0 || !cursor.moveToFirst()) {
+                    Log.d(TAG, "onActivityResult: no image data")
+                    return
+                }
                 var bitmap = BitmapFactory.decodeFile(cursor.getString(columnIndex), options)
                 // Scales to 500 by 500 before saving, which bounds the size of the stored PNG. A
                 // null bitmap from decoding ends the method here.
@@ -241,9 +244,9 @@ class UpdateAvatorActivity : BaseActivity<NullViewModel, SureRecyclerBaseBinding
                     // Picks the second-to-last slot, the first hidden entry. With six server URLs
                     // the list has eight items, so index is 6.
                     val index = (avatorAdapter?.data?.size)?.minus(2)
-                    val item = index?.let {avatorAdapter?.data?.get(it)}
-                    // Whatever is in avatorUrl still wins in convert. Because that is the hide
-                    // marker, the cell stays collapsed even after the local path is set.
+                    val item = index?.let { AvatorUrlModel().apply { isSelect = avatorAdapter?.data?.get(it)?.isSelect == true } }
+                    // A new model replaces the shared hidden entry, so this slot shows the local
+                    // path while the last slot stays collapsed.
                     item?.localImagePath = pendingImagePath
                     item?.isShowLocalDefaultImage = false
                     item?.let {m->
