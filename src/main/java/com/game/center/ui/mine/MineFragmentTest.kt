@@ -114,8 +114,12 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         // Created only once the surface exists, since setDisplay needs a live holder; a second
-        // surfaceCreated replaces the field without releasing the earlier player.
+        // surfaceCreated releases the earlier player before replacing the field.
+        mPlayer?.release()
         mPlayer = MediaPlayer()
+        mPlayer?.setOnPreparedListener {
+            mPlayer?.start()
+        }
         mPlayer?.setDisplay(surfaceHolder)
         mPlayer?.setDataSource("https://media.example/common_dev/1619083167888-35080a42-5b39-4927-8657-fd1b10351640.mp4")
         mPlayer?.setLooping(true) //设置无线循环
@@ -232,6 +236,7 @@ class MineFragmentTest : BaseFragment<BaseViewModel, VideoEditBaseBinding>(), Su
 
 
     override fun onDestroyView() {
+        v.playerView.player?.release()
         super.onDestroyView()
     }
 
