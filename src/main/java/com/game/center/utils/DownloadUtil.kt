@@ -35,15 +35,24 @@ class DownloadUtil {
                     val bis =
                         BufferedInputStream(inputStream, 4 * 1024)
                     val fos = FileOutputStream(targetFile)
-                    val buf = ByteArray(4 * 1024)
-                    var read = 0
-                    // The first pass writes zero bytes because read starts at 0; the loop stops
-                    // when the stream returns -1.
-                    while (read != -1) {
-                        fos.write(buf, 0, read)
-                        read = bis.read(buf, 0, 4 * 1024)
+                    try {
+                        val buf = ByteArray(4 * 1024)
+                        var read = 0
+                        // The first pass writes zero bytes because read starts at 0; the loop stops
+                        // when the stream returns -1.
+                        while (read != -1) {
+                            fos.write(buf, 0, read)
+                            read = bis.read(buf, 0, 4 * 1024)
+                        }
+                        fos.close()
+                    } catch (e: java.lang.Exception) {
+                        fos.close()
+                        targetFile.delete()
+                        throw e
+                    } finally {
+                        bis.close()
+                        urlConnection.disconnect()
                     }
-                    fos.close()
                     LogUtils.logInfo(TAG, "下载完成:$filePath")
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
