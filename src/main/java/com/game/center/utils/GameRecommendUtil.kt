@@ -220,9 +220,9 @@ object GameRecommendUtil {
         //获取保存的游戏
         val lastGameid = MmkvHelper.getInstance().getInt("LAST_RECOMMEND_GEMA_ID_KEY", 0)
         // The previously pushed game is removed from the list passed in, so the caller's list is
-        // changed. If it was the only entry, the list is then empty and the get(0) below throws.
+        // changed. If it is the only entry, it is kept and picked again.
         var oldGameItem = games.find { it.game_id == lastGameid }
-        if (oldGameItem != null) {
+        if (oldGameItem != null && games.size > 1) {
             Log.d(TAG, "getRandomGame: oldGame is $oldGameItem")
             games.remove(oldGameItem)
         }
