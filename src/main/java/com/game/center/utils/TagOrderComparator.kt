@@ -8,9 +8,11 @@ import com.game.center.net.model.Tag
 class TagOrderComparator : Comparator<Tag>{
     override fun compare(o1: Tag?, o2: Tag?): Int {
         // A null tag or a null order_num compares as smaller.
-        if (o1 == null || o2 == null || o1.order_num == null || o2.order_num == null) {
-            return -1
+        val n1 = o1?.order_num
+        val n2 = o2?.order_num
+        if (n1 == null || n2 == null) {
+            return if (n1 == null && n2 == null) 0 else if (n1 == null) 1 else -1
         }
-        return o2.order_num.compareTo(o1.order_num)
+        return n2.compareTo(n1)
     }
 }
