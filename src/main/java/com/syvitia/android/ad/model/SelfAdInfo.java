@@ -131,12 +131,12 @@ public class SelfAdInfo {
 
     /**
      * Reads the type of the first media entry as the ad's media type and falls back to 1 when the
-     * list is empty; a null media_list is not handled here.
+     * list is empty or media_list is null.
      */
     public int getMediaType(){
         List<SelfAdImage> mediaList = getMedia_list();
         // With an empty list this returns 1, so callers never get an index error from get(0).
-        if (mediaList.isEmpty()){
+        if (mediaList == null || mediaList.isEmpty()){
             return 1;
         }
         return mediaList.get(0).getType();
