@@ -108,11 +108,14 @@ public class AdSelfNative extends BaseView {
 
     /**
      * Hides the view, releases the player, reports the dismissal and marks the view closed. It can
-     * be reached more than once, from the scroll listener and from setPlayPause, and each call
-     * reports the dismissal again.
+     * be reached more than once, from the scroll listener and from setPlayPause, but only the first
+     * call does the work.
      */
     @Override
     public boolean close() {
+        if (closed) {
+            return true;
+        }
         setVisibility(GONE);
         if (exoPlayer != null) {
             exoPlayer.release();
@@ -128,8 +131,16 @@ public class AdSelfNative extends BaseView {
         }
         // Undoes the registration made in onAttachedToWindow, so a detached view stops receiving
         // scroll callbacks.
-        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        removeScrollListener();
         return true;
+    }
+
+    private ViewTreeObserver scrollObserver;
+
+    private void removeScrollListener() {
+        if (scrollObserver != null && scrollObserver.isAlive()) {
+            scrollObserver.removeOnScrollChangedListener(scrollListener);
+        }
     }
 
     public int getAdSize() {
@@ -310,7 +321,8 @@ public class AdSelfNative extends BaseView {
         super.onAttachedToWindow();
         // Scroll events drive both auto play and pause and detection of removal from the
         // hierarchy.
-        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        scrollObserver = getViewTreeObserver();
+        scrollObserver.addOnScrollChangedListener(scrollListener);
     }
 
     public ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -322,7 +334,7 @@ public class AdSelfNative extends BaseView {
             // listener unregisters itself.
             if (parent == null) {
                 close();
-                AdSelfNative.this.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                removeScrollListener();
                 return;
             }
             Rect rect = new Rect();
@@ -405,7 +417,7 @@ public class AdSelfNative extends BaseView {
                     // After the video ends, scrolling no longer restarts playback, and the
                     // thumbnail replaces the player. If there is no thumbnail URL, the player view
                     // stays in place.
-                    getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                    removeScrollListener();
                     if (!TextUtils.isEmpty(thumbUrl)) {
                         if (thumbImage != null) {
                             thumbImage.setVisibility(View.VISIBLE);
