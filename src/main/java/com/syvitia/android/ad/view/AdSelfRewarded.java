@@ -256,9 +256,10 @@ public class AdSelfRewarded extends BaseView {
             player.release();
         }
         reportDismiss();
-        // close() resumes the timer, but this happens after the player has already been released.
+        // close() stops the timer after the player has been released, so it can no longer finish.
         if (countdownTimer != null) {
-            countdownTimer.resume();
+            countdownTimer.pause();
+            countdownTimer = null;
         }
         // A close before the countdown finished is reported with 0 and grants no reward: only
         // the timer's onFinish calls giveReward.
