@@ -226,7 +226,8 @@ public class AdSelfRewardedInterstitial extends BaseView {
             player.release();
         }
         if (countDownTimer != null) {
-            countDownTimer.resume();
+            countDownTimer.pause();
+            countDownTimer = null;
         }
         if (parentView != null) {
             parentView.removeView(this);
@@ -290,7 +291,9 @@ public class AdSelfRewardedInterstitial extends BaseView {
 
     private void onCloseClick(View view) {
         // Notifies the admob side before tearing down. closeAd(false) skips the exit dialog.
-        admobAd.closeRewardedInterstitial(this, true);
+        if (admobAd != null) {
+            admobAd.closeRewardedInterstitial(this, true);
+        }
         closeAd(false);
     }
 
