@@ -442,7 +442,8 @@ public class AdSelfSplashView extends BaseView {
 
         @Override
         public void onPlayerError(PlaybackException error) {
-
+            loadingProgress.setVisibility(View.GONE);
+            startCountDown(countDown < 3 ? 3 : countDown);
         }
     };
 }
