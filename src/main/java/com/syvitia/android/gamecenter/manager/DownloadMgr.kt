@@ -118,7 +118,7 @@ object DownloadMgr {
             if (!f.parentFile.exists()) {
                 f.parentFile.mkdirs()
             }
-            val lengthExit = f.length()//已经已经下载了的文件大小
+            var lengthExit = f.length()//已经已经下载了的文件大小
             conn.setRequestProperty("Range", "bytes=${lengthExit}-")
             conn.connect()// a connection that fails throws here, rather than reading as empty headers, i.e. a finished download
 
@@ -132,14 +132,23 @@ object DownloadMgr {
                 val strings = httpContentRangeStr.split("/")
                 httpContentRange = strings[1].toLong()
                 LogUtil.logInfo(DownloadMgr.logTag, "服务端返回完整文件大小为$httpContentRange")
+            } else {
+                //未返回Content-Range时服务端返回的是完整文件，从头写入
+                httpContentRange = contentLength?.toLongOrNull() ?: 0L
+                if (lengthExit > 0) {
+                    f.delete()
+                    lengthExit = 0L
+                }
             }
             when {
-                httpContentRange == lengthExit -> {
+                httpContentRangeStr != null && httpContentRange == lengthExit -> {
                     LogUtil.logWarn(DownloadMgr.logTag, "本地文件已经完整，返回")
+                    removeTasksByUrl(fileUrl)
+                    startNextTask()
                     downLoadListener.onProgress(1F, true)
                     return
                 }
-                httpContentRange < lengthExit -> {
+                httpContentRangeStr != null && httpContentRange < lengthExit -> {
                     LogUtil.logError(DownloadMgr.logTag, "本地文件损坏，重新下载")
                     f.delete()
                     openConnection3()
@@ -170,7 +179,7 @@ object DownloadMgr {
             }
             //以下是本次下载的字节长度   应该和contentLength一致,不一致说明下载错误
             LogUtil.logInfo(logTag, "本次下载长度为:${readlen},Http返回头部contentLength为$contentLength")
-            if (readlen == contentLength.toLong()) {
+            if (readlen == contentLength?.toLongOrNull()) {
                 LogUtil.logInfo(logTag, "下载长度校对OK")
             } else {
                 LogUtil.logError(logTag, "下载长度校对有问题")
