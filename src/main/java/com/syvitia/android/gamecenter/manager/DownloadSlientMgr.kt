@@ -119,16 +119,23 @@ object DownloadSlientMgr {
                 httpContentRange = strings[1].toLong()
                 LogUtil.logInfo(DownloadSlientMgr.logTag, "服务端返回完整文件大小为$httpContentRange")
             }
-            if (httpContentRange == lengthExit) {
+            if (httpContentRangeStr != null && httpContentRange == lengthExit) {
                 LogUtil.logWarn(DownloadSlientMgr.logTag, "本地文件已经完整，返回")
                 downLoadListener.onProgress(1F, true)
 
+                removeTasksByUrl(fileUrl)
+                startNextTask()
                 return
             }
 
+            val isPartial = connection?.responseCode == HttpURLConnection.HTTP_PARTIAL
+            if (!isPartial) {
+                httpContentRange = httpContentLength?.toLongOrNull() ?: 0L
+            }
+            val startLength = if (isPartial) lengthExit else 0L
             val inputStream = connection?.inputStream
             val bis = BufferedInputStream(inputStream, 4096)
-            fileOutputStream = FileOutputStream(f, !needOverride)
+            fileOutputStream = FileOutputStream(f, !needOverride && isPartial)
             var len: Int
             val buffer = ByteArray(4096)
             var readlen: Long = 0
@@ -141,7 +148,7 @@ object DownloadSlientMgr {
                 if (len != -1) {
                     readlen += len
                     //从断点下载需要将断点前的长度给加回来
-                    progress = (readlen.toFloat() + lengthExit.toFloat()) / httpContentRange.toFloat()
+                    progress = (readlen.toFloat() + startLength.toFloat()) / httpContentRange.toFloat()
                     downLoadListener.onProgress(progress, false)
                 }
             }
