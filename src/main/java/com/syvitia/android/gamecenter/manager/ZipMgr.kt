@@ -115,6 +115,7 @@ object ZipMgr {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     LogUtil.logError(getTag(), "错误为" + e.message);
+                    removeTasksForGame(gameId)
                     zipListener?.onError(e)
                 }
             }
