@@ -138,6 +138,7 @@ public final class AddShortCutHelper {
             LogUtil.log(this.logTag, "\u7cfb\u7edf\u652f\u6301\u5feb\u6377\u65b9\u5f0f");
             if (!hasShortcutPermission(context)) {
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6ca1\u6743\u9650");
+                this.result = AddShortCutResult.NO_PERMISSSION;
                 showPermissionDialog(context);
             } else {
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6709\u6743\u9650");
@@ -158,11 +159,7 @@ public final class AddShortCutHelper {
                 // The receiver records the game once the launcher confirms the pinned shortcut.
                 boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), 134217728 | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6dfb\u52a0\u7ed3\u679c\u4e3a" + requestPinShortcut);
-                // The game is recorded here and again by the receiver, so the store sees the same
-                // id twice.
-                if (requestPinShortcut) {
-                    setAddSuccess(String.valueOf(gameId));
-                }
+                // The game is recorded only by the receiver, once the launcher confirms the shortcut.
                 return requestPinShortcut;
             }
         } else {
@@ -193,8 +190,8 @@ public final class AddShortCutHelper {
     }
 
     public final void retryAddShortcut(Context context, long gameId, String gameName, String gameIconUrl) {
-        // The retry only runs when result is NO_PERMISSSION, and nothing shown here sets that
-        // value.
+        // The retry only runs when result is NO_PERMISSSION, which addShortcut sets when the
+        // permission is missing.
         if (this.result == AddShortCutResult.NO_PERMISSSION && Build.VERSION.SDK_INT < 29) {
             LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5");
             if (hasShortcutPermission(context)) {
