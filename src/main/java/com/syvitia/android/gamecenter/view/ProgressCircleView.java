@@ -57,10 +57,10 @@ public final class ProgressCircleView extends View {
             // The stroke is inset by half its width so it stays inside the view. For example, a
             // 100px view with a 10px stroke gives radius 45.
             float height = (getHeight() / 2) - (this.strokeWidth / 2.0f);
-            // The center uses the view's own X/Y position plus half its height, and assumes a
+            // The center uses half the view's height in its own coordinates, and assumes a
             // square view.
-            float x = getX() + (getHeight() / 2);
-            float y = getY() + (getHeight() / 2);
+            float x = getHeight() / 2;
+            float y = getHeight() / 2;
             this.drawArc = new RectF(x - height, y - height, x + height, y + height);
         }
         RectF rectF = this.drawArc;
