@@ -120,6 +120,8 @@ public class FloatView extends FrameLayout {
                                 dragging = false;
                             }
                         }
+                        pressed = false;
+                        dragging = false;
                         dragState = 0;
                         break;
                 }
