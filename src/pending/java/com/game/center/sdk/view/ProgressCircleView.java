@@ -69,8 +69,8 @@ public final class ProgressCircleView extends View {
             // stroke inside the view, e.g. a height of 100 px and a stroke of 30 px give a radius
             // of 35. getHeight() / 2 is integer division, so an odd height rounds down.
             float radius = getHeight() / 2 - strokeWidth / 2;
-            float x = getX() + getHeight() / 2;
-            float y = getY() + getHeight() / 2;
+            float x = getHeight() / 2;
+            float y = getHeight() / 2;
             arc = new RectF(x - radius, y - radius, x + radius, y + radius);
         }
         canvas.drawArc(arc, 0.0f, 360.0f, false, backgroundPaint);
