@@ -125,6 +125,7 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
         // next scroll requests page 2.
         currentAllGamePage = 1
         allGameIsHasMorePage = true
+        isNetError = false
         // This stops the load-more callback fired by the following t() call from acting on the
         // fresh list.
         isResumeLoadMore = true
@@ -154,7 +155,7 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     var isResumeLoadMore = false
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateRecyvleViewLoadView(event: RecyclerLoadViewEvent) {
-        isNetError = false
+        // Keeps the error, so the next bottom-scroll requests the failed page again.
         isResumeLoadMore = true
         adapter?.loadMoreModule?.loadMoreToLoading()
     }
