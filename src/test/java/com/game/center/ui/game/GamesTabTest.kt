@@ -3,6 +3,7 @@ package com.game.center.ui.game
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
 import app.util2.EventBusUtils
@@ -75,6 +76,29 @@ class GamesTabTest {
         val pages = StandInServer.requests().filter { it["path"] == "/gc/games" }.map { it["body"].toString() }
         assertTrue(pages.toString(), pages.any { it.contains("\"page\":2") && it.contains("\"ranklist_type\":1") })
         assertTrue(pages.toString(), pages.any { it.contains("\"page\":2") && it.contains("\"ranklist_type\":2") })
+    }
+
+    @Test
+    fun aPageThatFailedIsAskedAgainAfterTheTabsAreSwiped() {
+        val tab = openGamesTab()
+        launcher.runUntil { titles(tab.hotFragment).size == 4 && titles(tab.newestFragment).size == 4 }
+        val ns = tab.requireView().findViewById<NestedScrollView>(R.id.nsView)
+        launcher.runFor(200)
+        // the server answers nothing while it is held: both lists' page 2 times out
+        synchronized(StandInServer.state()) {
+            ns.scrollTo(0, ns.getChildAt(0).measuredHeight - ns.measuredHeight)
+            launcher.runUntil(30_000) { tab.hotFragment.isNetError && tab.newestFragment.isNetError }
+        }
+        // a swipe to the new list and back, then the bottom again
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.viewPager)
+        pager.setCurrentItem(1, false)
+        pager.setCurrentItem(0, false)
+        ns.scrollTo(0, 0)
+        launcher.runFor(200)
+        ns.scrollTo(0, ns.getChildAt(0).measuredHeight - ns.measuredHeight)
+        launcher.runUntil { titles(tab.hotFragment).size == 8 && titles(tab.newestFragment).size == 8 }.settle(minMs = 500, quietMs = 500)
+        assertEquals(listOf("Solitaire Street", "Penalty Kick", "Word Garden", "Spider Cards"), titles(tab.hotFragment).drop(4))
+        assertEquals(listOf("Penalty Kick", "Bubble Pop", "Solitaire Street", "Block Drop"), titles(tab.newestFragment).drop(4))
     }
 
     @Test
