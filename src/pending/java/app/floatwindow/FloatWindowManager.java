@@ -43,6 +43,7 @@ public class FloatWindowManager {
                 windowManager.addView(floatView, layoutParams);
             }
         } catch (Exception e) {
+            floatView = null;
             e.printStackTrace();
         }
     }
