@@ -83,11 +83,7 @@ public final class AddShortCutHelper {
                 // PendingIntent, whose extras are replaced by the latest game id.
                 boolean success = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, addIconBroadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 LogUtil.logInfo(tag, "快捷方式添加结果为" + success);
-                // The game is recorded as soon as the request is accepted, before any user
-                // confirmation.
-                if (success) {
-                    recordAddSuccess(String.valueOf(gameId));
-                }
+                // The game is recorded only by the receiver, once the launcher confirms the shortcut.
                 return success;
             } else {
                 LogUtil.logInfo(tag, "快捷方式没权限");
