@@ -94,4 +94,22 @@ class ShortcutAndDeepLinkTest {
         assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/play?gameId=107")))
         launcher.runUntil { gameOpened("107") }
     }
+
+    @Test
+    fun aDynamicLinkWithoutAGameIdOpensNothingAndOneWithMoreParametersOpensItsGame() {
+        PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
+        fun share(link: String) = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
+            .setDomainUriPrefix("https://share.example")
+            .setAndroidParameters(DynamicLink.AndroidParameters.Builder(launcher.app.packageName).build()).buildDynamicLink().uri
+
+        // no game id: the screen closes and opens nothing
+        assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/home")))
+        launcher.runFor(1_500)
+        assertEquals(null, launcher.top)
+        assertFalse(requests().any { it["path"] == "/api/game" })
+
+        // the parameter after the game id is not part of it
+        view(share("https://links.example/play?gameId=107&utm_source=share"))
+        launcher.runUntil { gameOpened("107") }
+    }
 }
