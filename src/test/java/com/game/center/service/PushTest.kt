@@ -97,6 +97,22 @@ class PushTest {
     }
 
     @Test
+    fun aMessageWhoseIconCannotBeLoadedStillShowsItsNotification() {
+        launcher.launch().runUntil { launcher.top is MainActivity }
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val posted = shadowOf(service.getSystemService(NotificationManager::class.java))
+        // the server has no such picture
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("from", "standin")
+            putString("game_id", "104")
+            putString("title", "New game 104")
+            putString("content", "Come and play")
+            putString("img_url", "${GameConfig.posterHost}/img/missing.jpg")
+        }))
+        launcher.runUntil { posted.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "New game 104" } }
+    }
+
+    @Test
     fun aLocalPushRecommendsAGameNotPlayedRecentlyAndItsTapPlaysIt() {
         // the start fetches the config and recommends a game through the local push service
         launcher.launch().runUntil { shadowOf(launcher.app).nextStartedService?.component?.className == LocalPushServer::class.java.name }
