@@ -168,19 +168,15 @@ public class FloatView extends FrameLayout {
                         // cancelled quick touch still counts as a click.
                         long currentTimeMillis = System.currentTimeMillis() - FloatView.this.downTime;
                         LogUtil.log(FloatView.TAG, "\u95f4\u9694\u4e3a:" + currentTimeMillis);
-                        // A short press counts as a click, a longer one ends the drag.
+                        // A short press counts as a click. Either way the gesture ends here, so
+                        // the next one starts undragged and must pass the touch slop again.
                         if (currentTimeMillis < 100) {
                             if (FloatView.this.clickListener != null) {
                                 FloatView.this.clickListener.onClick(view);
                             }
-                        } else {
-                            // touching is cleared only on the long-press path. After a click it
-                            // stays true until the next DOWN.
-                            FloatView.this.touching = false;
-                            if (FloatView.this.longPressed) {
-                                FloatView.this.longPressed = false;
-                            }
                         }
+                        FloatView.this.touching = false;
+                        FloatView.this.longPressed = false;
                         FloatView.this.dragState = 0;
                         return true;
                     case 2:
