@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.center.event.StorageKeys
 import app.gamecenter.util.PrefsHelper
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.net.model.AuthHelper
+import com.game.center.net.model.RecommendUser
 import com.game.center.recommend.activity.PlayerMessageActivity
 import com.game.center.recommend.activity.PlayerRecommendActivity
 import com.game.center.testing.AppLauncher
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -69,6 +72,30 @@ class PlayerRecommendTest {
         assertEquals(liked, AppLauncher.texts(again).first())
         assertEquals(ContextCompat.getColor(launcher.app, R.color.t7), again.findViewById<TextView>(R.id.likeTv).currentTextColor)
         assertEquals(false, again.findViewById<View>(R.id.likeLl).hasOnClickListeners())
+    }
+
+    @Test
+    fun aRefusedLikeLeavesTheButtonReadyForAnotherTap() {
+        launcher.launch().runUntil { gamerRecommendRow() != null }.settle()
+        val players = openRecommendations()
+        val first = players.getChildAt(0)
+        val like = first.findViewById<View>(R.id.likeLl)
+        val likeText = first.findViewById<TextView>(R.id.likeTv)
+        val to = (players.adapter as BaseQuickAdapter<*, *>).data.filterIsInstance<RecommendUser>()[0].recommend_uin
+        // the liked player is gone from the server for a moment: the like is refused and its look put back
+        @Suppress("UNCHECKED_CAST")
+        val users = StandInServer.state()["users"] as MutableMap<Int?, Any?>
+        val player = users.remove(to)
+        shadowOf(like).checkedPerformClick()
+        launcher.runUntil { likeText.currentTextColor == ContextCompat.getColor(launcher.app, R.color.t1) }.runFor(300)
+        users[to] = player
+
+        // a second tap goes through
+        shadowOf(like).checkedPerformClick()
+        val uin = AuthHelper.getAuth()!!.uin
+        @Suppress("UNCHECKED_CAST")
+        val messages = StandInServer.state()["messages"] as List<Map<String, Any?>>
+        launcher.runUntil { messages.any { it["msg_sender_uin"] == uin && it["to_uin"] == to && it["interaction_type"] == 1 } }
     }
 
     @Test
