@@ -9,6 +9,8 @@ import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.dialog.GameRewardDialogFragment
 import com.game.center.net.model.AuthHelper
+import com.game.center.net.model.RGGetRankingListModel
+import com.game.center.net.model.Rank
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
 import com.game.center.ui.home.LayoutGameChallenger
@@ -97,5 +99,18 @@ class RankedGameTest {
         val again = runBlocking(Dispatchers.IO) { GameApiClient.receiveRankedReward(mapOf("ranking_type" to 1)) }
         assertNotEquals(0, again.code)
         assertEquals(before + 300, (user["points"] as Number).toLong())
+    }
+
+    @Test
+    fun aRewardListWithoutTheOwnEntryOpensWithoutTheTopThreeLine() {
+        openHome()
+        val ranking = openRanking(R.id.llRanking)
+        // a ranking list that has no entry for the player
+        val dialog = GameRewardDialogFragment()
+        dialog.infoModel = ranking.rgGetInfoModel
+        dialog.rankingList = RGGetRankingListModel(list = listOf(Rank(nick_name = "Mia", ranking = 1, score = 1800)), self_ranking = null)
+        dialog.show(ranking.supportFragmentManager, "reward")
+        launcher.runUntil { dialog.isResumed }
+        assertEquals(View.GONE, dialog.v.firstText.visibility)
     }
 }
