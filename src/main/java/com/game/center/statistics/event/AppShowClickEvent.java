@@ -26,10 +26,7 @@ public final class AppShowClickEvent extends JsonRequest {
     public static final String HOME_PAGE = "/homepage";
     public static final String RECOMMEND = "/recommend";
 
-    /**
-     * This value ends with a space, so it is not the same string as one without the space.
-     */
-    public static final String ingamerecommend_bar = "/ingamerecommend_bar ";
+    public static final String ingamerecommend_bar = "/ingamerecommend_bar";
 
     public static final String ingamerecommend_wall = "/ingamerecommend_wall";
 
