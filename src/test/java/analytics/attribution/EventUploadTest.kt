@@ -6,7 +6,9 @@ import app.AppContextHolder
 import app.analytics.EventTracker
 import app.center.event.GameConfig
 import app.event.InstallRegisterEvent
+import app.event.InteractLaunchEvent
 import app.storage2.PreferenceStore
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,6 +75,20 @@ class EventUploadTest {
             val stored = EventController.getInstance().cache.store.queryEvents(0).map { it.eventName }
             stored.any { it.contains("\"pageView\"") && it.contains(Activity::class.java.name) } && stored.any { it.contains("\"usingTime\"") }
         }
+    }
+
+    @Test
+    fun aStartOnANewDaySendsTheDailyLaunch() {
+        MMKV.initialize(app)
+        // the daily launch was reported on an earlier day, the launch less than a day ago
+        PreferenceStore.putString(app, "SA_RECORD_DAY_INTERACT_" + Agent.getUserId(app), "01-Jan-2000")
+        PreferenceStore.putLong(app, "SA_RECORD_DAY_TIME_1_" + Agent.getUserId(app), System.currentTimeMillis())
+        InteractLaunchEvent.resetLaunchTime()
+        val seen = startAgent()
+        // the daily launch goes up, and its success sends a launch after it
+        waitUntil { uploaded(seen).map { it["event"] }.let { it.indexOf("interact_launch") in 0 until it.lastIndexOf("launch") } }
+        // the other tests start with the day's launch not yet reported
+        PreferenceStore.remove(app, "SA_RECORD_DAY_TIME_1_" + Agent.getUserId(app))
     }
 
     private fun events() = synchronized(StandInServer.state()) { (StandInServer.state()["events"] as List<*>).map { it as Map<*, *> } }
