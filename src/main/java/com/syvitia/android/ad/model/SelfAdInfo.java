@@ -331,7 +331,10 @@ public class SelfAdInfo {
      * 按图片尺寸选出与给定横幅规格对应的图片,设为bannerItem
      */
     public void initBannerAdListItem(AdSize platform) {
-        // Iterates media_list directly, so the list must already be set before this is called.
+        // An ad without a media list has no banner item.
+        if (getMedia_list() == null) {
+            return;
+        }
         for (SelfAdImage item : getMedia_list()) {
             // Spec strings are compared exactly, so "320X100" or an extra space matches nothing.
             if ("320x100".equals(item.getSpec())) {
