@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.util.concurrent.TimeUnit
 
@@ -121,11 +122,11 @@ class AdManagerTest {
         assertEquals(fetched + 1, adRequests("nextreqlist").size)
     }
 
-    private fun showRewarded(): AdSelfRewarded {
+    private fun showRewarded(host: ActivityController<AdActivity> = Robolectric.buildActivity(AdActivity::class.java).create()): AdSelfRewarded {
         val id = GameConfig.rewardPlacementId.toInt()
         AdManager.getInstance().loadSplash(app, id, null, callback)
         waitFor { AdManager.getInstance().isLoaded(id) }
-        val activity = Robolectric.buildActivity(AdActivity::class.java).create().get()
+        val activity = host.get()
         val container = FrameLayout(activity)
         activity.setContentView(container)
         assertTrue(AdManager.getInstance().showSplash(activity, container, id, "test", null))
@@ -154,5 +155,18 @@ class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(ad.duration + 1L, TimeUnit.SECONDS)
         assertFalse(events.contains("reward 4"))
         assertTrue(ad.closed)
+    }
+
+    @Test
+    fun rewardedSelfAdClosedEarlyRewardsNothingEvenWhenItsScreenStartsAgain() {
+        val host = Robolectric.buildActivity(AdActivity::class.java).setup()
+        val ad = showRewarded(host)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        ad.findViewById<View>(R.id.countdown_text).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        // the screen behind the closed ad goes away and comes back
+        host.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(ad.duration + 1L, TimeUnit.SECONDS)
+        assertFalse(events.contains("reward 4"))
     }
 }
