@@ -37,8 +37,8 @@ class GradeViewDialog : BaseDialog<NullViewModel, GradeViewBaseBinding>() {
         bindGradeView(v.gradeview, requireActivity())
     }
 
-    private fun postFeedback(str: String?, gradeView: GradeView, activity: Activity) {
-        val event = FeedbackModel("", "", str ?: "", "", 0)
+    private fun postFeedback(feedback: String?, gradeView: GradeView, activity: Activity) {
+        val event = FeedbackModel("", "", feedback ?: "", "", 0)
         EventBusUtils.post(event)
     }
 
@@ -48,8 +48,8 @@ class GradeViewDialog : BaseDialog<NullViewModel, GradeViewBaseBinding>() {
             }
 
             // A null feedback text is posted as an empty string, then the dialog dismisses itself.
-            override fun onFeedback(str: String?) {
-                postFeedback(str, mGradeView, activity)
+            override fun onFeedback(feedback: String?) {
+                postFeedback(feedback, mGradeView, activity)
                 EventTracker.track("Rate_1234Star_Feedback_Click")
                 dismiss()
             }
