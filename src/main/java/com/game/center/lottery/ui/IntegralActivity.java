@@ -54,10 +54,10 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
          * The first int goes under "JIFEN" and is shown as points, the second under "TICKET" as
          * tickets; missing extras read back as 0.
          */
-        public final void start(Context context, int i, int i2) {
+        public final void start(Context context, int points, int tickets) {
             Intent intent = new Intent(context, IntegralActivity.class);
-            intent.putExtra("JIFEN", i);
-            intent.putExtra("TICKET", i2);
+            intent.putExtra("JIFEN", points);
+            intent.putExtra("TICKET", tickets);
             context.startActivity(intent);
         }
     }
@@ -68,13 +68,13 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
      */
     public static final void initUserInfo$lambda$1(IntegralActivity integralActivity, LotteryInfoEvent userInfoEvent) {
         Integer draw_lottery_tickets = userInfoEvent.getData().getDraw_lottery_tickets();
-        int i = 0;
-        int intValue = draw_lottery_tickets != null ? draw_lottery_tickets.intValue() : 0;
+        int points = 0;
+        int tickets = draw_lottery_tickets != null ? draw_lottery_tickets.intValue() : 0;
         Integer total_points = userInfoEvent.getData().getTotal_points();
         if (total_points != null) {
-            i = total_points.intValue();
+            points = total_points.intValue();
         }
-        integralActivity.showTicketsAndPoints(intValue, i);
+        integralActivity.showTicketsAndPoints(tickets, points);
         Integer draw_lottery_tickets2 = userInfoEvent.getData().getDraw_lottery_tickets();
         integralActivity.showLuckyDrawTimes(draw_lottery_tickets2 != null ? draw_lottery_tickets2.intValue() : 0);
     }
@@ -139,13 +139,13 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
      * events overwrite them.
      */
     public final void initUserInfo() {
-        int intExtra = getIntent().getIntExtra("JIFEN", 0);
-        int intExtra2 = getIntent().getIntExtra("TICKET", 0);
-        Log.d(this.tag, "IntegralActivity: jifen is " + intExtra);
-        Log.d(this.tag, "IntegralActivity: ticket is " + intExtra2);
-        ((LotteryBaseBinding) getV()).integralText.setText("" + intExtra);
-        ((LotteryBaseBinding) getV()).ticketText.setText("" + intExtra2);
-        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(intExtra2)}));
+        int points = getIntent().getIntExtra("JIFEN", 0);
+        int tickets = getIntent().getIntExtra("TICKET", 0);
+        Log.d(this.tag, "IntegralActivity: jifen is " + points);
+        Log.d(this.tag, "IntegralActivity: ticket is " + tickets);
+        ((LotteryBaseBinding) getV()).integralText.setText("" + points);
+        ((LotteryBaseBinding) getV()).ticketText.setText("" + tickets);
+        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(tickets)}));
         // The lottery entry is hidden when offline or when the lottery switch is off; visibility 8
         // is GONE and 0 is VISIBLE.
         if (!NetworkUtils.isConnected() || !LotteryUtil.INSTANCE.lotterySwitch()) {
@@ -169,17 +169,17 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
         }
     }
 
-    public final void showIntegral(int i) {
-        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(i));
+    public final void showIntegral(int points) {
+        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(points));
     }
 
-    public final void showLuckyDrawTimes(int i) {
-        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(i)}));
+    public final void showLuckyDrawTimes(int times) {
+        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(times)}));
     }
 
-    public final void showTicketsAndPoints(int i, int i2) {
-        ((LotteryBaseBinding) getV()).ticketText.setText(String.valueOf(i));
-        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(i2));
+    public final void showTicketsAndPoints(int tickets, int points) {
+        ((LotteryBaseBinding) getV()).ticketText.setText(String.valueOf(tickets));
+        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(points));
     }
     
     @Override
@@ -188,17 +188,17 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.cachedViews;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
+        View findViewById = findViewById(id);
         if (findViewById == null) {
             return null;
         }
-        map.put(Integer.valueOf(i), findViewById);
+        map.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -270,7 +270,7 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                 Log.d(this.tag, "LotterySureActivity: start...");
                 // The user's picked numbers become circle models; a null lottery or a null number
                 // list gives an empty list.
-                ArrayList arrayList = new ArrayList();
+                ArrayList userModels = new ArrayList();
                 if (lastUserLottery != null) {
                     Iterable user_numbers = lastUserLottery.getUser_numbers();
                     if (user_numbers != null) {
@@ -282,7 +282,7 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                             // afterwards.
                             LotteryCircleModel lotteryCircleModel = new LotteryCircleModel();
                             lotteryCircleModel.setValue(intValue);
-                            arrayList.add(lotteryCircleModel);
+                            userModels.add(lotteryCircleModel);
                         }
                     }
                 }
@@ -297,14 +297,14 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                 if (involved_lottery == null) {
                     return;
                 }
-                LotterySureActivity.Companion.start(this, arrayList, involved_lottery);
+                LotterySureActivity.Companion.start(this, userModels, involved_lottery);
                 return;
             } else if (shouldShowRewardPage) {
                 Log.d(this.tag, "isShowLotteryRewardPage: start...");
                 // The reward route needs the network; offline it drops through to the error toast
                 // at the end.
                 if (NetworkUtils.isConnected()) {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList userModels = new ArrayList();
                     if (lastUserLottery != null) {
                         Iterable user_numbers2 = lastUserLottery.getUser_numbers();
                         if (user_numbers2 != null) {
@@ -313,13 +313,13 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                                 int intValue2 = number2.intValue();
                                 LotteryCircleModel lotteryCircleModel2 = new LotteryCircleModel();
                                 lotteryCircleModel2.setValue(intValue2);
-                                arrayList2.add(lotteryCircleModel2);
+                                userModels.add(lotteryCircleModel2);
                             }
                         }
                     }
                     // The drawn lottery numbers are built the same way as the user's numbers, so
                     // the reward screen can compare the two lists.
-                    ArrayList arrayList3 = new ArrayList();
+                    ArrayList drawnModels = new ArrayList();
                     if (lastUserLottery != null) {
                         LotteryInfo involvedLottery = lastUserLottery.getInvolved_lottery();
                         if (involvedLottery != null) {
@@ -330,7 +330,7 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                                     int intValue3 = number3.intValue();
                                     LotteryCircleModel lotteryCircleModel3 = new LotteryCircleModel();
                                     lotteryCircleModel3.setValue(intValue3);
-                                    arrayList3.add(lotteryCircleModel3);
+                                    drawnModels.add(lotteryCircleModel3);
                                 }
                             }
                         }
@@ -339,7 +339,7 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
                     // Without shot info nothing opens, but the method still returns, so no toast
                     // is shown on this route.
                     if (user_shot_info != null) {
-                        LotteryRewardActivity.Companion.launch(this, arrayList2, arrayList3, user_shot_info);
+                        LotteryRewardActivity.Companion.launch(this, userModels, drawnModels, user_shot_info);
                     }
                     return;
                 }
