@@ -146,12 +146,11 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
         ((LotteryBaseBinding) getV()).integralText.setText("" + points);
         ((LotteryBaseBinding) getV()).ticketText.setText("" + tickets);
         ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(tickets)}));
-        // The lottery entry is hidden when offline or when the lottery switch is off; visibility 8
-        // is GONE and 0 is VISIBLE.
+        // The lottery entry is hidden when offline or when the lottery switch is off.
         if (!NetworkUtils.isConnected() || !LotteryUtil.INSTANCE.lotterySwitch()) {
-            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(8);
+            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(View.GONE);
         } else {
-            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(0);
+            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(View.VISIBLE);
         }
         // Each channel may come back null, and then that kind of update is skipped. Observers are
         // bound to this activity and stop when it is destroyed.
