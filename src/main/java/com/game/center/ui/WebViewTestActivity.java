@@ -66,14 +66,14 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
         String url = getIntent().getStringExtra("url");
         Intrinsics.checkNotNull(url);
         Intrinsics.checkNotNullExpressionValue(url, "intent.getStringExtra(\"url\")!!");
-        ((WebViewBaseBinding) getV()).topBarBinding.tvTitle.setText(this.title);
-        ((WebViewBaseBinding) getV()).topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+        getV().topBarBinding.tvTitle.setText(this.title);
+        getV().topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackClick(WebViewTestActivity.this, view);
             }
         });
-        WebSettings webSetting = ((WebViewBaseBinding) getV()).webView.getSettings();
+        WebSettings webSetting = getV().webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSetting, "v.webView.getSettings()");
         // The asset page depends on script and DOM storage; the register_js bridge is useless with
         // JavaScript off.
@@ -90,11 +90,11 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
         webSetting.setDisplayZoomControls(false);
         // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
         webSetting.setMixedContentMode(0);
-        ((WebViewBaseBinding) getV()).webView.setLayerType(0, null);
-        ((WebViewBaseBinding) getV()).webView.setWebViewClient(new WebViewUrlClient());
-        ((WebViewBaseBinding) getV()).webView.setWebChromeClient(new WebViewChromeClient());
-        ((WebViewBaseBinding) getV()).webView.addJavascriptInterface(new JsBridge(), "register_js");
-        ((WebViewBaseBinding) getV()).webView.loadUrl("file:///android_asset/Test.html");
+        getV().webView.setLayerType(0, null);
+        getV().webView.setWebViewClient(new WebViewUrlClient());
+        getV().webView.setWebChromeClient(new WebViewChromeClient());
+        getV().webView.addJavascriptInterface(new JsBridge(), "register_js");
+        getV().webView.loadUrl("file:///android_asset/Test.html");
     }
 
     /**

@@ -82,8 +82,8 @@ public final class ExchangeGiftSureActivity extends BaseActivity<NullViewModel, 
     }
 
     public final void initListener() {
-        ((BackSureBaseBinding) getV()).backIcon.setOnClickListener(view -> initListener$lambda$1(this, view));
-        ((BackSureBaseBinding) getV()).sureButton.setOnClickListener(view -> initListener$lambda$2(this, view));
+        getV().backIcon.setOnClickListener(view -> initListener$lambda$1(this, view));
+        getV().sureButton.setOnClickListener(view -> initListener$lambda$2(this, view));
     }
 
     @Override

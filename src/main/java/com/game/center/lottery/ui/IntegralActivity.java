@@ -143,14 +143,14 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
         int tickets = getIntent().getIntExtra("TICKET", 0);
         Log.d(this.tag, "IntegralActivity: jifen is " + points);
         Log.d(this.tag, "IntegralActivity: ticket is " + tickets);
-        ((LotteryBaseBinding) getV()).integralText.setText("" + points);
-        ((LotteryBaseBinding) getV()).ticketText.setText("" + tickets);
-        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(tickets)}));
+        getV().integralText.setText("" + points);
+        getV().ticketText.setText("" + tickets);
+        getV().lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(tickets)}));
         // The lottery entry is hidden when offline or when the lottery switch is off.
         if (!NetworkUtils.isConnected() || !LotteryUtil.INSTANCE.lotterySwitch()) {
-            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(View.GONE);
+            getV().lotteryLayout.setVisibility(View.GONE);
         } else {
-            ((LotteryBaseBinding) getV()).lotteryLayout.setVisibility(View.VISIBLE);
+            getV().lotteryLayout.setVisibility(View.VISIBLE);
         }
         // Each channel may come back null, and then that kind of update is skipped. Observers are
         // bound to this activity and stop when it is destroyed.
@@ -169,16 +169,16 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
     }
 
     public final void showIntegral(int points) {
-        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(points));
+        getV().integralText.setText(String.valueOf(points));
     }
 
     public final void showLuckyDrawTimes(int times) {
-        ((LotteryBaseBinding) getV()).lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(times)}));
+        getV().lotteryText.setText(getResources().getString(R.string.gc_txt_luckydraw_times, new Object[]{String.valueOf(times)}));
     }
 
     public final void showTicketsAndPoints(int tickets, int points) {
-        ((LotteryBaseBinding) getV()).ticketText.setText(String.valueOf(tickets));
-        ((LotteryBaseBinding) getV()).integralText.setText(String.valueOf(points));
+        getV().ticketText.setText(String.valueOf(tickets));
+        getV().integralText.setText(String.valueOf(points));
     }
     
     @Override
@@ -229,16 +229,16 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
      * rule page, and the play areas open the help page.
      */
     public final void initListener() {
-        ((LotteryBaseBinding) getV()).rootLayout.setOnClickListener(view -> initListener$lambda$6(this, view));
-        ((LotteryBaseBinding) getV()).integralIv.setOnClickListener(view -> initListener$lambda$7(this, view));
-        ((LotteryBaseBinding) getV()).changeJifenGiftIv.setOnClickListener(view -> initListener$lambda$8(this, view));
-        ((LotteryBaseBinding) getV()).changeJifenGiftText.setOnClickListener(view -> initListener$lambda$9(this, view));
-        ((LotteryBaseBinding) getV()).integralLayout.setOnClickListener(view -> initListener$lambda$13(this, view));
-        ((LotteryBaseBinding) getV()).playLayout.setOnClickListener(view -> initListener$lambda$14(this, view));
-        ((LotteryBaseBinding) getV()).playButton.setOnClickListener(view -> initListener$lambda$15(this, view));
-        ((LotteryBaseBinding) getV()).lotteryLayout.setOnClickListener(view -> initListener$lambda$10(this, view));
-        ((LotteryBaseBinding) getV()).lotteryButton.setOnClickListener(view -> initListener$lambda$11(this, view));
-        ((LotteryBaseBinding) getV()).latterTimeLayout.setOnClickListener(view -> initListener$lambda$12(this, view));
+        getV().rootLayout.setOnClickListener(view -> initListener$lambda$6(this, view));
+        getV().integralIv.setOnClickListener(view -> initListener$lambda$7(this, view));
+        getV().changeJifenGiftIv.setOnClickListener(view -> initListener$lambda$8(this, view));
+        getV().changeJifenGiftText.setOnClickListener(view -> initListener$lambda$9(this, view));
+        getV().integralLayout.setOnClickListener(view -> initListener$lambda$13(this, view));
+        getV().playLayout.setOnClickListener(view -> initListener$lambda$14(this, view));
+        getV().playButton.setOnClickListener(view -> initListener$lambda$15(this, view));
+        getV().lotteryLayout.setOnClickListener(view -> initListener$lambda$10(this, view));
+        getV().lotteryButton.setOnClickListener(view -> initListener$lambda$11(this, view));
+        getV().latterTimeLayout.setOnClickListener(view -> initListener$lambda$12(this, view));
     }
 
     @Override

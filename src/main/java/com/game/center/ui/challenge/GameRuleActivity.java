@@ -63,13 +63,13 @@ public final class GameRuleActivity extends BaseActivity<NullViewModel, TopBarBa
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((TopBarBaseBinding) getV()).topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+        getV().topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onCloseClick(GameRuleActivity.this, view);
             }
         });
-        ((TopBarBaseBinding) getV()).topBarBinding.tvTitle.setText(getString(R.string.gc_txt_rankgame22));
+        getV().topBarBinding.tvTitle.setText(getString(R.string.gc_txt_rankgame22));
     }
 
     /**
