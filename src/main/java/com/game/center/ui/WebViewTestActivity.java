@@ -81,16 +81,15 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT, the normal cache policy.
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setDisplayZoomControls(false);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-        webSetting.setMixedContentMode(0);
-        getV().webView.setLayerType(0, null);
+        // http resources load inside https pages.
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getV().webView.setLayerType(View.LAYER_TYPE_NONE, null);
         getV().webView.setWebViewClient(new WebViewUrlClient());
         getV().webView.setWebChromeClient(new WebViewChromeClient());
         getV().webView.addJavascriptInterface(new JsBridge(), "register_js");
