@@ -242,8 +242,8 @@ object AppHelper {
             } catch (ex: Exception) {
                 // Chrome browser presumably not installed so allow user to choose instead
                 val uri = Uri.parse(url)
-                val intent2 = Intent(Intent.ACTION_VIEW, uri)
-                context.startActivity(intent2)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                context.startActivity(intent)
             }
         } else {
             val uri = Uri.parse(url)
