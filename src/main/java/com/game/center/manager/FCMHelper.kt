@@ -74,7 +74,7 @@ object FCMHelper {
                         PrefsHelper.getInstance().putString(StorageKeys.fcmTokenKey, fcmToken)
                         LogUtils.logInfo(GameCenterApplication.tag, "注册token 成功")
                     }
-                } catch (e2: Exception) {
+                } catch (e: Exception) {
                     return@launch
                 }
             } catch (e: Exception) {
