@@ -21,8 +21,8 @@ public final class Product implements Parcelable {
         }
 
         @Override
-        public Product[] newArray(int i) {
-            return new Product[i];
+        public Product[] newArray(int size) {
+            return new Product[size];
         }
     };
     public static final Companion Companion = new Companion(null);
@@ -102,70 +102,70 @@ public final class Product implements Parcelable {
     }
 
     public final int getType() {
-        int i = this.month_type;
-        if (i != 1) {
+        int monthType = this.month_type;
+        if (monthType != 1) {
             // Maps month_type to the type constants: 1 gives MONTH_TYPE 0, 12 gives YEAR_TYPE 1, 3
             // gives QUARTER_TYPE 2, and any other count also falls back to 0.
-            return i != 12 ? i != 3 ? 0 : 2 : YEAR_TYPE;
+            return monthType != 12 ? monthType != 3 ? 0 : 2 : YEAR_TYPE;
         }
         return 0;
     }
 
-    public final void setAfter_price(String str) {
+    public final void setAfter_price(String afterPrice) {
         // The string setters reject null, so every string field is either the empty default or a
         // non-null value.
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.after_price = str;
+        Intrinsics.checkNotNullParameter(afterPrice, "<set-?>");
+        this.after_price = afterPrice;
     }
 
-    public final void setBefore_price(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.before_price = str;
+    public final void setBefore_price(String beforePrice) {
+        Intrinsics.checkNotNullParameter(beforePrice, "<set-?>");
+        this.before_price = beforePrice;
     }
 
-    public final void setCurrency(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.currency = str;
+    public final void setCurrency(String currency) {
+        Intrinsics.checkNotNullParameter(currency, "<set-?>");
+        this.currency = currency;
     }
 
-    public final void setDescribe(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.describe = str;
+    public final void setDescribe(String describe) {
+        Intrinsics.checkNotNullParameter(describe, "<set-?>");
+        this.describe = describe;
     }
 
-    public final void setDiscount(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.discount = str;
+    public final void setDiscount(String discount) {
+        Intrinsics.checkNotNullParameter(discount, "<set-?>");
+        this.discount = discount;
     }
 
-    public final void setMonth_type(int i) {
-        this.month_type = i;
+    public final void setMonth_type(int monthType) {
+        this.month_type = monthType;
     }
 
-    public final void setName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.name = str;
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        this.name = name;
     }
 
-    public final void setPower_type(int i) {
-        this.power_type = i;
+    public final void setPower_type(int powerType) {
+        this.power_type = powerType;
     }
 
-    public final void setProduct_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.product_id = str;
+    public final void setProduct_id(String productId) {
+        Intrinsics.checkNotNullParameter(productId, "<set-?>");
+        this.product_id = productId;
     }
 
-    public final void setProduct_type(int i) {
-        this.product_type = i;
+    public final void setProduct_type(int productType) {
+        this.product_type = productType;
     }
 
-    public final void setTime_type(int i) {
-        this.time_type = i;
+    public final void setTime_type(int timeType) {
+        this.time_type = timeType;
     }
 
-    public final void setTrial_day(int i) {
-        this.trial_day = i;
+    public final void setTrial_day(int trialDay) {
+        this.trial_day = trialDay;
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class Product implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Only the marker goes out; createFromParcel reads it and returns a fresh default Product.
         parcel.writeInt(1);
