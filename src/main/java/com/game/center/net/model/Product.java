@@ -106,9 +106,9 @@ public final class Product implements Parcelable {
         if (monthType != 1) {
             // Maps month_type to the type constants: 1 gives MONTH_TYPE 0, 12 gives YEAR_TYPE 1, 3
             // gives QUARTER_TYPE 2, and any other count also falls back to 0.
-            return monthType != 12 ? monthType != 3 ? 0 : 2 : YEAR_TYPE;
+            return monthType != 12 ? monthType != 3 ? MONTH_TYPE : QUARTER_TYPE : YEAR_TYPE;
         }
-        return 0;
+        return MONTH_TYPE;
     }
 
     public final void setAfter_price(String afterPrice) {
