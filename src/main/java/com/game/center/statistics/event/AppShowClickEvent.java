@@ -82,9 +82,9 @@ public final class AppShowClickEvent extends JsonRequest {
         return this.module;
     }
 
-    public final void setModule(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.module = str;
+    public final void setModule(String module) {
+        Intrinsics.checkNotNullParameter(module, "<set-?>");
+        this.module = module;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class AppShowClickEvent extends JsonRequest {
     }
 
     @Override
-    public void failed(Context context, String str) {
+    public void failed(Context context, String reason) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

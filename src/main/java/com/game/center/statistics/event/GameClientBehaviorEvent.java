@@ -111,18 +111,18 @@ public final class GameClientBehaviorEvent extends JsonRequest {
     /**
      * Both ids default to "" and cannot be set to null.
      */
-    public final void setBehavior_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.behavior_id = str;
+    public final void setBehavior_id(String behaviorId) {
+        Intrinsics.checkNotNullParameter(behaviorId, "<set-?>");
+        this.behavior_id = behaviorId;
     }
 
     public final String getSub_behavior_id() {
         return this.sub_behavior_id;
     }
 
-    public final void setSub_behavior_id(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.sub_behavior_id = str;
+    public final void setSub_behavior_id(String subBehaviorId) {
+        Intrinsics.checkNotNullParameter(subBehaviorId, "<set-?>");
+        this.sub_behavior_id = subBehaviorId;
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class GameClientBehaviorEvent extends JsonRequest {
     }
 
     @Override
-    public void failed(Context context, String str) {
+    public void failed(Context context, String reason) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

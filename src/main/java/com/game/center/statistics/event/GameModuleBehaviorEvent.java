@@ -215,17 +215,17 @@ public final class GameModuleBehaviorEvent extends JsonRequest {
         return this.gameId;
     }
 
-    public final void setGameId(int i) {
-        this.gameId = i;
+    public final void setGameId(int gameId) {
+        this.gameId = gameId;
     }
 
     public final String getModule() {
         return this.module;
     }
 
-    public final void setModule(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.module = str;
+    public final void setModule(String module) {
+        Intrinsics.checkNotNullParameter(module, "<set-?>");
+        this.module = module;
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class GameModuleBehaviorEvent extends JsonRequest {
     }
 
     @Override
-    public void failed(Context context, String str) {
+    public void failed(Context context, String reason) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

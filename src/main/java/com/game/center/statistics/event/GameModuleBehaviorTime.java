@@ -48,8 +48,8 @@ public final class GameModuleBehaviorTime extends JsonRequest {
         return this.duration;
     }
 
-    public final void setDuration(long j) {
-        this.duration = j;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
 
@@ -57,8 +57,8 @@ public final class GameModuleBehaviorTime extends JsonRequest {
         return this.gameId;
     }
 
-    public final void setGameId(int i) {
-        this.gameId = i;
+    public final void setGameId(int gameId) {
+        this.gameId = gameId;
     }
 
 
@@ -66,9 +66,9 @@ public final class GameModuleBehaviorTime extends JsonRequest {
         return this.moduleName;
     }
 
-    public final void setModule(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.moduleName = str;
+    public final void setModule(String moduleName) {
+        Intrinsics.checkNotNullParameter(moduleName, "<set-?>");
+        this.moduleName = moduleName;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class GameModuleBehaviorTime extends JsonRequest {
     }
 
     @Override
-    public void failed(Context context, String str) {
+    public void failed(Context context, String reason) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -68,21 +68,21 @@ public final class GameModuleTimeEvent extends JsonRequest {
         return this.duration;
     }
 
-    public final void setDuration(long j) {
-        this.duration = j;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public final void setGameId(int i) {
-        this.gameId = i;
+    public final void setGameId(int gameId) {
+        this.gameId = gameId;
     }
 
     public final String getModule() {
         return this.module;
     }
 
-    public final void setModule(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.module = str;
+    public final void setModule(String module) {
+        Intrinsics.checkNotNullParameter(module, "<set-?>");
+        this.module = module;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class GameModuleTimeEvent extends JsonRequest {
     }
 
     @Override
-    public void failed(Context context, String str) {
+    public void failed(Context context, String reason) {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }
