@@ -26,9 +26,9 @@ public final class GameRewardsPop extends BasePopupWindow {
     public View progressView;
     public View rewardView;
 
-    public GameRewardsPop(Context context2) {
-        super(context2);
-        Intrinsics.checkNotNullParameter(context2, "context");
+    public GameRewardsPop(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is set in the constructor, and L then binds the view fields from it.
         setContentView(R.layout.pop_game_rewards);
         setBackgroundColor(0);

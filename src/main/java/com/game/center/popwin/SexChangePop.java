@@ -19,9 +19,9 @@ public final class SexChangePop extends BasePopupWindow {
      */
     public Function1<? super Integer, Unit> sexCallback;
 
-    public SexChangePop(Context context2) {
-        super(context2);
-        Intrinsics.checkNotNullParameter(context2, "context");
+    public SexChangePop(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         setContentView(R.layout.pop_sex_change);
         setBackgroundColor(0);
         setOutSideDismiss(true);
