@@ -31,7 +31,7 @@ public final class GameRewardsPop extends BasePopupWindow {
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout is set in the constructor, and L then binds the view fields from it.
         setContentView(R.layout.pop_game_rewards);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setOutSideDismiss(true);
         setOutSideTouchable(false);
     }

@@ -1,6 +1,7 @@
 package com.game.center.popwin;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.cylerix.android.evtenor.R;
@@ -23,7 +24,7 @@ public final class SexChangePop extends BasePopupWindow {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         setContentView(R.layout.pop_sex_change);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setOutSideDismiss(true);
     }
 
