@@ -41,8 +41,8 @@ public final class GameRewardsPop extends BasePopupWindow {
         Intrinsics.checkNotNullParameter(view, "contentView");
         this.rewardView = view.findViewById(R.id.llReward);
         this.progressView = view.findViewById(R.id.llProgress);
-        this.iconView = (ImageView) view.findViewById(R.id.ivIcon);
-        this.numView = (TextView) view.findViewById(R.id.tvNum);
+        this.iconView = view.findViewById(R.id.ivIcon);
+        this.numView = view.findViewById(R.id.tvNum);
     }
 
     public final ImageView getIconView() {
