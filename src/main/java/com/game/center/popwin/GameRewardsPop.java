@@ -29,7 +29,8 @@ public final class GameRewardsPop extends BasePopupWindow {
     public GameRewardsPop(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        // The layout is set in the constructor, and L then binds the view fields from it.
+        // The layout is set in the constructor, and onViewCreated then binds the view fields from
+        // it.
         setContentView(R.layout.pop_game_rewards);
         setBackgroundColor(Color.TRANSPARENT);
         setOutSideDismiss(true);
@@ -111,8 +112,8 @@ public final class GameRewardsPop extends BasePopupWindow {
     // slides the popup up by its height
     @Override
     public Animation onCreateShowAnimation() {
-        // Its duration and fill match y(), so the popup leaves along the same path it entered,
-        // measured by the height from l().
+        // Its duration and fill match onCreateDismissAnimation, so the popup leaves along the same
+        // path it entered, measured by getHeight().
         Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(float) getHeight());
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);
