@@ -456,8 +456,8 @@ class MoreGameListActivity : BaseActivity<NullViewModel, BaseTopBarListBinding>(
             holder.setText(R.id.tvTitle, item.name)
             holder.setText(R.id.tv2, item.game_desc)
             val sb = StringBuilder("")
-            item.tag_list?.forEachIndexed { i, str ->
-                sb.append(str)
+            item.tag_list?.forEachIndexed { i, tag ->
+                sb.append(tag)
                 // A separator is written after every tag except the last. For example, tags a, b,
                 // c give "a|b|c".
                 if (i != item.tag_list?.size?.minus(1)) {
