@@ -54,8 +54,8 @@ public final class LayoutEmpty extends FrameLayout {
         });
     }
 
-    public LayoutEmpty(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LayoutEmpty(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
@@ -67,8 +67,8 @@ public final class LayoutEmpty extends FrameLayout {
         });
     }
 
-    public LayoutEmpty(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public LayoutEmpty(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
