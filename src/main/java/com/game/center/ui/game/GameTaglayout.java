@@ -42,8 +42,8 @@ public final class GameTaglayout extends ConstraintLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public GameTaglayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameTaglayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Attaching to this must happen before init, which looks the entry views up by id.
         LayoutInflater.from(context).inflate(R.layout.layout_game_tag_list, this, true);
@@ -69,42 +69,42 @@ public final class GameTaglayout extends ConstraintLayout {
                 Log.d(getTAG(), Intrinsics.stringPlus("initView: it  ", tag));
             }
             // A null tag, or a null icon or name, leaves that slot's old content.
-            Tag tag2 = tags.get(0);
-            if (tag2 != null) {
-                String iconUrl = tag2.getIcon_url();
+            Tag firstTag = tags.get(0);
+            if (firstTag != null) {
+                String iconUrl = firstTag.getIcon_url();
                 if (iconUrl != null) {
                     // 10 is the corner radius passed to the image loader for each icon.
                     ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.firstTagIcon), iconUrl, 10);
                 }
             }
-            if (tag2 != null) {
-                String name = tag2.getName();
+            if (firstTag != null) {
+                String name = firstTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.firstTagName)).setText(name);
                 }
             }
-            Tag tag3 = tags.get(1);
-            if (tag3 != null) {
-                String iconUrl = tag3.getIcon_url();
+            Tag secondTag = tags.get(1);
+            if (secondTag != null) {
+                String iconUrl = secondTag.getIcon_url();
                 if (iconUrl != null) {
                     ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.secondTagIcon), iconUrl, 10);
                 }
             }
-            if (tag3 != null) {
-                String name = tag3.getName();
+            if (secondTag != null) {
+                String name = secondTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.secondTagName)).setText(name);
                 }
             }
-            Tag tag4 = tags.get(2);
-            if (tag4 != null) {
-                String iconUrl = tag4.getIcon_url();
+            Tag thirdTag = tags.get(2);
+            if (thirdTag != null) {
+                String iconUrl = thirdTag.getIcon_url();
                 if (iconUrl != null) {
                     ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.thirdTagIcon), iconUrl, 10);
                 }
             }
-            if (tag4 != null) {
-                String name = tag4.getName();
+            if (thirdTag != null) {
+                String name = thirdTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.thirdTagName)).setText(name);
                 }
@@ -262,9 +262,9 @@ public final class GameTaglayout extends ConstraintLayout {
         void onfirstTagClick();
     }
 
-    // Bits of i2 mark which of attributeSet and i fall back to their defaults
-    public GameTaglayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
+    // Bits of mask mark which of attributeSet and defStyleAttr fall back to their defaults
+    public GameTaglayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 gives (context, null, 0); mask 4 gives (context, attributeSet, 0).
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }
