@@ -63,8 +63,7 @@ public final class GameTaglayout extends ConstraintLayout {
             // Sorting changes the caller's list in place; the first three after sorting fill the
             // slots in order.
             GameDataUtil.INSTANCE.sortTags(tags);
-            String str = this.TAG;
-            Log.d(str, "initView: ......");
+            Log.d(this.TAG, "initView: ......");
             for (Tag tag : tags) {
                 Log.d(getTAG(), Intrinsics.stringPlus("initView: it  ", tag));
             }
