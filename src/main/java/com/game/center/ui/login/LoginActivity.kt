@@ -216,8 +216,8 @@ class LoginActivity: BaseActivity<NullViewModel, LoginTitleBaseBinding>() {
                 PersonActivity.start(mContext)
                 val localMsg = PalyerRecommendUtil.getUserRecommendMsgSeq()
                 if (localMsg != null) {
-                    val obj = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
-                    val msgCountMap = obj?.map
+                    val localMessage = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
+                    val msgCountMap = localMessage?.map
                     val auth = AuthHelper.auth
                     var oldMsgCount: Int =0
                     if (msgCountMap != null && msgCountMap.containsKey(auth?.uin)) {
