@@ -206,7 +206,7 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
         info.recommendType = 0
         info.removeType()
         val localMessage: LocalMessage? =
-            MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
+            MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java)
         val localCount = if (AuthHelper.auth?.uin != null) {
             localMessage?.map?.get(AuthHelper.auth?.uin!!) ?: 0
         } else {
@@ -236,7 +236,7 @@ class PlayerMessageActivity : BaseActivity<NullViewModel, ListPageBaseBinding>()
             if (serverMaxSeq != null && serverMaxSeq > 0 && serverMaxSeq >= localCount) {
                 Log.d(TAG, "getRdGames: need update local LOCAL_MSG_COUNT")
                 val localMessage: LocalMessage? =
-                    MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
+                    MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java)
                 // With nothing stored yet, a new LocalMessage maps the current uin to the server
                 // value, is saved, and loading continues through the request at the end.
                 if (localMessage == null) {

@@ -216,7 +216,7 @@ class LoginActivity: BaseActivity<NullViewModel, LoginTitleBaseBinding>() {
                 PersonActivity.start(mContext)
                 val localMsg = PalyerRecommendUtil.getUserRecommendMsgSeq()
                 if (localMsg != null) {
-                    val localMessage = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
+                    val localMessage = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java)
                     val msgCountMap = localMessage?.map
                     val auth = AuthHelper.auth
                     var oldMsgCount: Int =0

@@ -198,7 +198,7 @@ class PersonActivity : BaseActivity<NullViewModel, ProfileBaseBinding>() {
             //退出刷新player recommend
             val model = PalyerRecommendUtil.getUserRecommendMsgSeq()
             if (model != null) {
-                val localMsg = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java) as? LocalMessage
+                val localMsg = MmkvHelper.getInstance().getParcelable("LOCAL_MSG_KEY", LocalMessage::class.java)
                 // The stored count is looked up by the uin saved just above, so it is the
                 // post-logout account's count; a missing map or entry counts as 0.
                 val oldMsgCount = localMsg?.map?.get(AuthHelper.getAuth()?.uin) ?: 0
