@@ -143,10 +143,10 @@ public class AdSelfInterstitial extends BaseView {
             String imageUrl = adInfo.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageView.setVisibility(VISIBLE);
-                Context context2 = AdContextUtils.validContext(context);
-                if (context2 != null) {
-                    String url = AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(context2), imageUrl);
-                    Glide.with(context2).load(url).into(imageView);
+                Context validContext = AdContextUtils.validContext(context);
+                if (validContext != null) {
+                    String url = AdContextUtils.resolveUrl(AdConfigLoader.getAdConfigJson(validContext), imageUrl);
+                    Glide.with(validContext).load(url).into(imageView);
                 }
                 // Image ads start counting down at once. Video ads start only once the player
                 // reports READY.
