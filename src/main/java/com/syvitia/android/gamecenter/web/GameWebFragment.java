@@ -1496,9 +1496,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     public final void reportGameCenterDuration(WebViewUtils.ResultCallback callback) {
         LogUtil.logInfo(TAG, "report,游戏中心无效时间为" + gameInvalidTime);
         //游戏中心使用时长
-        long l = System.currentTimeMillis() - startTime - gameInvalidTime;
-        ReportItemDuration behavior = new ReportItemDuration(l);
-        LogUtil.logInfo(TAG, "report,上报游戏中心使用时长," + l);
+        long duration = System.currentTimeMillis() - startTime - gameInvalidTime;
+        ReportItemDuration behavior = new ReportItemDuration(duration);
+        LogUtil.logInfo(TAG, "report,上报游戏中心使用时长," + duration);
         webPresenter.reportDataWithCallback(behavior, callback);
     }
 
@@ -2087,9 +2087,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
            }
 
            @Override
-           public void onError(Throwable th) {
-              LogUtil.logError(TAG, "onError:" + th.getMessage());
-              th.printStackTrace();
+           public void onError(Throwable e) {
+              LogUtil.logError(TAG, "onError:" + e.getMessage());
+              e.printStackTrace();
            }
 
            @Override
