@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -299,8 +300,7 @@ public final class EvaluateDialog extends Dialog implements LifecycleOwner, Life
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(layoutParams);
         Window window = this.getWindow();
-        // 80 is Gravity.BOTTOM
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         this.recommendPlayLayout = contentView.findViewById(R.id.recommendPlayLl);
         if (recommendPlayLayout != null) {
             recommendPlayLayout.setOnClickListener(v -> {
