@@ -1,6 +1,7 @@
 package com.syvitia.android.gamecenter.web;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -219,7 +220,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         webView.setFocusableInTouchMode(true);
 
         // Debug模式下启用缓存绘制
-        if (AppDebug.debug && Build.VERSION.SDK_INT >= 19) {
+        if (AppDebug.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setAlwaysDrawnWithCacheEnabled(true);
         }
 
@@ -393,7 +394,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
 
         if (requestCode == 10000) {
             if (this.fileCallback != null || this.filePathCallback != null) {
-                Uri result = intent == null || resultCode != -1 ? null : intent.getData();
+                Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 if (this.filePathCallback != null) {
                     this.handleFileChooserResult(requestCode, resultCode, intent);
                 } else {
@@ -964,11 +965,11 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         return this.popupPresenter == null ? this.webPresenter : this.popupPresenter;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10000 && this.filePathCallback != null) {
             Uri[] results = null;
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String dataString = data.getDataString();
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
