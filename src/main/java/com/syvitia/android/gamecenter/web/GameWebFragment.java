@@ -1630,10 +1630,10 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         }
 
         public final void openImageChooser() {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
-            i.setType("image/*");
-            GameWebFragment.this.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            GameWebFragment.this.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
         }
 
         @Override
