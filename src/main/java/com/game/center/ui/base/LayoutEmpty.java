@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.cylerix.android.evtenor.R;
@@ -25,7 +24,7 @@ public final class LayoutEmpty extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         // Inflation must come before findViewById, otherwise the button lookup returns null.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
-        ((Button) findViewById(ViewIds.emptyButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.emptyButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LayoutEmpty._init_$lambda$0(view);
@@ -46,7 +45,7 @@ public final class LayoutEmpty extends FrameLayout {
         // The attribute set must be non-null in this and the wider constructors; a null throws.
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
-        ((Button) findViewById(ViewIds.emptyButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.emptyButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LayoutEmpty._init_$lambda$0(view);
@@ -59,7 +58,7 @@ public final class LayoutEmpty extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
-        ((Button) findViewById(ViewIds.emptyButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.emptyButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LayoutEmpty._init_$lambda$0(view);
@@ -72,7 +71,7 @@ public final class LayoutEmpty extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         LayoutInflater.from(getContext()).inflate(R.layout.layout_home_empty, this);
-        ((Button) findViewById(ViewIds.emptyButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.emptyButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LayoutEmpty._init_$lambda$0(view);

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -73,7 +70,7 @@ public final class GameTaglayout extends ConstraintLayout {
                 String iconUrl = firstTag.getIcon_url();
                 if (iconUrl != null) {
                     // 10 is the corner radius passed to the image loader for each icon.
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.firstTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.firstTagIcon), iconUrl, 10);
                 }
             }
             if (firstTag != null) {
@@ -86,7 +83,7 @@ public final class GameTaglayout extends ConstraintLayout {
             if (secondTag != null) {
                 String iconUrl = secondTag.getIcon_url();
                 if (iconUrl != null) {
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.secondTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.secondTagIcon), iconUrl, 10);
                 }
             }
             if (secondTag != null) {
@@ -99,7 +96,7 @@ public final class GameTaglayout extends ConstraintLayout {
             if (thirdTag != null) {
                 String iconUrl = thirdTag.getIcon_url();
                 if (iconUrl != null) {
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.thirdTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.thirdTagIcon), iconUrl, 10);
                 }
             }
             if (thirdTag != null) {
@@ -123,31 +120,31 @@ public final class GameTaglayout extends ConstraintLayout {
      * Wires every entry; each handler first updates the highlight, then notifies the listener.
      */
     public final void init() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.allTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleAllTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.firstTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleFirstTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.secondTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleSecondTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.thirdTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleThirdTagClick(GameTaglayout.this, view);
             }
         });
-        ((RelativeLayout) findViewById(ViewIds.moreTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.moreTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleMoreTagClick(GameTaglayout.this, view);
@@ -215,24 +212,24 @@ public final class GameTaglayout extends ConstraintLayout {
      * Exactly one of the four entries gets the click background; the others are reset to default.
      */
     private final void clickAll() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     private final void clickFirst() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     private final void clickSecond() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     public final String getTAG() {
@@ -240,10 +237,10 @@ public final class GameTaglayout extends ConstraintLayout {
     }
 
     private final void clickThird() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
     }
 
     /**

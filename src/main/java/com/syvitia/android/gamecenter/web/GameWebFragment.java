@@ -1102,7 +1102,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         this.backButton = view.findViewById(R.id.back_button);
         this.shareButton = view.findViewById(R.id.share_button);
         this.pauseButton = view.findViewById(R.id.pause_button);
-        popupContainer = (ViewGroup) view.findViewById(R.id.popup_container);
+        popupContainer = view.findViewById(R.id.popup_container);
         popupContainer.setVisibility(View.GONE);
 
         shortCutHelper = new AddShortCutHelper(getActivity());
@@ -1117,7 +1117,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         this.popupFrame = view.findViewById(R.id.popup_frame);
 
         this.loadingOverlay.setVisibility(View.VISIBLE);
-        ViewGroup webViewContainer = (ViewGroup) view.findViewById(R.id.web_view_container);
+        ViewGroup webViewContainer = view.findViewById(R.id.web_view_container);
         this.rootWebView = this.newWebView(0, true);
         this.webPresenter = createBridge(rootWebView);
         this.configureWebView(this.rootWebView, true);
