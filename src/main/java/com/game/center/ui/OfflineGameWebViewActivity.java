@@ -18,12 +18,12 @@ public final class OfflineGameWebViewActivity extends GameWebViewActivity {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View findViewById = findViewById(viewId);
-            if (findViewById == null) {
+            View found = findViewById(viewId);
+            if (found == null) {
                 view = null;
             } else {
-                map.put(Integer.valueOf(viewId), findViewById);
-                view = findViewById;
+                map.put(Integer.valueOf(viewId), found);
+                view = found;
             }
         }
         return view;

@@ -176,14 +176,14 @@ public final class PrivacyConfirmActivity extends BaseActivity<NullViewModel, Bu
 
     @Override
     public View _$_findCachedViewById(int viewId) {
-        View findViewById;
+        View found;
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(viewId));
-        if (view != null || (findViewById = findViewById(viewId)) == null) {
+        if (view != null || (found = findViewById(viewId)) == null) {
             return view;
         }
-        map.put(Integer.valueOf(viewId), findViewById);
-        return findViewById;
+        map.put(Integer.valueOf(viewId), found);
+        return found;
     }
 
     @Override

@@ -53,18 +53,18 @@ public final class ExchangeGiftSureActivity extends BaseActivity<NullViewModel, 
      * instead of being remembered.
      */
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.cachedViews;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById == null) {
+        View found = findViewById(id);
+        if (found == null) {
             return null;
         }
-        map.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        map.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override

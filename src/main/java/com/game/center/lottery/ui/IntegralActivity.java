@@ -193,12 +193,12 @@ public final class IntegralActivity extends BaseActivity<NullViewModel, LotteryB
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(id);
-        if (findViewById == null) {
+        View found = findViewById(id);
+        if (found == null) {
             return null;
         }
-        map.put(Integer.valueOf(id), findViewById);
-        return findViewById;
+        map.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override

@@ -67,18 +67,18 @@ public final class LotteryAllSelectNumberView extends LinearLayout {
      * The cast slot lookups elsewhere assume these ids exist in the inflated layout; a missing
      * slot gives null and the unguarded calls would then throw.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.cachedViews;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById == null) {
+        View found = findViewById(id);
+        if (found == null) {
             return null;
         }
-        map.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        map.put(Integer.valueOf(id), found);
+        return found;
     }
 
     /**
