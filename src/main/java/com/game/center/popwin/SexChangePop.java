@@ -30,10 +30,10 @@ public final class SexChangePop extends BasePopupWindow {
 
     public static final void onWomanClick(SexChangePop sexChangePop, View view) {
         Intrinsics.checkNotNullParameter(sexChangePop, "this$0");
-        Function1<? super Integer, Unit> function1 = sexChangePop.sexCallback;
-        if (function1 != null) {
+        Function1<? super Integer, Unit> callback = sexChangePop.sexCallback;
+        if (callback != null) {
             // 1 means woman; the receiver must use the same mapping as onManClick.
-            function1.invoke(1);
+            callback.invoke(1);
         }
         // Dismisses after the callback has run, whether or not a callback was set.
         sexChangePop.dismiss();
@@ -41,9 +41,9 @@ public final class SexChangePop extends BasePopupWindow {
 
     public static final void onManClick(SexChangePop sexChangePop, View view) {
         Intrinsics.checkNotNullParameter(sexChangePop, "this$0");
-        Function1<? super Integer, Unit> function1 = sexChangePop.sexCallback;
-        if (function1 != null) {
-            function1.invoke(2);
+        Function1<? super Integer, Unit> callback = sexChangePop.sexCallback;
+        if (callback != null) {
+            callback.invoke(2);
         }
         sexChangePop.dismiss();
     }
@@ -57,7 +57,7 @@ public final class SexChangePop extends BasePopupWindow {
         view.findViewById(R.id.llMan).setOnClickListener(v -> onManClick(this, v));
     }
 
-    public final void setSexCallback(Function1<? super Integer, Unit> function1) {
-        this.sexCallback = function1;
+    public final void setSexCallback(Function1<? super Integer, Unit> sexCallback) {
+        this.sexCallback = sexCallback;
     }
 }
