@@ -16,7 +16,7 @@ public final class RecommendModel implements Serializable {
         return this.gameItems;
     }
 
-    public final void setGameItems(ArrayList<GameItem> arrayList) {
-        this.gameItems = arrayList;
+    public final void setGameItems(ArrayList<GameItem> gameItems) {
+        this.gameItems = gameItems;
     }
 }
