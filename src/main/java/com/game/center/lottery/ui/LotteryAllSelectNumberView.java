@@ -28,7 +28,7 @@ public final class LotteryAllSelectNumberView extends LinearLayout {
      * sure button.
      */
     public interface SelectCallback {
-        void onNumberSelected(int i);
+        void onNumberSelected(int number);
 
         void onSureClicked();
     }
@@ -176,23 +176,23 @@ public final class LotteryAllSelectNumberView extends LinearLayout {
         this.callback = selectCallback;
     }
 
-    public final void setFourNumber(int i) {
-        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.fourthNumberView)).showSelectedNumber(i);
+    public final void setFourNumber(int number) {
+        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.fourthNumberView)).showSelectedNumber(number);
         updateSureButtonState();
     }
 
-    public final void setOneNumber(int i) {
-        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.firstNumberView)).showSelectedNumber(i);
+    public final void setOneNumber(int number) {
+        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.firstNumberView)).showSelectedNumber(number);
         updateSureButtonState();
     }
 
-    public final void setThreeNumber(int i) {
-        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.thirdNumberView)).showSelectedNumber(i);
+    public final void setThreeNumber(int number) {
+        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.thirdNumberView)).showSelectedNumber(number);
         updateSureButtonState();
     }
 
-    public final void setTwoNumber(int i) {
-        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.secondNumberView)).showSelectedNumber(i);
+    public final void setTwoNumber(int number) {
+        ((LotteryHasOrNotSeletctNumberView) _$_findCachedViewById(ViewIds.secondNumberView)).showSelectedNumber(number);
         updateSureButtonState();
     }
 
@@ -200,8 +200,8 @@ public final class LotteryAllSelectNumberView extends LinearLayout {
      * The layout is inflated inside the constructor, so slot lookups work as soon as the view is
      * built.
      */
-    public LotteryAllSelectNumberView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LotteryAllSelectNumberView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.tag = "SelectNumberView";
         initView(context);
     }
