@@ -40,8 +40,8 @@ public final class ProductsRespose implements Parcelable {
         return this.products;
     }
 
-    public final void setProducts(List<Product> list) {
-        this.products = list;
+    public final void setProducts(List<Product> products) {
+        this.products = products;
     }
 
     @Override
