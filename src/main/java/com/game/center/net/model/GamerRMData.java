@@ -22,8 +22,8 @@ public final class GamerRMData implements Parcelable {
         }
 
         @Override
-        public GamerRMData[] newArray(int i) {
-            return new GamerRMData[i];
+        public GamerRMData[] newArray(int size) {
+            return new GamerRMData[size];
         }
     };
 
@@ -33,7 +33,7 @@ public final class GamerRMData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(1);
     }

@@ -22,8 +22,8 @@ public final class HomeNativeData implements Parcelable {
         }
 
         @Override
-        public HomeNativeData[] newArray(int i) {
-            return new HomeNativeData[i];
+        public HomeNativeData[] newArray(int size) {
+            return new HomeNativeData[size];
         }
     };
 
@@ -33,7 +33,7 @@ public final class HomeNativeData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(1);
     }

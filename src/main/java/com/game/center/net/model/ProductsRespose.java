@@ -22,8 +22,8 @@ public final class ProductsRespose implements Parcelable {
         }
 
         @Override
-        public ProductsRespose[] newArray(int i) {
-            return new ProductsRespose[i];
+        public ProductsRespose[] newArray(int size) {
+            return new ProductsRespose[size];
         }
     };
     /**
@@ -51,7 +51,7 @@ public final class ProductsRespose implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(1);
     }
