@@ -93,16 +93,16 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         close()
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         // Shows the current character count of the feedback text; a null Editable shows 0.
-        findViewById<TextView>(R.id.tv_count).text = (p0?.toString()?.length ?: 0).toString()
+        findViewById<TextView>(R.id.tv_count).text = (s?.toString()?.length ?: 0).toString()
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
@@ -228,15 +228,15 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         translateAnimation.duration = 50
         startAnimation(translateAnimation)
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 hide()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
         })
@@ -255,11 +255,11 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The current panel slides out to the right; the store panel then slides in from the left.
         findViewById<RelativeLayout>(R.id.rl_normal)?.startAnimation(translateAnimation)
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 findViewById<RelativeLayout>(R.id.rl_normal)?.visibility = View.GONE
                 val translateAnimation2 =
                     TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
@@ -270,24 +270,24 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 findViewById<LinearLayout>(R.id.ll_store)?.visibility = View.INVISIBLE
                 findViewById<LinearLayout>(R.id.ll_store)?.startAnimation(translateAnimation2)
                 translateAnimation2.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {
 
                     }
 
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         EventTracker.track("RateMe_Gostore_Show")
                         findViewById<LinearLayout>(R.id.ll_store)?.visibility = View.VISIBLE
                         Log.i(GameCenterApplication.tag, "引导去应用商店详情页")
                     }
 
-                    override fun onAnimationRepeat(p0: Animation?) {
+                    override fun onAnimationRepeat(animation: Animation?) {
 
                     }
 
                 })
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
@@ -300,11 +300,11 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         translateAnimation.duration = 50
         findViewById<RelativeLayout>(R.id.rl_normal)?.startAnimation(translateAnimation)
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 findViewById<RelativeLayout>(R.id.rl_normal)?.visibility = View.GONE
                 val translateAnimation2 =
                     TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
@@ -314,24 +314,24 @@ class GradeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 findViewById<LinearLayout>(R.id.ll_feedback)?.visibility = View.INVISIBLE
                 findViewById<LinearLayout>(R.id.ll_feedback)?.startAnimation(translateAnimation2)
                 translateAnimation2.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {
 
                     }
 
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         EventTracker.track("RateMe_Feedback_Show")
 
                         findViewById<LinearLayout>(R.id.ll_feedback)?.visibility = View.VISIBLE
                         findViewById<EditText>(R.id.ed_feed_back)?.requestFocus()
                     }
 
-                    override fun onAnimationRepeat(p0: Animation?) {
+                    override fun onAnimationRepeat(animation: Animation?) {
 
                     }
                 })
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
