@@ -153,7 +153,7 @@ class Layout8 : BaseModuleLayout, IVideoLayout {
                 }
                 val jzStd = holder.getView<GameJzvdStd>(R.id.jz_video)
                 jzStd.visibility = View.VISIBLE
-                // The icon is loaded into the player's p0 view with 10 corner radius, matching the
+                // The icon is loaded into the player's poster view with 10 corner radius, matching the
                 // 10f skeleton shape on ivIcon.
                 ImageLoader2.loadAllCorners(jzStd.posterImageView.context, jzStd.posterImageView, item.icon_url, 10)
             }
