@@ -531,7 +531,7 @@ class GameCenterApplication : Application() {
             // onShow sets this flag to true and onDismiss sets it back to false.
             AppHelper.onFlagChanged(false)
             Log.i(LogTag.APP, "对话框消失，重新计算时间" + application.getConfigTime() + "秒")
-            (application as GameCenterApplication).onApp2Front()
+            application.onApp2Front()
         }
 
         override fun onShow() {

@@ -16,7 +16,7 @@ suspend fun GameWebViewActivity.reportGameScoreAction(gameId: String?, score: In
         }
         if (response.code == 0) {
             this.gameItem = response.data as GameItem?
-            (response.data as GameItem).game_id?.let {
+            response.data.game_id?.let {
                 reportGameScore(it, score)
             }
         }

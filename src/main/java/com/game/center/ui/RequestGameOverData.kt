@@ -21,11 +21,11 @@ suspend fun GameWebViewActivity.requestGameOverData(gameId: Int?, duation: Long?
             return
         }
         if (responseData.code == 0) {
-            EventBusUtils.post(GameOverEvent(responseData.data as GameOverModel))
+            EventBusUtils.post(GameOverEvent(responseData.data))
             // The reward is granted only when the game has not ended, though the broadcast is
             // always sent.
             if (!gameEnd){
-                onGetGameReward(responseData.data as GameOverModel)
+                onGetGameReward(responseData.data)
             }
         }
     } catch (e: Exception) {

@@ -66,7 +66,7 @@ object GameDataUtil {
                     "page" to page,
                     "ranklist_type" to ranklistType
                 )
-            ) as BaseResponse<TagGamesModel>
+            )
             if (result.code == 0){
                 // A null game_items still counts as success and adds nothing.
                 result.data.game_items?.apply {
@@ -98,7 +98,7 @@ object GameDataUtil {
                     "page" to page,
                     "ranklist_type" to ranklistType
                 )
-            ) as BaseResponse<TagGamesModel>
+            )
             if (result.code == 0){
                 result.data.game_items?.apply {
                     Log.d(TAG, "getGameListByTagId: size is ${size}")
@@ -155,7 +155,7 @@ object GameDataUtil {
         // deduplicated.
         MainScope().launch(Dispatchers.IO) {
             Log.d(TAG, "saveOfflineGame: list size is ${list.size}")
-            val offlineSaveGame = MmkvHelper.getInstance().getParcelable("OFFLINE_SAVE_GAMES", OfflineSaveGame::class.java) as OfflineSaveGame?
+            val offlineSaveGame = MmkvHelper.getInstance().getParcelable("OFFLINE_SAVE_GAMES", OfflineSaveGame::class.java)
             if (offlineSaveGame == null){
                 Log.d(TAG, "saveOfflineGame: offlineSaveGame == null")
                 val newOfflineSaveGame = OfflineSaveGame()
@@ -186,7 +186,7 @@ object GameDataUtil {
      * Reads synchronously on the calling thread. Returns null when nothing has been saved yet.
      */
     fun getOfflineGame():OfflineSaveGame?{
-        val offlineSaveGame = MmkvHelper.getInstance().getParcelable("OFFLINE_SAVE_GAMES",OfflineSaveGame::class.java) as OfflineSaveGame?
+        val offlineSaveGame = MmkvHelper.getInstance().getParcelable("OFFLINE_SAVE_GAMES",OfflineSaveGame::class.java)
         if (offlineSaveGame == null){
             Log.d(TAG, "getOfflineGame: offlineSaveGame == null")
         }else{

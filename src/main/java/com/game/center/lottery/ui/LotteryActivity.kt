@@ -144,7 +144,7 @@ class LotteryActivity : BaseActivity<NullViewModel, LotteryBaseBinding2>() {
         // beyond the list are ignored.
         if (position >= selectItems.size) return
 
-        val item = this.adapter?.data?.get(position) as LotteryCircleModel?
+        val item = this.adapter?.data?.get(position)
         val selectedCount = selectItems.count {
             it.isSelect
         }
@@ -410,10 +410,10 @@ class LotteryActivity : BaseActivity<NullViewModel, LotteryBaseBinding2>() {
      * Cached rules fill tvSelected at once, before and whether or not the network is available.
      */
     private fun loadRewardRules() {
-        val localRules = (MmkvHelper.getInstance().getParcelable(
+        val localRules = MmkvHelper.getInstance().getParcelable(
             "LOTTERY_REWARD_RULES_KEY",
             LotteryRuleRes::class.java
-        ) as LotteryRuleRes?)
+        )
 
         localRules?.let { rule ->
             val rule4 = rule.rules?.firstOrNull { e ->

@@ -162,7 +162,7 @@ class LotterySureActivity : BaseActivity<NullViewModel, LotteryCardBinding>() {
         val rewardRules = MmkvHelper.getInstance().getParcelable(
             "LOTTERY_REWARD_RULES_KEY",
             LotteryRuleRes::class.java
-        ) as LotteryRuleRes?
+        )
 
         if (rewardRules != null) {
             // The prize comes from rules cached under this key, not from the network; with nothing

@@ -186,13 +186,13 @@ class PlayerRecommendActivity : BaseActivity<NullViewModel, OfflineBaseBinding>(
             if (item.isShowUserMore) {
                 if (recommendUserCount != null) {
                     if (recommendUserCount > 2) {
-                        (view as RecommendChildView).showMoreStatus()
+                        view.showMoreStatus()
                     } else {
-                        (view as RecommendChildView).hideStatusViews()
+                        view.hideStatusViews()
                     }
                 }
             } else {
-                (view as RecommendChildView).hideStatusViews()
+                view.hideStatusViews()
             }
 
             // A show fires on every bind, so scrolling a row back into view reports again.

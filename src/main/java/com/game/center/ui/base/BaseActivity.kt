@@ -101,8 +101,8 @@ abstract class BaseActivity<VM: BaseViewModel, VB : ViewDataBinding> : AppCompat
   })
 
   vm.uc.onEventAndProperty.observe(this) { m ->
-   val e: String? = m["event"] as String?
-   val v: String? = m["value"] as String?
+   val e: String? = m["event"]
+   val v: String? = m["value"]
    EventTracker.trackWithValue(e, v)
   }
 

@@ -129,7 +129,7 @@ class RankingListFragment @JvmOverloads constructor(val rankingType: Int = TYPE_
                 if (rsp.code == 0) {
                     // A non-zero code and any thrown exception both go to onFail, so the loading
                     // flag is always cleared.
-                    onDataReceived(rsp.data as RGGetRankingListModel)
+                    onDataReceived(rsp.data)
                 } else {
                     onFail()
                 }

@@ -49,7 +49,7 @@ class GameFragmentVM : BaseViewModel() {
             try {
                 Log.d(TAG,"getAllGameAndTagList: time1 is "+ time1)
                 // Cached tag list first; the server is asked only when nothing is cached
-                val localTagListModel = MmkvHelper.getInstance().getParcelable("LOCAL_TAG_LIST_MODEL", TagListModel::class.java) as? TagListModel
+                val localTagListModel = MmkvHelper.getInstance().getParcelable("LOCAL_TAG_LIST_MODEL", TagListModel::class.java)
                 // The cached model and the network response are exclusive: a non-null cache skips
                 // getTagList entirely, so a stale cache is never refreshed here.
                 val dataModel: BaseResponse<TagListModel>? = if (localTagListModel == null) GameApiClient.getTagList() else null
@@ -79,7 +79,7 @@ class GameFragmentVM : BaseViewModel() {
                 // survive a repeated call and are not posted again.
                 if (gameDataUtil.hotGames.size == 0) {
                     gameDataUtil.hotGames.clear()
-                    val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java) as? LocalAllGameMode
+                    val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java)
                     // A cached model with games is used; else the server is asked.
                     if (localAllGameMode != null && !localAllGameMode.allHotGames.isNullOrEmpty()){
                         Log.d(TAG,"localAllGameMode != null : localAllGameMode?.allHotGames size is "+ localAllGameMode?.allHotGames?.size)
@@ -96,7 +96,7 @@ class GameFragmentVM : BaseViewModel() {
 
                 if (gameDataUtil.newGames.size == 0) {
                     gameDataUtil.newGames.clear()
-                    val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java) as? LocalAllGameMode
+                    val localAllGameMode: LocalAllGameMode? = MmkvHelper.getInstance().getParcelable("LOCAL_ALL_HOT_NEWS_KEY", LocalAllGameMode::class.java)
                     if (localAllGameMode != null && !localAllGameMode.allNewsGames.isNullOrEmpty()){
                         Log.d(TAG,"localAllGameMode != null : localAllGameMode?.allNewsGames size is "+ localAllGameMode?.allNewsGames?.size)
                         gameDataUtil.newGames.addAll(localAllGameMode.allNewsGames)

@@ -562,7 +562,7 @@ class HomeFragment: BaseFragment<HomeFragmentVM, BaseHomeBinding>(), HomeFragmen
                 // the network result follows only if it differs. On a cache miss the callback runs
                 // only after a successful fetch (code 0); a failed request or any exception leaves
                 // the module without data and is swallowed.
-                val local = MmkvHelper.getInstance().getParcelable(getModuleKey(id), ModuleGamesModel::class.java) as? ModuleGamesModel
+                val local = MmkvHelper.getInstance().getParcelable(getModuleKey(id), ModuleGamesModel::class.java)
                 if (local != null) {
                     Log.d(HOMECACHE_TAG,  "缓存中有数据:$id");
                     withContext(Dispatchers.Main) {
@@ -606,7 +606,7 @@ class HomeFragment: BaseFragment<HomeFragmentVM, BaseHomeBinding>(), HomeFragmen
                 // Same cache-then-network flow as loadModuleGamesById, keyed per tag id; the
                 // request always asks for page 1 with 6 items, so the cache only ever holds that
                 // first page.
-                val local = MmkvHelper.getInstance().getParcelable(getTagKey(id), TagGamesModel::class.java) as? TagGamesModel
+                val local = MmkvHelper.getInstance().getParcelable(getTagKey(id), TagGamesModel::class.java)
                 val map = mapOf("tag_id" to id, "page" to 1, "size" to 6, "ranklist_type" to 100)
                 if (local != null) {
                     Log.d(HOMECACHE_TAG, "TAG缓存中有数据:$id");

@@ -101,7 +101,7 @@ class HomeFragmentVM : BaseViewModel() {
                     MmkvHelper.getInstance().getParcelable(
                         "LOCAL_HOME_PAGE_MODEL",
                         HomePageModel::class.java
-                    ) as? HomePageModel
+                    )
                 var homePageModelBaseResponse: BaseResponse<HomePageModel>? = null
                 if (homePageModel == null) {
                     homePageModelBaseResponse = GameApiClient.getHomePage()
@@ -126,7 +126,7 @@ class HomeFragmentVM : BaseViewModel() {
                     MmkvHelper.getInstance().getParcelable(
                         "LOCAL_TAG_LIST_MODEL",
                         TagListModel::class.java
-                    ) as? TagListModel
+                    )
                 var tagListModelBaseResponse: BaseResponse<TagListModel>? = null
                 if (tagListModel == null) {
                     tagListModelBaseResponse = GameApiClient.getTagList()

@@ -229,7 +229,7 @@ class Layout2 : BaseModuleLayout {
             val lm = findViewById<RecyclerView>(R.id.rv).layoutManager
             emitVisibleItems(lm ?: return)?.forEach { pos ->
                 if (pos >= 0 && pos < (adapter?.data?.size ?: 0))
-                    adapter?.getItem(pos)?.let { onGameItemShowAction(model, (it as GameItem)) }
+                    adapter?.getItem(pos)?.let { onGameItemShowAction(model, it) }
             }
         }
     }

@@ -247,7 +247,7 @@ class Layout8V2 : BaseModuleLayout, IVideoLayout {
                 if (pos<0|| pos >=(adapter?.data?.size ?: 0)) {
                     continue
                 }
-                val item = adapter?.getItem(pos) as GameItem?
+                val item = adapter?.getItem(pos)
                 if (item == null) {
                     continue
                 }

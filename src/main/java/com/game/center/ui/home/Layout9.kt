@@ -151,7 +151,7 @@ class Layout9 : BaseModuleLayout {
             layoutManager?.let { lm ->
                 emitVisibleItems(lm).forEach { pos ->
                     if (pos in 0 until (adapter?.data?.size ?: 0)) {
-                        adapter?.getItem(pos)?.let { it as GameItem }?.let { it1 ->
+                        adapter?.getItem(pos)?.let { it1 ->
                             onGameItemShowAction(model, it1)
                         }
                     }

@@ -71,7 +71,7 @@ class LayoutGamerRecommend(context: Context, attributeSet: AttributeSet) : BaseM
                 val baseResponse = GameApiClient.getUserRecommendGames(map)
                 if (baseResponse.code == 0) {
                     val list =
-                        (baseResponse.data as UserRecommendGameModel).user_recommend_game_list
+                        baseResponse.data.user_recommend_game_list
                     if (list.isNullOrEmpty()) {
                         onFail()
                     } else {

@@ -183,7 +183,7 @@ class LoginActivity: BaseActivity<NullViewModel, LoginTitleBaseBinding>() {
                 }
 
                 //check本地缓存头像
-                val headObj = MmkvHelper.getInstance().getParcelable("SYS_HEADS_KEY", HeadImgsModel::class.java) as HeadImgsModel?
+                val headObj = MmkvHelper.getInstance().getParcelable("SYS_HEADS_KEY", HeadImgsModel::class.java)
                 val heads = headObj?.head_imgs
                 if (heads == null || heads.isEmpty()) {
                     LoginUtil.getAllSysHeading()
