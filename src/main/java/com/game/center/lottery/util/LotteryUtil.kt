@@ -47,12 +47,10 @@ object LotteryUtil {
     }
 
     /**
-     * Returns null when the key is missing or holds something other than a LotteryResModel.
+     * Returns null when nothing is stored under the key.
      */
     fun getCachedResModel(): LotteryResModel? {
-        val getParcelable =
-            MmkvHelper.getInstance().getParcelable("LOTTERY_RES_MODEL_KEY", LotteryResModel::class.java)
-        return getParcelable as? LotteryResModel
+        return MmkvHelper.getInstance().getParcelable("LOTTERY_RES_MODEL_KEY", LotteryResModel::class.java)
     }
 
     fun getRewardRule() {
