@@ -26,12 +26,13 @@ public final class GameRewardsPop extends BasePopupWindow {
     public View progressView;
     public View rewardView;
 
-    public GameRewardsPop(Context context2) {
-        super(context2);
-        Intrinsics.checkNotNullParameter(context2, "context");
-        // The layout is set in the constructor, and L then binds the view fields from it.
+    public GameRewardsPop(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The layout is set in the constructor, and onViewCreated then binds the view fields from
+        // it.
         setContentView(R.layout.pop_game_rewards);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setOutSideDismiss(true);
         setOutSideTouchable(false);
     }
@@ -41,8 +42,8 @@ public final class GameRewardsPop extends BasePopupWindow {
         Intrinsics.checkNotNullParameter(view, "contentView");
         this.rewardView = view.findViewById(R.id.llReward);
         this.progressView = view.findViewById(R.id.llProgress);
-        this.iconView = (ImageView) view.findViewById(R.id.ivIcon);
-        this.numView = (TextView) view.findViewById(R.id.tvNum);
+        this.iconView = view.findViewById(R.id.ivIcon);
+        this.numView = view.findViewById(R.id.tvNum);
     }
 
     public final ImageView getIconView() {
@@ -111,8 +112,8 @@ public final class GameRewardsPop extends BasePopupWindow {
     // slides the popup up by its height
     @Override
     public Animation onCreateShowAnimation() {
-        // Its duration and fill match y(), so the popup leaves along the same path it entered,
-        // measured by the height from l().
+        // Its duration and fill match onCreateDismissAnimation, so the popup leaves along the same
+        // path it entered, measured by getHeight().
         Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(float) getHeight());
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);

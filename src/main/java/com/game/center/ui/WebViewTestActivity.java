@@ -66,14 +66,14 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
         String url = getIntent().getStringExtra("url");
         Intrinsics.checkNotNull(url);
         Intrinsics.checkNotNullExpressionValue(url, "intent.getStringExtra(\"url\")!!");
-        ((WebViewBaseBinding) getV()).topBarBinding.tvTitle.setText(this.title);
-        ((WebViewBaseBinding) getV()).topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+        getV().topBarBinding.tvTitle.setText(this.title);
+        getV().topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackClick(WebViewTestActivity.this, view);
             }
         });
-        WebSettings webSetting = ((WebViewBaseBinding) getV()).webView.getSettings();
+        WebSettings webSetting = getV().webView.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSetting, "v.webView.getSettings()");
         // The asset page depends on script and DOM storage; the register_js bridge is useless with
         // JavaScript off.
@@ -81,20 +81,19 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT, the normal cache policy.
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setDisplayZoomControls(false);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-        webSetting.setMixedContentMode(0);
-        ((WebViewBaseBinding) getV()).webView.setLayerType(0, null);
-        ((WebViewBaseBinding) getV()).webView.setWebViewClient(new WebViewUrlClient());
-        ((WebViewBaseBinding) getV()).webView.setWebChromeClient(new WebViewChromeClient());
-        ((WebViewBaseBinding) getV()).webView.addJavascriptInterface(new JsBridge(), "register_js");
-        ((WebViewBaseBinding) getV()).webView.loadUrl("file:///android_asset/Test.html");
+        // http resources load inside https pages.
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getV().webView.setLayerType(View.LAYER_TYPE_NONE, null);
+        getV().webView.setWebViewClient(new WebViewUrlClient());
+        getV().webView.setWebChromeClient(new WebViewChromeClient());
+        getV().webView.addJavascriptInterface(new JsBridge(), "register_js");
+        getV().webView.loadUrl("file:///android_asset/Test.html");
     }
 
     /**
@@ -142,17 +141,17 @@ public final class WebViewTestActivity extends BaseActivity<NullViewModel, WebVi
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // A view absent from the layout is not cached, so later lookups retry findViewById.
         Map<Integer, View> map = this.findViewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById == null) {
+            View found = findViewById(id);
+            if (found == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            map.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

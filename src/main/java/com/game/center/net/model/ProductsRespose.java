@@ -22,8 +22,8 @@ public final class ProductsRespose implements Parcelable {
         }
 
         @Override
-        public ProductsRespose[] newArray(int i) {
-            return new ProductsRespose[i];
+        public ProductsRespose[] newArray(int size) {
+            return new ProductsRespose[size];
         }
     };
     /**
@@ -40,8 +40,8 @@ public final class ProductsRespose implements Parcelable {
         return this.products;
     }
 
-    public final void setProducts(List<Product> list) {
-        this.products = list;
+    public final void setProducts(List<Product> products) {
+        this.products = products;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ProductsRespose implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(1);
     }

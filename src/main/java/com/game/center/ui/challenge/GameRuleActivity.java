@@ -63,13 +63,13 @@ public final class GameRuleActivity extends BaseActivity<NullViewModel, TopBarBa
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((TopBarBaseBinding) getV()).topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
+        getV().topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onCloseClick(GameRuleActivity.this, view);
             }
         });
-        ((TopBarBaseBinding) getV()).topBarBinding.tvTitle.setText(getString(R.string.gc_txt_rankgame22));
+        getV().topBarBinding.tvTitle.setText(getString(R.string.gc_txt_rankgame22));
     }
 
     /**
@@ -86,16 +86,16 @@ public final class GameRuleActivity extends BaseActivity<NullViewModel, TopBarBa
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.findViewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById == null) {
+            View found = findViewById(id);
+            if (found == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            map.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

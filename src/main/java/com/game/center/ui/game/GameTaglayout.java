@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,8 +39,8 @@ public final class GameTaglayout extends ConstraintLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public GameTaglayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameTaglayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Attaching to this must happen before init, which looks the entry views up by id.
         LayoutInflater.from(context).inflate(R.layout.layout_game_tag_list, this, true);
@@ -63,48 +60,47 @@ public final class GameTaglayout extends ConstraintLayout {
             // Sorting changes the caller's list in place; the first three after sorting fill the
             // slots in order.
             GameDataUtil.INSTANCE.sortTags(tags);
-            String str = this.TAG;
-            Log.d(str, "initView: ......");
+            Log.d(this.TAG, "initView: ......");
             for (Tag tag : tags) {
                 Log.d(getTAG(), Intrinsics.stringPlus("initView: it  ", tag));
             }
             // A null tag, or a null icon or name, leaves that slot's old content.
-            Tag tag2 = tags.get(0);
-            if (tag2 != null) {
-                String iconUrl = tag2.getIcon_url();
+            Tag firstTag = tags.get(0);
+            if (firstTag != null) {
+                String iconUrl = firstTag.getIcon_url();
                 if (iconUrl != null) {
                     // 10 is the corner radius passed to the image loader for each icon.
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.firstTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.firstTagIcon), iconUrl, 10);
                 }
             }
-            if (tag2 != null) {
-                String name = tag2.getName();
+            if (firstTag != null) {
+                String name = firstTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.firstTagName)).setText(name);
                 }
             }
-            Tag tag3 = tags.get(1);
-            if (tag3 != null) {
-                String iconUrl = tag3.getIcon_url();
+            Tag secondTag = tags.get(1);
+            if (secondTag != null) {
+                String iconUrl = secondTag.getIcon_url();
                 if (iconUrl != null) {
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.secondTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.secondTagIcon), iconUrl, 10);
                 }
             }
-            if (tag3 != null) {
-                String name = tag3.getName();
+            if (secondTag != null) {
+                String name = secondTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.secondTagName)).setText(name);
                 }
             }
-            Tag tag4 = tags.get(2);
-            if (tag4 != null) {
-                String iconUrl = tag4.getIcon_url();
+            Tag thirdTag = tags.get(2);
+            if (thirdTag != null) {
+                String iconUrl = thirdTag.getIcon_url();
                 if (iconUrl != null) {
-                    ImageLoader2.loadAllCorners(getContext(), (ImageView) findViewById(ViewIds.thirdTagIcon), iconUrl, 10);
+                    ImageLoader2.loadAllCorners(getContext(), findViewById(ViewIds.thirdTagIcon), iconUrl, 10);
                 }
             }
-            if (tag4 != null) {
-                String name = tag4.getName();
+            if (thirdTag != null) {
+                String name = thirdTag.getName();
                 if (name != null) {
                     ((TextView) findViewById(ViewIds.thirdTagName)).setText(name);
                 }
@@ -124,31 +120,31 @@ public final class GameTaglayout extends ConstraintLayout {
      * Wires every entry; each handler first updates the highlight, then notifies the listener.
      */
     public final void init() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.allTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleAllTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.firstTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleFirstTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.secondTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleSecondTagClick(GameTaglayout.this, view);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.thirdTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleThirdTagClick(GameTaglayout.this, view);
             }
         });
-        ((RelativeLayout) findViewById(ViewIds.moreTagll)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.moreTagll).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleMoreTagClick(GameTaglayout.this, view);
@@ -216,24 +212,24 @@ public final class GameTaglayout extends ConstraintLayout {
      * Exactly one of the four entries gets the click background; the others are reset to default.
      */
     private final void clickAll() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     private final void clickFirst() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     private final void clickSecond() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
     }
 
     public final String getTAG() {
@@ -241,10 +237,10 @@ public final class GameTaglayout extends ConstraintLayout {
     }
 
     private final void clickThird() {
-        ((LinearLayout) findViewById(ViewIds.allTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.firstTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.secondTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
-        ((LinearLayout) findViewById(ViewIds.thirdTagll)).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
+        findViewById(ViewIds.allTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.firstTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.secondTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_default_background));
+        findViewById(ViewIds.thirdTagll).setBackground(getContext().getResources().getDrawable(R.drawable.bg_tag_click_background));
     }
 
     /**
@@ -262,9 +258,9 @@ public final class GameTaglayout extends ConstraintLayout {
         void onfirstTagClick();
     }
 
-    // Bits of i2 mark which of attributeSet and i fall back to their defaults
-    public GameTaglayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
+    // Bits of mask mark which of attributeSet and defStyleAttr fall back to their defaults
+    public GameTaglayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 gives (context, null, 0); mask 4 gives (context, attributeSet, 0).
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -1,6 +1,7 @@
 package com.syvitia.android.gamecenter.web;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -219,7 +220,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         webView.setFocusableInTouchMode(true);
 
         // Debug模式下启用缓存绘制
-        if (AppDebug.debug && Build.VERSION.SDK_INT >= 19) {
+        if (AppDebug.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setAlwaysDrawnWithCacheEnabled(true);
         }
 
@@ -393,7 +394,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
 
         if (requestCode == 10000) {
             if (this.fileCallback != null || this.filePathCallback != null) {
-                Uri result = intent == null || resultCode != -1 ? null : intent.getData();
+                Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 if (this.filePathCallback != null) {
                     this.handleFileChooserResult(requestCode, resultCode, intent);
                 } else {
@@ -964,11 +965,11 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         return this.popupPresenter == null ? this.webPresenter : this.popupPresenter;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10000 && this.filePathCallback != null) {
             Uri[] results = null;
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String dataString = data.getDataString();
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
@@ -1101,7 +1102,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         this.backButton = view.findViewById(R.id.back_button);
         this.shareButton = view.findViewById(R.id.share_button);
         this.pauseButton = view.findViewById(R.id.pause_button);
-        popupContainer = (ViewGroup) view.findViewById(R.id.popup_container);
+        popupContainer = view.findViewById(R.id.popup_container);
         popupContainer.setVisibility(View.GONE);
 
         shortCutHelper = new AddShortCutHelper(getActivity());
@@ -1116,7 +1117,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         this.popupFrame = view.findViewById(R.id.popup_frame);
 
         this.loadingOverlay.setVisibility(View.VISIBLE);
-        ViewGroup webViewContainer = (ViewGroup) view.findViewById(R.id.web_view_container);
+        ViewGroup webViewContainer = view.findViewById(R.id.web_view_container);
         this.rootWebView = this.newWebView(0, true);
         this.webPresenter = createBridge(rootWebView);
         this.configureWebView(this.rootWebView, true);
@@ -1496,9 +1497,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
     public final void reportGameCenterDuration(WebViewUtils.ResultCallback callback) {
         LogUtil.logInfo(TAG, "report,游戏中心无效时间为" + gameInvalidTime);
         //游戏中心使用时长
-        long l = System.currentTimeMillis() - startTime - gameInvalidTime;
-        ReportItemDuration behavior = new ReportItemDuration(l);
-        LogUtil.logInfo(TAG, "report,上报游戏中心使用时长," + l);
+        long duration = System.currentTimeMillis() - startTime - gameInvalidTime;
+        ReportItemDuration behavior = new ReportItemDuration(duration);
+        LogUtil.logInfo(TAG, "report,上报游戏中心使用时长," + duration);
         webPresenter.reportDataWithCallback(behavior, callback);
     }
 
@@ -1629,10 +1630,10 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         }
 
         public final void openImageChooser() {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
-            i.setType("image/*");
-            GameWebFragment.this.startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            GameWebFragment.this.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 10000);
         }
 
         @Override
@@ -2087,9 +2088,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
            }
 
            @Override
-           public void onError(Throwable th) {
-              LogUtil.logError(TAG, "onError:" + th.getMessage());
-              th.printStackTrace();
+           public void onError(Throwable e) {
+              LogUtil.logError(TAG, "onError:" + e.getMessage());
+              e.printStackTrace();
            }
 
            @Override
