@@ -47,24 +47,24 @@ public final class ConfigHelper {
    * exception gives false.
    */
   public final boolean isAdGameStartEnabled() {
-    boolean z;
+    boolean enabled;
     try {
       loadConfigIfNeeded();
-      z = true;
+      enabled = true;
       Config config = ConfigHelper.cachedConfig;
       if (config != null) {
         Integer ad_gamestart_switch = config.getAd_gamestart_switch();
         if (ad_gamestart_switch != null) {
           if (ad_gamestart_switch.intValue() != 1) {
-            z = false;
+            enabled = false;
           }
-          return z;
+          return enabled;
         }
       }
     } catch (Exception e) {
     }
-    z = false;
-    return z;
+    enabled = false;
+    return enabled;
   }
 
   public final int getAdinsThreshold() {
@@ -121,15 +121,15 @@ public final class ConfigHelper {
   }
 
   public final boolean isExitPopForceSwitchOn() {
-    boolean z;
+    boolean switchOn;
     loadConfigIfNeeded();
     Config config = ConfigHelper.cachedConfig;
     if (config == null) {
-      z = false;
+      switchOn = false;
     } else {
-      z = config.getExitpop_forceswitch() == 1;
+      switchOn = config.getExitpop_forceswitch() == 1;
     }
-    return z;
+    return switchOn;
   }
 
   public final boolean isGradeSwitchOn() {
@@ -156,15 +156,15 @@ public final class ConfigHelper {
   }
 
   public final boolean isIngameSmartBanner() {
-    boolean z;
+    boolean switchOn;
     loadConfigIfNeeded();
     Config config = ConfigHelper.cachedConfig;
     if (config == null) {
-      z = false;
+      switchOn = false;
     } else {
-      z = config.getIngame_smartbanner() == 1;
+      switchOn = config.getIngame_smartbanner() == 1;
     }
-    return z;
+    return switchOn;
   }
 
   public final int getIngameSmartBannerCd() {
@@ -193,43 +193,43 @@ public final class ConfigHelper {
   }
 
   public final boolean isLotteryOn() {
-    boolean z;
+    boolean switchOn;
     loadConfigIfNeeded();
     Config config = ConfigHelper.cachedConfig;
     if (config == null) {
-      z = false;
+      switchOn = false;
     } else {
-      z = config.getLottery_switch() == 1;
+      switchOn = config.getLottery_switch() == 1;
     }
-    return z;
+    return switchOn;
   }
 
   /**
    * Shows the pop only when the switch is 1, the user has not chosen "not remind" and NetworkUtils
-   * reports c() true and e() false; any failed check returns false.
+   * reports a connection that is not Wi-Fi; any failed check returns false.
    */
   public final boolean shouldShowNetworkPop() {
-    boolean z;
-    boolean z10 = false;
+    boolean popSwitchOn;
+    boolean onMobileData = false;
     loadConfigIfNeeded();
     Config config = ConfigHelper.cachedConfig;
     if (config == null) {
-      z = false;
+      popSwitchOn = false;
     } else {
-      z = config.getNetwork_popswitch() == 1;
+      popSwitchOn = config.getNetwork_popswitch() == 1;
     }
-    if (z) {
+    if (popSwitchOn) {
       Boolean isNotRemind = MmkvHelper.getInstance().getBooleanValue("PLAY_GAME_SIZE_NOT_REMIND", Boolean.FALSE);
       Intrinsics.checkNotNullExpressionValue(isNotRemind, "isNotRemind");
       if (isNotRemind.booleanValue()) {
         return false;
       }
       if (NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected()) {
-        z10 = true;
+        onMobileData = true;
       }
-      return z10;
+      return onMobileData;
     }
-    return z10;
+    return onMobileData;
   }
 
   public final int getPopGameRate() {
@@ -313,15 +313,15 @@ public final class ConfigHelper {
   }
 
   public final boolean isShowLoadingPageAd() {
-    boolean z;
+    boolean switchOn;
     loadConfigIfNeeded();
     Config config = ConfigHelper.cachedConfig;
     if (config == null) {
-      z = false;
+      switchOn = false;
     } else {
-      z = config.getShow_loading_page_ad_switch() == 1;
+      switchOn = config.getShow_loading_page_ad_switch() == 1;
     }
-    return z;
+    return switchOn;
   }
 
   /**
