@@ -15,24 +15,24 @@ import java.util.List;
 public class AppUtils {
 
     public static String getChannel() {
-        String str = "ggps";
+        String channel = "ggps";
         try {
             // Reads the manifest meta-data entry CHANNEL_KEY; a missing package, missing metaData
             // or missing key falls into the catch and keeps the default.
-            Object obj = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(AppContextHolder.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.get("CHANNEL_KEY");
+            Object channelValue = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(AppContextHolder.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.get("CHANNEL_KEY");
             // Both checks are needed: isEmpty2 rejects null and empty collections or arrays,
             // TextUtils rejects a value whose string form is empty.
-            if (!EmptyUtils.isEmpty2(obj) && !TextUtils.isEmpty(obj.toString())) {
-                str = obj.toString();
+            if (!EmptyUtils.isEmpty2(channelValue) && !TextUtils.isEmpty(channelValue.toString())) {
+                channel = channelValue.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.INSTANCE.logError("当前渠道号：" + str);
-        return str;
+        LogUtils.INSTANCE.logError("当前渠道号：" + channel);
+        return channel;
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -69,10 +69,9 @@ public class AppUtils {
         return false;
     }
     
-    public static boolean isPackageInstalledForIntent(Context context, String str) {
-        // Flag 32 is passed to queryIntentActivities unchanged; any activity exported under the
-        // package counts as installed.
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(new Intent().setPackage(str), 32);
+    public static boolean isPackageInstalledForIntent(Context context, String packageName) {
+        // Any activity exported under the package counts as installed.
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(new Intent().setPackage(packageName), PackageManager.GET_INTENT_FILTERS);
         return list != null && list.size() >= 1;
     }
     

@@ -19,7 +19,7 @@ public final class DeviceUtils {
     public static int memoryLevel = -1;
 
 
-    public static boolean isPackageInstalled(String str) {
+    public static boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = AppContextHolder.getInstance().getContext().getApplicationContext().getPackageManager();
         List<PackageInfo> installedPackages = null;
         if (packageManager == null) {
@@ -27,14 +27,14 @@ public final class DeviceUtils {
         }
         try {
             installedPackages = packageManager.getInstalledPackages(0);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (installedPackages != null) {
             for (PackageInfo next : installedPackages) {
-                // Only the installed name is lowercased, so str must already be lowercase to
-                // match; a null str throws here.
-                if (str.equals(next.packageName.toLowerCase(Locale.ENGLISH))) {
+                // Only the installed name is lowercased, so packageName must already be lowercase
+                // to match; a null packageName throws here.
+                if (packageName.equals(next.packageName.toLowerCase(Locale.ENGLISH))) {
                     return true;
                 }
             }
@@ -43,10 +43,10 @@ public final class DeviceUtils {
     }
 
     public static String getBrand() {
-        String str = Build.BRAND;
+        String brand = Build.BRAND;
         // Removes all whitespace, not only the ends, so "HUAWEI Mate" style brands become one
         // token.
-        return str != null ? str.trim().replaceAll("\\s*",""): "";
+        return brand != null ? brand.trim().replaceAll("\\s*",""): "";
     }
     
     public static String getUniqueId() {
@@ -77,12 +77,12 @@ public final class DeviceUtils {
             // count.
             readLine = readLine.split("\\s+")[1];
             reader.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (readLine != null) {
             // 1048576 kB is 1 GB; e.g. 3,800,000 kB is about 3.62 and rounds up to 4.
-            return (long) Math.ceil(new Float(Float.valueOf(readLine) / 1048576.0f).doubleValue());
+            return (long) Math.ceil(Float.valueOf(readLine) / 1048576.0f);
         }
         return 0L;
     }
