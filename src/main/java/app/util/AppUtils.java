@@ -20,9 +20,9 @@ public class AppUtils {
             // Reads the manifest meta-data entry CHANNEL_KEY; a missing package, missing metaData
             // or missing key falls into the catch and keeps the default.
             Object channelValue = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(AppContextHolder.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.get("CHANNEL_KEY");
-            // Both checks are needed: isEmpty2 rejects null and empty collections or arrays,
+            // Both checks are needed: isEmpty rejects null and empty collections or arrays,
             // TextUtils rejects a value whose string form is empty.
-            if (!EmptyUtils.isEmpty2(channelValue) && !TextUtils.isEmpty(channelValue.toString())) {
+            if (!EmptyUtils.isEmpty(channelValue) && !TextUtils.isEmpty(channelValue.toString())) {
                 channel = channelValue.toString();
             }
         } catch (Exception e) {

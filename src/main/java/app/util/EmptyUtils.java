@@ -24,7 +24,7 @@ public final class EmptyUtils {
         return charSequence == null || charSequence.toString().length() == 0;
     }
 
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj != null) {
             // A non-empty array falls through to the checks below, which cannot match it, so it
             // ends up not empty.
