@@ -55,7 +55,7 @@ public final class EmptyUtils {
             }
             // SparseLongArray exists from API 18 on; the version check guards its class reference
             // on older devices.
-            if (Build.VERSION.SDK_INT >= 18 && (obj instanceof SparseLongArray) && ((SparseLongArray) obj).size() == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (obj instanceof SparseLongArray) && ((SparseLongArray) obj).size() == 0) {
                 return true;
             }
             if (obj instanceof LongSparseArray && ((LongSparseArray<?>) obj).size() == 0) {
@@ -63,7 +63,7 @@ public final class EmptyUtils {
             }
             // The platform LongSparseArray exists from API 16 on, unlike the androidx one checked
             // above.
-            if (Build.VERSION.SDK_INT >= 16 && (obj instanceof android.util.LongSparseArray) && ((android.util.LongSparseArray<?>) obj).size() == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (obj instanceof android.util.LongSparseArray) && ((android.util.LongSparseArray<?>) obj).size() == 0) {
                 return true;
             }
             // Any other non-null object, including boxed numbers, counts as non-empty.
