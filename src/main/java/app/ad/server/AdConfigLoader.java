@@ -131,8 +131,8 @@ public class AdConfigLoader {
         AdConfigStore.setConfigTime(context, System.currentTimeMillis());
     }
 
-    public static void saveSelfAd(Context context, String key, String selfAds) {
-        AdConfigStore.setBackupAdConfig(context, key, selfAds);
+    public static void saveSelfAd(Context context, String selfAds, String unitId) {
+        AdConfigStore.setBackupAdConfig(context, selfAds, unitId);
     }
 
     public interface LoadCallback {

@@ -22,9 +22,8 @@ public class AdConfigStore {
      * The backup key is "adConfigBackup_" followed by the given suffix; the setter takes the
      * suffix as its second argument.
      */
-    public static String getBackupAdConfig(Context context, String str) {
-        String stringPref = PrefsUtils.getStringPref(context, "adConfigBackup_" + str, "");
-        return stringPref;
+    public static String getBackupAdConfig(Context context, String unitId) {
+        return PrefsUtils.getStringPref(context, "adConfigBackup_" + unitId, "");
     }
 
     public static int getIsReport(Context context) {
@@ -51,16 +50,16 @@ public class AdConfigStore {
         return integers;
     }
 
-    public static void setAdConfig(Context context, String str) {
-        PrefsUtils.putStringPref(context, "adConfigNew", str);
+    public static void setAdConfig(Context context, String config) {
+        PrefsUtils.putStringPref(context, "adConfigNew", config);
     }
 
-    public static void setAdDomain(Context context, String str) {
-        PrefsUtils.putStringPref(context, "ADDOMAIN", str);
+    public static void setAdDomain(Context context, String domain) {
+        PrefsUtils.putStringPref(context, "ADDOMAIN", domain);
     }
 
-    public static void setBackupAdConfig(Context context, String str, String str2) {
-        PrefsUtils.putStringPref(context, "adConfigBackup_" + str2, str);
+    public static void setBackupAdConfig(Context context, String config, String unitId) {
+        PrefsUtils.putStringPref(context, "adConfigBackup_" + unitId, config);
     }
 
     public static void setIsReport(Context context, int value) {
