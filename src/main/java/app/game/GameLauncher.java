@@ -29,7 +29,7 @@ public class GameLauncher {
 		// only.
 		String cachedValue = SharedPrefsUtil.getString(context, key, null);
 		if (cachedValue == null) {
-			cachedValue = AdPreferenceUtil.getString2(context, key, null);
+			cachedValue = AdPreferenceUtil.getString(context, key, null);
 			if (cachedValue != null) {
 				SharedPrefsUtil.putString(context, key, cachedValue);
 				AdPreferenceUtil.remove(context, key);

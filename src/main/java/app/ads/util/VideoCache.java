@@ -52,7 +52,7 @@ public class VideoCache {
     /**
      * 作用：判断视频文件是否已经被缓存
      */
-    public static boolean isCached2(Context context, String url) {
+    public static boolean isCached(Context context, String url) {
         SimpleCache simpleCache = getCache(context);
         // The URL string is the cache key, and only bytes 0 to 2 are checked, so a partly cached
         // file still counts as cached.

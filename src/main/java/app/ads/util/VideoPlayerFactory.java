@@ -18,7 +18,7 @@ public class VideoPlayerFactory {
     public static SimpleExoPlayer createHlsPlayer(Context context, PlayerView playerView, Uri hlsUri, Player.Listener listener) {
         // This only logs whether the first bytes are cached; playback below goes through the cache
         // either way.
-        Log.e("MediaPreloadUtils", "playM3u8 CacheUtil cache " + VideoCache.isCached2(context, hlsUri.toString()));
+        Log.e("MediaPreloadUtils", "playM3u8 CacheUtil cache " + VideoCache.isCached(context, hlsUri.toString()));
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "AdLib"));
         // Reads are served from the shared disk cache, with HTTP as the upstream on a miss, so
         // segments prefetched by cacheVideo are reused.

@@ -9,7 +9,7 @@ public class AdPreferenceUtil {
         return context.getSharedPreferences("AD-PREFERENCESNEW", 0);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 
