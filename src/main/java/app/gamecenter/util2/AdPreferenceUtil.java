@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class AdPreferenceUtil {
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("AD-PREFERENCESNEW", 0);
+        return context.getSharedPreferences("AD-PREFERENCESNEW", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key, String defValue) {

@@ -44,6 +44,6 @@ public class SharedPrefsUtil {
         if (context == null)
             return null;
 
-        return context.getSharedPreferences("gamecenter_save_data", 0);
+        return context.getSharedPreferences("gamecenter_save_data", Context.MODE_PRIVATE);
     }
 }
