@@ -19,18 +19,18 @@ public final class ToastUtils {
     /**
      * The context parameter is ignored; the toast always uses the application context.
      */
-    public static void showToastInternal(Context context, String str) {
+    public static void showToastInternal(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(AppContextHolder.getInstance().getContext(), str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(str);
+            toast.setText(message);
         }
        
         toast.show();
     }
 
-    public static void showToastRes(int i) {
-        showToastInternal(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getResources().getString(i));
+    public static void showToastRes(int resId) {
+        showToastInternal(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getResources().getString(resId));
     }
 
     // A reward icon tapped before the play time that earns it is over.
@@ -38,12 +38,12 @@ public final class ToastUtils {
         showToastRes(R.string.reward_unfinished);
     }
 
-    public static void showToast(String str) {
+    public static void showToast(String message) {
         // Null or empty messages are skipped silently.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        showToastInternal(AppContextHolder.getInstance().getContext(), str);
+        showToastInternal(AppContextHolder.getInstance().getContext(), message);
     }
 
 }
