@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -16,22 +15,22 @@ import app.device.DisplayUtils;
 import java.io.File;
 
 public class ImageLoader2 {
-    public static void loadImage(ImageView imageView, Object obj) {
-        if (!(imageView == null || obj == null)) {
+    public static void loadImage(ImageView imageView, Object model) {
+        if (!(imageView == null || model == null)) {
             // Keys the tag by the view's own id, so a view with NO_ID cannot hold this tag.
-            imageView.setTag(imageView.getId(), obj.toString());
+            imageView.setTag(imageView.getId(), model.toString());
             int resImageId = ResIdsDrawable.loadingPlaceholder;
             // RGB_565 halves memory per pixel but drops alpha, so transparent images render with
             // an opaque background.
-            RequestOptions requestOptions2 = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(resImageId).format(DecodeFormat.PREFER_RGB_565).error(resImageId);
-            Glide.with(imageView.getContext()).load(obj).apply(requestOptions2).into(imageView);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(resImageId).format(DecodeFormat.PREFER_RGB_565).error(resImageId);
+            Glide.with(imageView.getContext()).load(model).apply(requestOptions).into(imageView);
         }
     }
 
-    public static void loadImageUrl(Context context, String str, ImageView imageView) {
+    public static void loadImageUrl(Context context, String url, ImageView imageView) {
         int resImageId = ResIdsDrawable.defaultPlaceholder;
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions().placeholder(resImageId).error(resImageId).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.ALL);
-        ((RequestBuilder) Glide.with(context).load(str).apply(requestOptions).centerCrop()).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().placeholder(resImageId).error(resImageId).format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(url).apply(requestOptions).centerCrop().into(imageView);
     }
 
     public static void loadRoundedImage(Context ctx,
@@ -73,7 +72,7 @@ public class ImageLoader2 {
             int imgSize = DisplayUtils.getScreenWidth() / 5;
             int placeholderId = ResIdsDrawable.loadingPlaceholder;
             // The transformation crops to this square, so non-square sources lose their edges.
-            RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .placeholder(placeholderId).error(placeholderId)
                     .transform(transformFrame)
                     .format(DecodeFormat.PREFER_RGB_565).override(imgSize, imgSize);
@@ -86,13 +85,13 @@ public class ImageLoader2 {
 
     public static void loadFileImage(Context ctx, File file, ImageView imageView) {
       
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(ResIdsDrawable.defaultPlaceholder)
                 .error(ResIdsDrawable.defaultPlaceholder)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        ((RequestBuilder) Glide.with(ctx).load(file).apply(requestOptions).centerCrop()).into(imageView);
+        Glide.with(ctx).load(file).apply(requestOptions).centerCrop().into(imageView);
     }
 
 
