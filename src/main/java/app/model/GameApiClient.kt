@@ -49,23 +49,23 @@ object GameApiClient {
     @JvmField
     val api: GameApi = ApiClient.instance.getRetrofit().create(GameApi::class.java)
 
-    suspend fun login(obj: Any?): BaseResponse<AuthModel> = api.login(toJsonRequestBody(obj))!!
+    suspend fun login(loginReq: Any?): BaseResponse<AuthModel> = api.login(toJsonRequestBody(loginReq))!!
 
     suspend fun checkVersion(): BaseResponse<VersionModel> = api.checkVersion()!!
 
-    suspend fun evaluateRecommend(obj: Any): BaseResponse<EvaluateModel> = api.evaluateRecommend(toJsonRequestBody(obj))!!
+    suspend fun evaluateRecommend(evaluateReq: Any): BaseResponse<EvaluateModel> = api.evaluateRecommend(toJsonRequestBody(evaluateReq))!!
 
-    suspend fun submitFeedback(obj: Any): BaseResponse<Any> = api.submitFeedback(toJsonRequestBody(obj))!!
+    suspend fun submitFeedback(feedbackReq: Any): BaseResponse<Any> = api.submitFeedback(toJsonRequestBody(feedbackReq))!!
 
-    suspend fun gameOver(obj: Any): BaseResponse<GameOverModel> = api.gameOver(toJsonRequestBody(obj))!!
+    suspend fun gameOver(gameOverReq: Any): BaseResponse<GameOverModel> = api.gameOver(toJsonRequestBody(gameOverReq))!!
 
-    suspend fun getGames(obj: Any): BaseResponse<TagGamesModel> = api.getGames(toJsonRequestBody(obj))!!
+    suspend fun getGames(gamesReq: Any): BaseResponse<TagGamesModel> = api.getGames(toJsonRequestBody(gamesReq))!!
 
     // null or empty string bodies are sent as "{}"
-    fun toJsonRequestBody(obj: Any?): RequestBody {
+    fun toJsonRequestBody(request: Any?): RequestBody {
         // A null request and an empty string are both sent as "{}". Any other value, including a
         // non-empty string, goes through the serializer.
-        val json = if (obj == null || (obj is String && TextUtils.isEmpty(obj))) "{}" else Gson().toJson(obj)
+        val json = if (request == null || (request is String && TextUtils.isEmpty(request))) "{}" else Gson().toJson(request)
         // The content type is fixed to UTF-8 JSON for every body built here.
         return json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
@@ -146,11 +146,11 @@ object GameApiClient {
 
     suspend fun reportUserGame(reportUserGame: Any): BaseResponse<Any> = api.reportUserGame(toJsonRequestBody(reportUserGame))!!
 
-    fun authSync(obj: Any): BaseResponse<AuthModel>? {
+    fun authSync(authReq: Any): BaseResponse<AuthModel>? {
         // This runs synchronously and must not be called on the main thread. Network failures
         // throw IOException. A non-2xx response yields a null body, so callers must handle a null
         // return.
-        val execute = api.authCall(toJsonRequestBody(obj)).execute()
+        val execute = api.authCall(toJsonRequestBody(authReq)).execute()
         return execute.body()
     }
 
