@@ -50,19 +50,19 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
     /**
      * Caches each found view by id; returns null until the dialog's view exists.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = (View) map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -72,9 +72,9 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
     }
 
     public final RGGetInfoModel getScoreModel() {
-        RGGetInfoModel rGGetInfoModel = this.scoreModel;
-        if (rGGetInfoModel != null) {
-            return rGGetInfoModel;
+        RGGetInfoModel model = this.scoreModel;
+        if (model != null) {
+            return model;
         }
         // Returns null until setScoreModel has been called, which disables opening the ranking.
         return null;
@@ -96,9 +96,8 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         });
         Context context = ((ScoreDialogBaseBinding) getV()).closeImage.getContext();
         AppCompatImageView appCompatImageView = ((ScoreDialogBaseBinding) getV()).closeImage;
-        GameItem gameItem2 = this.gameItem;
         // Corner radius 10 is passed to the image loader for all four corners.
-        ImageLoader2.loadAllCorners(context, appCompatImageView, gameItem2 == null ? null : gameItem2.getIcon_url(), 10);
+        ImageLoader2.loadAllCorners(context, appCompatImageView, this.gameItem == null ? null : this.gameItem.getIcon_url(), 10);
         ((ScoreDialogBaseBinding) getV()).titleText.setText(this.gameItem.getName());
         ((ScoreDialogBaseBinding) getV()).scoreTipText.setText(String.valueOf(this.score));
         ((ScoreDialogBaseBinding) getV()).scoreText.setOnClickListener(new View.OnClickListener() {
@@ -112,10 +111,9 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         // The best-score key joins user id and game id, e.g. user 7 and game 42 give
         // "GAME_MAX_SCORE_ID_7_42"; a missing login yields "null" in the key.
         Integer num = MmkvHelper.getInstance().getIntValue("GAME_MAX_SCORE_ID_" + uin + "_" + this.gameItem.getGame_id(), 0);
-        int i = this.score;
         // The record badge shows only when this score equals the stored best; 8 is GONE and 0 is
         // VISIBLE.
-        if (num == null || i != num.intValue()) {
+        if (num == null || this.score != num.intValue()) {
             ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(8);
         } else {
             ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(0);
@@ -132,8 +130,8 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         ((ScoreDialogBaseBinding) getV()).buttonText.setVisibility(0);
     }
 
-    public final void setScoreModel(RGGetInfoModel rGGetInfoModel) {
-        this.scoreModel = rGGetInfoModel;
+    public final void setScoreModel(RGGetInfoModel scoreModel) {
+        this.scoreModel = scoreModel;
     }
 
     public void onDestroyView() {
@@ -142,7 +140,7 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         _$_clearFindViewByIdCache();
     }
 
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returning false leaves key events to default handling.
         return false;
     }
@@ -158,9 +156,9 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         if (activity != null) {
             // Without an activity or score model the ranking is skipped, but the dialog still
             // closes.
-            RGGetInfoModel scoreModel2 = gameScoreDialog.getScoreModel();
-            if (scoreModel2 != null) {
-                RankingActivity.Launcher.start(activity, scoreModel2);
+            RGGetInfoModel scoreModel = gameScoreDialog.getScoreModel();
+            if (scoreModel != null) {
+                RankingActivity.Launcher.start(activity, scoreModel);
             }
         }
         gameScoreDialog.dismiss();
