@@ -88,19 +88,19 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
 
     public void initView(View view) {
         final GameScoreDialog gameScoreDialog = this;
-        ((ScoreDialogBaseBinding) getV()).backImage.setOnClickListener(new View.OnClickListener() {
+        getV().backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCloseClick(gameScoreDialog, v);
             }
         });
-        Context context = ((ScoreDialogBaseBinding) getV()).closeImage.getContext();
-        AppCompatImageView appCompatImageView = ((ScoreDialogBaseBinding) getV()).closeImage;
+        Context context = getV().closeImage.getContext();
+        AppCompatImageView appCompatImageView = getV().closeImage;
         // Corner radius 10 is passed to the image loader for all four corners.
         ImageLoader2.loadAllCorners(context, appCompatImageView, this.gameItem == null ? null : this.gameItem.getIcon_url(), 10);
-        ((ScoreDialogBaseBinding) getV()).titleText.setText(this.gameItem.getName());
-        ((ScoreDialogBaseBinding) getV()).scoreTipText.setText(String.valueOf(this.score));
-        ((ScoreDialogBaseBinding) getV()).scoreText.setOnClickListener(new View.OnClickListener() {
+        getV().titleText.setText(this.gameItem.getName());
+        getV().scoreTipText.setText(String.valueOf(this.score));
+        getV().scoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRankClick(gameScoreDialog, v);
@@ -114,9 +114,9 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         // The record badge shows only when this score equals the stored best; 8 is GONE and 0 is
         // VISIBLE.
         if (num == null || this.score != num.intValue()) {
-            ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(8);
+            getV().recordImage.setVisibility(8);
         } else {
-            ((ScoreDialogBaseBinding) getV()).recordImage.setVisibility(0);
+            getV().recordImage.setVisibility(0);
         }
         String string = getString(R.string.gc_txt_rankgame05);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gc_txt_rankgame05)");
@@ -126,8 +126,8 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         String withoutPlaceholder = StringsKt.replace(withoutDollar, "%1s", "", false);
         // Label text is the trimmed string with the colon, "$" and "%1s" removed
         String label = StringsKt.trim((CharSequence) withoutPlaceholder).toString();
-        ((ScoreDialogBaseBinding) getV()).buttonText.setText(label);
-        ((ScoreDialogBaseBinding) getV()).buttonText.setVisibility(0);
+        getV().buttonText.setText(label);
+        getV().buttonText.setVisibility(0);
     }
 
     public final void setScoreModel(RGGetInfoModel scoreModel) {
