@@ -111,12 +111,11 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         // The best-score key joins user id and game id, e.g. user 7 and game 42 give
         // "GAME_MAX_SCORE_ID_7_42"; a missing login yields "null" in the key.
         Integer num = MmkvHelper.getInstance().getIntValue("GAME_MAX_SCORE_ID_" + uin + "_" + this.gameItem.getGame_id(), 0);
-        // The record badge shows only when this score equals the stored best; 8 is GONE and 0 is
-        // VISIBLE.
+        // The record badge shows only when this score equals the stored best.
         if (num == null || this.score != num.intValue()) {
-            getV().recordImage.setVisibility(8);
+            getV().recordImage.setVisibility(View.GONE);
         } else {
-            getV().recordImage.setVisibility(0);
+            getV().recordImage.setVisibility(View.VISIBLE);
         }
         String string = getString(R.string.gc_txt_rankgame05);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gc_txt_rankgame05)");
@@ -127,7 +126,7 @@ public final class GameScoreDialog extends BaseDialog<NullViewModel, ScoreDialog
         // Label text is the trimmed string with the colon, "$" and "%1s" removed
         String label = StringsKt.trim((CharSequence) withoutPlaceholder).toString();
         getV().buttonText.setText(label);
-        getV().buttonText.setVisibility(0);
+        getV().buttonText.setVisibility(View.VISIBLE);
     }
 
     public final void setScoreModel(RGGetInfoModel scoreModel) {
