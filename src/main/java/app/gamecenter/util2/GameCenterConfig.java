@@ -22,13 +22,13 @@ public final class GameCenterConfig {
     public static final class CountFormatter {
         public final String formatCount(float count) {
             String result;
-            if (count < (float) 1000) {
+            if (count < 1000) {
                 result = String.valueOf(count);
             } else {
-                if (count > (float) 1000000) {
+                if (count > 1000000) {
                     result = Intrinsics.stringPlus(formatOneDecimal(count / 1000000), "M");
                 } else {
-                    result = Intrinsics.stringPlus(formatOneDecimal(count / (float) 1000), "K");
+                    result = Intrinsics.stringPlus(formatOneDecimal(count / 1000), "K");
                 }
             }
 
@@ -45,8 +45,7 @@ public final class GameCenterConfig {
         public final String formatOneDecimal(float number) {
             DecimalFormat format = new DecimalFormat("0.#");
             format.setRoundingMode(RoundingMode.FLOOR);
-            String format2 = format.format(number);
-            return format2;
+            return format.format(number);
         }
 
         public final String formatKilo(float duration) {
@@ -55,7 +54,7 @@ public final class GameCenterConfig {
             } else if (0 < duration && duration < 100) {
                 return "0.1k";
             }
-            return Intrinsics.stringPlus(formatOneDecimal(duration / (float) 1000), "k");
+            return Intrinsics.stringPlus(formatOneDecimal(duration / 1000), "k");
         }
 
         public final String formatSaveHour(Context context, int duration) {
@@ -63,7 +62,7 @@ public final class GameCenterConfig {
             if (duration <= 360) {
                 string = context.getResources().getString(StringRes.gc_txt_lottery04, "0.1");
             } else if (duration > 360 && duration < 3600) {
-                float result = (float) duration / (float) 60 / (float) 60;
+                float result = (float) duration / 60 / 60;
                 Log.d(TAG, Intrinsics.stringPlus("getSaveHour: result is ", Float.valueOf(result)));
                 string = context.getResources().getString(StringRes.gc_txt_lottery04, formatOneDecimal(result));
             } else {
