@@ -200,7 +200,7 @@ public final class SizeRemindDialog extends BaseCommonDialog implements android.
         if (TextUtils.isEmpty(gameItem.getGame_desc())) {
             TextView descText = this.descText;
             if (descText != null) {
-                descText.setVisibility(8);
+                descText.setVisibility(View.GONE);
             }
         } else {
             TextView descText = this.descText;
