@@ -52,18 +52,18 @@ public class DisplayUtils {
         if (statusBarHeight != 0) {
             return statusBarHeight;
         }
-        Class<?> c;
-        Object obj;
+        Class<?> dimenClass;
+        Object dimen;
         Field field;
-        int x;
+        int resId;
         try {
             // Reads the framework's status_bar_height resource id by reflection. On failure the
             // cached value stays 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = Resources.getSystem().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimen).toString());
+            statusBarHeight = Resources.getSystem().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

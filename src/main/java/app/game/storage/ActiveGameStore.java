@@ -21,11 +21,11 @@ public class ActiveGameStore {
 	 * Missing or malformed stored JSON leaves an empty GameItem, never null.
 	 */
 	public GameItem loadActiveGame(Context context) {
-		String ad = SharedPrefsUtil.getString(context, "active_game", "");
+		String stored = SharedPrefsUtil.getString(context, "active_game", "");
 		GameItem item = new GameItem();
 		try {
-			JSONObject obj = new JSONObject(ad);
-			JSONObject game = obj.getJSONObject("game");
+			JSONObject root = new JSONObject(stored);
+			JSONObject game = root.getJSONObject("game");
 			if (game.has("game_id"))
 				item.setGame_id(Integer.parseInt(game.getString("game_id")));
 			if (game.has("name"))

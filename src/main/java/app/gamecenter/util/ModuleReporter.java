@@ -17,8 +17,8 @@ public final class ModuleReporter {
     return firstUserApp;
   }
 
-  public final void setFirstUserApp(boolean z) {
-    firstUserApp = z;
+  public final void setFirstUserApp(boolean firstUserApp) {
+    ModuleReporter.firstUserApp = firstUserApp;
   }
 
   /**
