@@ -35,7 +35,7 @@ public final class ModuleReporter {
       // Being a first-user app vetoes random support even when the config enables it; the log line
       // is then prefixed with "firstUserApp," to tell this case apart.
       if (!instance.isFirstUserApp()) {
-        Log.i(instance.getTag(), "" + config.getModule_id() + ':' + ((Object)config.getName()) + ":1");
+        Log.i(instance.getTag(), "" + config.getModule_id() + ':' + config.getName() + ":1");
         return 1;
       }
       String tag = instance.getTag();
@@ -43,7 +43,7 @@ public final class ModuleReporter {
       sb.append("firstUserApp,");
       sb.append(config.getModule_id());
       sb.append(':');
-      sb.append((Object)config.getName());
+      sb.append(config.getName());
       sb.append(":0");
       Log.i(tag, sb.toString());
       return 0;
@@ -52,7 +52,7 @@ public final class ModuleReporter {
     StringBuilder sb2 = new StringBuilder();
     sb2.append(config.getModule_id());
     sb2.append(':');
-    sb2.append((Object)config.getName());
+    sb2.append(config.getName());
     sb2.append(":0");
     Log.i(tag2, sb2.toString());
     return 0;
