@@ -20,19 +20,19 @@ public final class LocaleUtils {
 
     public static final class Companion {
         public final String getSystemLanguage() {
-            Locale localal;
+            Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
-                localal = LocaleList.getDefault().get(0);
-                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…efault()[0]\n            }");
+                locale = LocaleList.getDefault().get(0);
+                Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…efault()[0]\n            }");
             } else {
-                localal = Locale.getDefault();
-                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…etDefault()\n            }");
+                locale = Locale.getDefault();
+                Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…etDefault()\n            }");
             }
 
-            String result = localal.getLanguage();
+            String result = locale.getLanguage();
             String lowerLanguage = result.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(lowerLanguage, "this as java.lang.String).toLowerCase()");
-            if (Intrinsics.areEqual(lowerLanguage, "es") && !Intrinsics.areEqual(localal.getCountry().toLowerCase(), "es")) {
+            if (Intrinsics.areEqual(lowerLanguage, "es") && !Intrinsics.areEqual(locale.getCountry().toLowerCase(), "es")) {
                 return "es_la";
             } else {
                 Intrinsics.checkNotNullExpressionValue(result, "result");
@@ -41,22 +41,22 @@ public final class LocaleUtils {
         }
 
         public final String getAppLanguage() {
-            Locale localal;
+            Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
-                localal = LocaleList.getDefault().get(0);
-                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…efault()[0]\n            }");
+                locale = LocaleList.getDefault().get(0);
+                Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…efault()[0]\n            }");
             } else {
-                localal = Locale.getDefault();
-                Intrinsics.checkNotNullExpressionValue(localal, "{\n                Locale…etDefault()\n            }");
+                locale = Locale.getDefault();
+                Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…etDefault()\n            }");
             }
 
-            String result = localal.getLanguage();
+            String result = locale.getLanguage();
             String lowerLanguage = result.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(lowerLanguage, "this as java.lang.String).toLowerCase()");
             String languageKey = "en";
             String lowerCountry;
             if (Intrinsics.areEqual(lowerLanguage, "es")) {
-                lowerCountry = localal.getCountry().toLowerCase();
+                lowerCountry = locale.getCountry().toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCountry, "this as java.lang.String).toLowerCase()");
                 return !Intrinsics.areEqual(lowerCountry, "es") ? "es_la" : "es";
             } else {
@@ -65,7 +65,7 @@ public final class LocaleUtils {
 
                 while (iterator.hasNext()) {
                     GameAccount item = iterator.next();
-                    if (Intrinsics.areEqual((Object) item.getAndroidLocal(), localal.getLanguage()) && (Intrinsics.areEqual(item.getCountry(), "") || Intrinsics.areEqual(item.getCountry(), localal.getCountry()))) {
+                    if (Intrinsics.areEqual(item.getAndroidLocal(), locale.getLanguage()) && (Intrinsics.areEqual(item.getCountry(), "") || Intrinsics.areEqual(item.getCountry(), locale.getCountry()))) {
                         languageKey = item.getIggLocal();
                     }
                 }
