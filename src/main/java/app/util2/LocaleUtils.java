@@ -21,7 +21,7 @@ public final class LocaleUtils {
     public static final class Companion {
         public final String getSystemLanguage() {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
                 Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…efault()[0]\n            }");
             } else {
@@ -42,7 +42,7 @@ public final class LocaleUtils {
 
         public final String getAppLanguage() {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
                 Intrinsics.checkNotNullExpressionValue(locale, "{\n                Locale…efault()[0]\n            }");
             } else {
