@@ -120,19 +120,19 @@ public final class DeviceUtils {
         return getBrand().trim().toLowerCase().contains("xiaomi");
     }
 
-    public static String getChannel(Context paramContext) {
+    public static String getChannel(Context context) {
         if (channel == null) {
-            String str = "ggps";
+            String channelName = "ggps";
             try {
-                PackageManager packageManager = paramContext.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(paramContext.getPackageName(), 128);
+                PackageManager packageManager = context.getPackageManager();
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
                 Object object = applicationInfo.metaData.get("CHANNEL_KEY");
                 if (object != null && !TextUtils.isEmpty(object.toString()))
-                    str = object.toString();
+                    channelName = object.toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            channel = str;
+            channel = channelName;
         }
         return channel;
     }
@@ -179,19 +179,19 @@ public final class DeviceUtils {
         return TextUtils.isEmpty(store[0]) ? null : store;
     }
 
-    public static boolean hasMarketApp(Context paramContext, String str) {
-        List<ResolveInfo> list = paramContext.getPackageManager().queryIntentActivities(
-                new Intent().setPackage(str), 32);
+    public static boolean hasMarketApp(Context context, String packageName) {
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(
+                new Intent().setPackage(packageName), 32);
         return ((list != null) && (list.size() >= 1));
     }
 
-    public static String getDeviceId(Context paramContext) {
-        return app.device.DeviceUtils.getDeviceId(paramContext);
+    public static String getDeviceId(Context context) {
+        return app.device.DeviceUtils.getDeviceId(context);
     }
 
     @SuppressLint("WrongConstant")
-    public static boolean canResolveIntent(Context paramContext, Intent paramIntent) {
-        List<ResolveInfo> list = paramContext.getPackageManager().queryIntentActivities(paramIntent, 1);
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 1);
         return list.size() > 0;
     }
 
