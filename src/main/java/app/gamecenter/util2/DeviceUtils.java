@@ -125,7 +125,7 @@ public final class DeviceUtils {
             String channelName = "ggps";
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Object object = applicationInfo.metaData.get("CHANNEL_KEY");
                 if (object != null && !TextUtils.isEmpty(object.toString()))
                     channelName = object.toString();
@@ -181,7 +181,7 @@ public final class DeviceUtils {
 
     public static boolean hasMarketApp(Context context, String packageName) {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(
-                new Intent().setPackage(packageName), 32);
+                new Intent().setPackage(packageName), PackageManager.GET_INTENT_FILTERS);
         return ((list != null) && (list.size() >= 1));
     }
 
@@ -191,7 +191,7 @@ public final class DeviceUtils {
 
     @SuppressLint("WrongConstant")
     public static boolean canResolveIntent(Context context, Intent intent) {
-        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 1);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
         return list.size() > 0;
     }
 
