@@ -55,21 +55,21 @@ public final class ApiClient {
             utf8Charset = Charset.forName("UTF-8");
         }
 
-        public GsonRequestBodyConverter(Gson gson2, TypeAdapter<T> typeAdapter) {
-            Intrinsics.checkNotNullParameter(gson2, "gson");
-            Intrinsics.checkNotNullParameter(typeAdapter, "adapter");
-            this.gson = gson2;
-            this.adapter = typeAdapter;
+        public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+            Intrinsics.checkNotNullParameter(gson, "gson");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
+            this.gson = gson;
+            this.adapter = adapter;
         }
 
         @Override
-        public RequestBody convert(T t) throws IOException {
+        public RequestBody convert(T value) throws IOException {
             Buffer buffer = new Buffer();
             // Writes straight into an okio Buffer, so the JSON is never built up as a String
             // first.
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
             JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
-            this.adapter.write(jsonWriter, t);
+            this.adapter.write(jsonWriter, value);
             // Closing the writer flushes the OutputStreamWriter into the buffer; if it were not
             // closed, the body could come out truncated or empty.
             jsonWriter.close();
@@ -122,9 +122,9 @@ public final class ApiClient {
     public static final class GsonConverterFactory<T> extends Converter.Factory {
         public final Gson gson;
 
-        public GsonConverterFactory(Gson gson2) {
-            Intrinsics.checkNotNullParameter(gson2, "gson");
-            this.gson = gson2;
+        public GsonConverterFactory(Gson gson) {
+            Intrinsics.checkNotNullParameter(gson, "gson");
+            this.gson = gson;
         }
 
         public static final Object parseBody(TypeAdapter typeAdapter, ResponseBody responseBody) throws IOException {
@@ -134,22 +134,20 @@ public final class ApiClient {
         }
 
         @Override
-        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
+        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
             Intrinsics.checkNotNullParameter(type, "type");
-            Intrinsics.checkNotNullParameter(annotationArr, "parameterAnnotations");
-            Intrinsics.checkNotNullParameter(annotationArr2, "methodAnnotations");
+            Intrinsics.checkNotNullParameter(parameterAnnotations, "parameterAnnotations");
+            Intrinsics.checkNotNullParameter(methodAnnotations, "methodAnnotations");
             Intrinsics.checkNotNullParameter(retrofit, "retrofit");
             TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
-            Object mediaType = GsonRequestBodyConverter.jsonMediaType;
-            Gson gson = this.gson;
             Intrinsics.checkNotNullExpressionValue(adapter, "adapter");
-            return new GsonRequestBodyConverter(gson, adapter);
+            return new GsonRequestBodyConverter(this.gson, adapter);
         }
 
         @Override
-        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             Intrinsics.checkNotNullParameter(type, "type");
-            Intrinsics.checkNotNullParameter(annotationArr, "annotations");
+            Intrinsics.checkNotNullParameter(annotations, "annotations");
             Intrinsics.checkNotNullParameter(retrofit, "retrofit");
             final TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
             return body -> parseBody(adapter, body);
