@@ -32,12 +32,12 @@ public abstract class JsonRequest extends ReportEvent2 {
         return this.timestamp;
     }
 
-    public final void setRetryCount(int i) {
-        this.retryCount = i;
+    public final void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /**
