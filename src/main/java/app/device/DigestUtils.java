@@ -67,9 +67,9 @@ public class DigestUtils {
         // Uses a non-cryptographic Random. A length of zero or less gives an empty string.
         Random random = new Random();
         StringBuilder sb = new StringBuilder();
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String alphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         for (int i = 0; i < length; i++) {
-            sb.append(str.charAt(random.nextInt(str.length())));
+            sb.append(alphabet.charAt(random.nextInt(alphabet.length())));
         }
         return sb.toString();
     }
