@@ -167,8 +167,8 @@ public class GameCenterBridge {
                 LogUtils.logDebugTag("IGameCenterJS", "parse url ： https://play.google.com/store/apps/details?id=" + packageName);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                 context.startActivity(intent);
-            } catch (Exception e2) {
-                LogUtils.logErrorTag("IGameCenterJS", "调用浏览器错误: " + e2.getMessage());
+            } catch (Exception browserError) {
+                LogUtils.logErrorTag("IGameCenterJS", "调用浏览器错误: " + browserError.getMessage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
