@@ -21,16 +21,16 @@ public class DisplayUtils {
         // The result is truncated toward zero, not rounded, using the system display metrics
         // rather than any activity's metrics.
         int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, getDisplayMetrics2());
+                dp, getDisplayMetrics());
         return pxValue;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public static int getMinScreenSize() {
@@ -41,7 +41,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static int statusBarHeight;
