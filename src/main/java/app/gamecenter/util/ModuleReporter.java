@@ -48,13 +48,13 @@ public final class ModuleReporter {
       Log.i(tag, sb.toString());
       return 0;
     }
-    String tag2 = instance.getTag();
-    StringBuilder sb2 = new StringBuilder();
-    sb2.append(config.getModule_id());
-    sb2.append(':');
-    sb2.append(config.getName());
-    sb2.append(":0");
-    Log.i(tag2, sb2.toString());
+    String tag = instance.getTag();
+    StringBuilder sb = new StringBuilder();
+    sb.append(config.getModule_id());
+    sb.append(':');
+    sb.append(config.getName());
+    sb.append(":0");
+    Log.i(tag, sb.toString());
     return 0;
   }
 }
