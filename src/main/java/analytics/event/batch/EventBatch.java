@@ -40,10 +40,10 @@ public class EventBatch {
 
     public EventBody buildRequest() {
         EventBody body = new EventBody();
-        Gson config2 = ClientHolder.getInstance();
+        Gson gson = ClientHolder.getInstance();
         for (EventRecord record : events) {
             // Each stored JSON string is parsed back into an element of the request body.
-            body.add(config2.fromJson(record.eventName, JsonElement.class));
+            body.add(gson.fromJson(record.eventName, JsonElement.class));
         }
         return body;
     }
