@@ -25,14 +25,14 @@ public final class LocalEvaluateGame implements Parcelable {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the count written by writeToParcel first; the loop must read exactly that many
             // entries in the same order.
-            int readInt = parcel.readInt();
-            ArrayList arrayList = new ArrayList<>(readInt);
+            int count = parcel.readInt();
+            ArrayList games = new ArrayList<>(count);
             // Uses != rather than <, so a negative count would never end the loop; writeToParcel
             // only ever writes a list size, which is zero or more.
-            for (int i = 0; i != readInt; i++) {
-                arrayList.add(parcel.readSerializable());
+            for (int i = 0; i != count; i++) {
+                games.add(parcel.readSerializable());
             }
-            return new LocalEvaluateGame(arrayList);
+            return new LocalEvaluateGame(games);
         }
 
         @Override
@@ -51,28 +51,28 @@ public final class LocalEvaluateGame implements Parcelable {
         this(null, 1, null);
     }
 
-    public LocalEvaluateGame(ArrayList<GameItem> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "games");
-        this.games = arrayList;
+    public LocalEvaluateGame(ArrayList<GameItem> games) {
+        Intrinsics.checkNotNullParameter(games, "games");
+        this.games = games;
     }
 
-    public /* synthetic */ LocalEvaluateGame(ArrayList arrayList, int i, DefaultConstructorMarker marker) {
+    public /* synthetic */ LocalEvaluateGame(ArrayList games, int mask, DefaultConstructorMarker marker) {
         // Mask bit 1 means the caller left games out; any argument passed in is replaced by a new
         // empty list.
-        if ((i & 1) != 0) {
-            arrayList = new ArrayList();
+        if ((mask & 1) != 0) {
+            games = new ArrayList();
         }
-        Intrinsics.checkNotNullParameter(arrayList, "games");
-        this.games = arrayList;
+        Intrinsics.checkNotNullParameter(games, "games");
+        this.games = games;
     }
 
     public final ArrayList<GameItem> getGames() {
         return this.games;
     }
 
-    public final void setGames(ArrayList<GameItem> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.games = arrayList;
+    public final void setGames(ArrayList<GameItem> games) {
+        Intrinsics.checkNotNullParameter(games, "<set-?>");
+        this.games = games;
     }
 
     @Override
@@ -100,12 +100,11 @@ public final class LocalEvaluateGame implements Parcelable {
         return "LocalEvaluateGame(games=" + this.games + ")";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
-        ArrayList<GameItem> arrayList = this.games;
         // The size goes first so createFromParcel knows how many serializable entries follow.
-        parcel.writeInt(arrayList.size());
-        for (Object serializable : arrayList) {
+        parcel.writeInt(this.games.size());
+        for (Object serializable : this.games) {
             // The cast fails at runtime if an element is not Serializable.
             parcel.writeSerializable((Serializable) serializable);
         }
