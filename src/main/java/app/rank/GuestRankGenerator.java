@@ -24,7 +24,7 @@ public final class GuestRankGenerator {
      */
     public final List<Rank> generateGuestRanks(List<Rank> list) {
         Intrinsics.checkNotNullParameter(list, "data");
-        ArrayList arrayList = new ArrayList();
+        ArrayList guests = new ArrayList();
         HeadImgsModel headImgsModel = null;
         if (list.isEmpty()) {
             return null;
@@ -36,11 +36,11 @@ public final class GuestRankGenerator {
         if (parcelable != null && (parcelable instanceof HeadImgsModel)) {
             headImgsModel = (HeadImgsModel) parcelable;
         }
-        List arrayList2 = new ArrayList();
+        List headImages = new ArrayList();
         if (headImgsModel != null) {
             List<String> head_imgs = headImgsModel.getHead_imgs();
             if (head_imgs != null) {
-                arrayList2.addAll(head_imgs);
+                headImages.addAll(head_imgs);
             }
         }
         // fill the list up to ten entries with generated guests
@@ -49,17 +49,17 @@ public final class GuestRankGenerator {
         if (1 <= size) {
             int i = 1;
             while (true) {
-                int i2 = i + 1;
+                int next = i + 1;
                 // IntRange(1, 2) includes both ends, so the value is 1 or 2.
                 int randomValue = RangesKt.random(new IntRange(1, 2), Random.Default);
                 // With no stored head images, the avatar is an empty string.
-                arrayList.add(new Rank(0, arrayList2.isEmpty() ? "" : (String) CollectionsKt.random(arrayList2, Random.Default), "Guest", 0, 0, Integer.valueOf(list.size() + i), 0, Integer.valueOf(randomValue), 0));
+                guests.add(new Rank(0, headImages.isEmpty() ? "" : (String) CollectionsKt.random(headImages, Random.Default), "Guest", 0, 0, Integer.valueOf(list.size() + i), 0, Integer.valueOf(randomValue), 0));
                 if (i == size) {
                     break;
                 }
-                i = i2;
+                i = next;
             }
         }
-        return arrayList;
+        return guests;
     }
 }
