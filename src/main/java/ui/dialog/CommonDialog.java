@@ -125,18 +125,16 @@ public class CommonDialog extends Dialog {
                 }
             }
             if (contentView != null) {
-                // -1 is MATCH_PARENT for the content itself.
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 dialog.setContentView(contentView, layoutParams);
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 Window window = dialog.getWindow();
                 // Start from the window's current attributes so only width and height change; the
                 // theme's other settings stay.
                 lp.copyFrom(window.getAttributes());
-                // Window is MATCH_PARENT wide and WRAP_CONTENT (-2) tall, so it spans the screen
-                // width and fits its content's height.
-                lp.width = -1;
-                lp.height = -2;
+                // The window spans the screen width and fits its content's height.
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
             }
             // Applied last and always, even with no content view; the defaults leave the dialog
