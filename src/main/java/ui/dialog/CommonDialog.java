@@ -106,7 +106,7 @@ public class CommonDialog extends Dialog {
             if (contentView != null) {
                 // Only a content view with a btn_negative TextView gets cancel handling; without
                 // one this block does nothing.
-                TextView commonCancelView = (TextView)contentView.findViewById(R.id.btn_negative);
+                TextView commonCancelView = contentView.findViewById(R.id.btn_negative);
                 if (commonCancelView != null) {
                     // A null or empty cancelText hides the button instead of showing a blank one.
                     if (TextUtils.isEmpty(cancelText)) {

@@ -53,13 +53,13 @@ public class GameDetailDialog extends BaseCommonDialog {
     }
 
     public final void initViews() {
-        coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView titleView = (TextView) findViewById(R.id.tv_detail_title);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        gradeView = (TextView) findViewById(R.id.tv_grade);
-        primaryButton = (Button) findViewById(R.id.btn_primary);
-        secondaryButton = (Button) findViewById(R.id.btn_secondary);
+        coverView = findViewById(R.id.iv_cover);
+        TextView titleView = findViewById(R.id.tv_detail_title);
+        closeButton = findViewById(R.id.iv_close);
+        nameView = findViewById(R.id.tv_name);
+        gradeView = findViewById(R.id.tv_grade);
+        primaryButton = findViewById(R.id.btn_primary);
+        secondaryButton = findViewById(R.id.btn_secondary);
 
 
         if (type.equals(TYPE_ONE)) {

@@ -41,13 +41,13 @@ public class MessageBuilder extends CommonDialog.Builder {
         if (view != null) {
             // If the layout lacks a button whose text is set, the calls on it below throw
             // NullPointerException; the null checks only cover hiding.
-            positiveBtn = (TextView)view.findViewById(R.id.btn_positive);
-            TextView negativeBtn = (TextView)view.findViewById(R.id.btn_negative);
-            TextView neutralBtn = (TextView)view.findViewById(R.id.btn_neutral);
+            positiveBtn = view.findViewById(R.id.btn_positive);
+            TextView negativeBtn = view.findViewById(R.id.btn_negative);
+            TextView neutralBtn = view.findViewById(R.id.btn_neutral);
             if (customView != null) {
                 // Requires a layout_custom ViewGroup in the content view whenever customView is
                 // set.
-                ViewGroup viewGroup = (ViewGroup)view.findViewById(R.id.layout_custom);
+                ViewGroup viewGroup = view.findViewById(R.id.layout_custom);
                 viewGroup.removeAllViews();
                 viewGroup.addView(customView);
             }

@@ -33,9 +33,9 @@ public class MessageDialog extends MessageBuilder {
         CommonDialog dialog = super.create();
         View contentView = this.getContentView();
         // Requires a content view; create() throws NullPointerException if none was set.
-        TextView messageText = (TextView) contentView.findViewById(R.id.tv_message);
+        TextView messageText = contentView.findViewById(R.id.tv_message);
 
-        TextView titleText = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView titleText = contentView.findViewById(R.id.tv_title);
         if (titleText != null) {
             String title = getTitle();
             // An empty title hides the title view; a non-empty one sets the text but does not

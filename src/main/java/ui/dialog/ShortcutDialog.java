@@ -41,11 +41,11 @@ public class ShortcutDialog extends BaseCommonDialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_shortcut);
 
-        titleView = (TextView) findViewById(R.id.tv_shortcut_title);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        remindCheckBox = (CheckBox) findViewById(R.id.cb_remind);
-        confirmButton = (Button) findViewById(R.id.btn_shortcut_confirm);
-        shortcutIcon = (ImageView) findViewById(R.id.iv_icon);
+        titleView = findViewById(R.id.tv_shortcut_title);
+        closeButton = findViewById(R.id.iv_close);
+        remindCheckBox = findViewById(R.id.cb_remind);
+        confirmButton = findViewById(R.id.btn_shortcut_confirm);
+        shortcutIcon = findViewById(R.id.iv_icon);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,14 +53,14 @@ public final class RecommendGameDialog2 extends BaseCommonDialog {
 
     public final void initViews() {
         final GameItem item = this.gameItem;
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        descView = (TextView) findViewById(R.id.tvDesc);
-        startButton = (Button) findViewById(R.id.btnStart);
-        closeView = (ImageView) findViewById(R.id.ivClose);
-        iconView = (ImageView) findViewById(R.id.ivIcon);
-        avatar1View = (ImageView) findViewById(R.id.ivAvatar1);
-        avatar2View = (ImageView) findViewById(R.id.ivAvatar2);
-        avatar3View = (ImageView) findViewById(R.id.ivAvatar3);
+        titleView = findViewById(R.id.tvTitle);
+        descView = findViewById(R.id.tvDesc);
+        startButton = findViewById(R.id.btnStart);
+        closeView = findViewById(R.id.ivClose);
+        iconView = findViewById(R.id.ivIcon);
+        avatar1View = findViewById(R.id.ivAvatar1);
+        avatar2View = findViewById(R.id.ivAvatar2);
+        avatar3View = findViewById(R.id.ivAvatar3);
 
         // Three random avatars out of the ten bundled ones
         List<Integer> avatars = CollectionsKt.take(CollectionsKt.shuffled(java.util.Arrays.asList(R.drawable.ima_avatar_01, R.drawable.ima_avatar_02, R.drawable.ima_avatar_03, R.drawable.ima_avatar_04, R.drawable.ima_avatar_05, R.drawable.ima_avatar_06, R.drawable.ima_avatar_07, R.drawable.ima_avatar_08, R.drawable.ima_avatar_09, R.drawable.ima_avatar_10)), 3);
