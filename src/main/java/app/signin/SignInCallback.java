@@ -18,5 +18,5 @@ public interface SignInCallback {
 
 	void onSuccess(Object user);
 
-	void onError2(Exception ex);
+	void onError(Exception ex);
 }

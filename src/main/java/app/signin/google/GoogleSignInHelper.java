@@ -94,11 +94,11 @@ public class GoogleSignInHelper {
 			}
 		} catch (ApiException e) {
 			if (callback != null) {
-				callback.onError2(e);
+				callback.onError(e);
 			}
 		} catch (Exception e) {
 			if (callback != null) {
-				callback.onError2(e);
+				callback.onError(e);
 			}
 		}
 		if (callback != null) {

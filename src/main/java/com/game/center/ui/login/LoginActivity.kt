@@ -115,7 +115,7 @@ class LoginActivity: BaseActivity<NullViewModel, LoginTitleBaseBinding>() {
                         Log.d(TAG, "mGoogleAuth:hideProgressDialog")
                     }
 
-                    override fun onError2(e: Exception?) {
+                    override fun onError(e: Exception?) {
                         Log.d(TAG, "mGoogleAuth:onError ${e?.message}")
                         Log.d(TAG, " error: is $e.toString()")
                         googleAuth = null

@@ -71,7 +71,7 @@ public class FacebookAuth implements LifecycleObserver {
 			public void onError(FacebookException error) {
 				Log.d("FacebookLogin", "facebook:onError", error);
 				if (FacebookAuth.this.listener != null) {
-					FacebookAuth.this.listener.onError2(error);
+					FacebookAuth.this.listener.onError(error);
 				}
 			}
 

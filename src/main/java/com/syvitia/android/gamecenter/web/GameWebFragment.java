@@ -2137,7 +2137,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         }
 
         @Override
-        public void onError2(Exception e) {
+        public void onError(Exception e) {
             String message = e instanceof ApiException ? "30030." + ((ApiException) e).getStatusCode() : String.valueOf(30031);
             this.notifyError(message);
         }
