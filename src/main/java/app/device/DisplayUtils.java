@@ -21,16 +21,16 @@ public class DisplayUtils {
         // The result is truncated toward zero, not rounded, using the system display metrics
         // rather than any activity's metrics.
         int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dp, getDisplayMetrics2());
+                dp, getDisplayMetrics());
         return pxValue;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public static int getMinScreenSize() {
@@ -41,7 +41,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static int statusBarHeight;
@@ -52,18 +52,18 @@ public class DisplayUtils {
         if (statusBarHeight != 0) {
             return statusBarHeight;
         }
-        Class<?> c;
-        Object obj;
+        Class<?> dimenClass;
+        Object dimen;
         Field field;
-        int x;
+        int resId;
         try {
             // Reads the framework's status_bar_height resource id by reflection. On failure the
             // cached value stays 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = Resources.getSystem().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resId = Integer.parseInt(field.get(dimen).toString());
+            statusBarHeight = Resources.getSystem().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

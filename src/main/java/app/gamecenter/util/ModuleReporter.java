@@ -17,8 +17,8 @@ public final class ModuleReporter {
     return firstUserApp;
   }
 
-  public final void setFirstUserApp(boolean z) {
-    firstUserApp = z;
+  public final void setFirstUserApp(boolean firstUserApp) {
+    ModuleReporter.firstUserApp = firstUserApp;
   }
 
   /**
@@ -35,7 +35,7 @@ public final class ModuleReporter {
       // Being a first-user app vetoes random support even when the config enables it; the log line
       // is then prefixed with "firstUserApp," to tell this case apart.
       if (!instance.isFirstUserApp()) {
-        Log.i(instance.getTag(), "" + config.getModule_id() + ':' + ((Object)config.getName()) + ":1");
+        Log.i(instance.getTag(), "" + config.getModule_id() + ':' + config.getName() + ":1");
         return 1;
       }
       String tag = instance.getTag();
@@ -43,18 +43,18 @@ public final class ModuleReporter {
       sb.append("firstUserApp,");
       sb.append(config.getModule_id());
       sb.append(':');
-      sb.append((Object)config.getName());
+      sb.append(config.getName());
       sb.append(":0");
       Log.i(tag, sb.toString());
       return 0;
     }
-    String tag2 = instance.getTag();
-    StringBuilder sb2 = new StringBuilder();
-    sb2.append(config.getModule_id());
-    sb2.append(':');
-    sb2.append((Object)config.getName());
-    sb2.append(":0");
-    Log.i(tag2, sb2.toString());
+    String tag = instance.getTag();
+    StringBuilder sb = new StringBuilder();
+    sb.append(config.getModule_id());
+    sb.append(':');
+    sb.append(config.getName());
+    sb.append(":0");
+    Log.i(tag, sb.toString());
     return 0;
   }
 }
