@@ -81,9 +81,8 @@ public final class AddShortCutHelper {
 
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                Bitmap bitmap2 = bitmap;
-                AddShortCutHelper.this.setIconBitmap(bitmap2);
-                AddShortCutHelper.this.addShortcut(context, gameId, gameName, bitmap2);
+                AddShortCutHelper.this.setIconBitmap(bitmap);
+                AddShortCutHelper.this.addShortcut(context, gameId, gameName, bitmap);
             }
 
             @Override
