@@ -102,9 +102,9 @@ public final class AddShortCutHelper {
     public final boolean hasShortcutPermission(Context context) {
         boolean hasPermission = true;
         // From API 29 on, no level is queried and the check always passes.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             int ret = ShortcutPermission.getPermissionLevel(context);
-            hasPermission = ret == 0 || ret == 2;
+            hasPermission = ret == ShortcutPermission.PERMISSION_GRANTED || ret == ShortcutPermission.PERMISSION_ASK;
         }
         return hasPermission;
     }

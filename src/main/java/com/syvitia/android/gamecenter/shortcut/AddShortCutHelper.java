@@ -142,8 +142,7 @@ public final class AddShortCutHelper {
             } else {
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6709\u6743\u9650");
                 GameLauncher.Builder builder = new GameLauncher.Builder();
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                builder.withFlags(536870912);
+                builder.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 builder.withAppId(GameConfig.getInstance().getAppId());
                 builder.withUserId(GameConfig.getInstance().getUserId());
                 builder.withChannel(GameConfig.getInstance().getChannel());
@@ -156,7 +155,7 @@ public final class AddShortCutHelper {
                 // shortcut id.
                 ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context, "gameCenter_gameId_" + gameId).setIcon(IconCompat.createWithBitmap(bitmap)).setShortLabel(gameName).setIntent(intent).build();
                 // The receiver records the game once the launcher confirms the pinned shortcut.
-                boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), 134217728 | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                boolean requestPinShortcut = ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, PendingIntent.getBroadcast(context, 0, new Intent(context, LauncherIconReceiver.class).putExtra("LAUNCHERICON_GAME_ID", String.valueOf(gameId)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 LogUtil.log(this.logTag, "\u5feb\u6377\u65b9\u5f0f\u6dfb\u52a0\u7ed3\u679c\u4e3a" + requestPinShortcut);
                 // The game is recorded only by the receiver, once the launcher confirms the shortcut.
                 return requestPinShortcut;
@@ -170,11 +169,11 @@ public final class AddShortCutHelper {
 
     public final boolean hasShortcutPermission(Context context) {
         // From Android 10 on the shortcut permission is not checked.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         int level = ShortcutPermission.getPermissionLevel(context);
-        return level == 0 || level == 2;
+        return level == ShortcutPermission.PERMISSION_GRANTED || level == ShortcutPermission.PERMISSION_ASK;
     }
 
     /**
@@ -191,7 +190,7 @@ public final class AddShortCutHelper {
     public final void retryAddShortcut(Context context, long gameId, String gameName, String gameIconUrl) {
         // The retry only runs when result is NO_PERMISSSION, which addShortcut sets when the
         // permission is missing.
-        if (this.result == AddShortCutResult.NO_PERMISSSION && Build.VERSION.SDK_INT < 29) {
+        if (this.result == AddShortCutResult.NO_PERMISSSION && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5");
             if (hasShortcutPermission(context)) {
                 LogUtil.log(this.logTag, "\u7ee7\u7eed\u68c0\u67e5\uff0c\u6709\u6743\u9650");
@@ -204,7 +203,7 @@ public final class AddShortCutHelper {
                     }
                     // Below API 25 the success toast is shown here, since no confirmation callback
                     // comes from the launcher.
-                    if (Build.VERSION.SDK_INT < 25 && added) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 && added) {
                         ToastUtils.showShort(context.getString(StringRes.shortcutAddSuccess));
                     }
                 }
