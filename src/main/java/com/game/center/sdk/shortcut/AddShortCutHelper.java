@@ -40,7 +40,6 @@ public final class AddShortCutHelper {
     public AddShortCutHelper(Context context) {
         this.context = context;
         tag = AddShortCutHelper.class.getName();
-        AddShortCutResult addShortCutResult = AddShortCutResult.ADD_FAIL;
     }
 
     /**
@@ -103,8 +102,8 @@ public final class AddShortCutHelper {
         boolean hasPermission = true;
         // From API 29 on, no level is queried and the check always passes.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            int ret = ShortcutPermission.getPermissionLevel(context);
-            hasPermission = ret == ShortcutPermission.PERMISSION_GRANTED || ret == ShortcutPermission.PERMISSION_ASK;
+            int level = ShortcutPermission.getPermissionLevel(context);
+            hasPermission = level == ShortcutPermission.PERMISSION_GRANTED || level == ShortcutPermission.PERMISSION_ASK;
         }
         return hasPermission;
     }
