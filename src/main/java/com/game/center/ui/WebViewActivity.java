@@ -54,17 +54,17 @@ public final class WebViewActivity extends BaseActivity<NullViewModel, WebViewBa
     }
 
     public final void initSetting() {
-        String stringExtra = getIntent().getStringExtra("title");
-        String str = "";
-        if (stringExtra == null) {
-            stringExtra = str;
+        String titleExtra = getIntent().getStringExtra("title");
+        String url = "";
+        if (titleExtra == null) {
+            titleExtra = "";
         }
-        this.title = stringExtra;
+        this.title = titleExtra;
         String urlExtra = getIntent().getStringExtra("url");
         if (urlExtra != null) {
-            str = urlExtra;
+            url = urlExtra;
         }
-        this.url = str;
+        this.url = url;
         getV().topBarBinding.tvTitle.setText(this.title);
         getV().topBarBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
