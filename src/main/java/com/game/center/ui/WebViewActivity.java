@@ -73,23 +73,23 @@ public final class WebViewActivity extends BaseActivity<NullViewModel, WebViewBa
             }
         });
         if (TextUtils.isEmpty(this.title)) {
-            getV().topBarBinding.getRoot().setVisibility(8);
+            getV().topBarBinding.getRoot().setVisibility(View.GONE);
         } else {
-            getV().topBarBinding.getRoot().setVisibility(0);
+            getV().topBarBinding.getRoot().setVisibility(View.VISIBLE);
         }
         WebSettings settings = getV().webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(false);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        getV().webView.setLayerType(0, null);
+        getV().webView.setLayerType(View.LAYER_TYPE_NONE, null);
         getV().webView.setWebViewClient(new PageClient());
         getV().webView.setWebChromeClient(new ChromeClient());
         getV().webView.loadUrl(this.url);
