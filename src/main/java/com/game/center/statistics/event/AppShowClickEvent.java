@@ -88,18 +88,18 @@ public final class AppShowClickEvent extends JsonRequest {
     public JsonObject getJsonObject() {
         // The module value is sent as is; an empty string is possible when setModule was never
         // called.
-        JsonObject jSONObject = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
         try {
             // The event name is the same as in GameClientBehaviorEvent; this event is told apart
             // by carrying module instead of behavior ids.
-            jSONObject.addProperty("event", "clientBehavior");
-            jSONObject.addProperty("timestamp", getTimestamp());
-            jSONObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
-            jSONObject.addProperty("module", this.module);
+            jsonObject.addProperty("event", "clientBehavior");
+            jsonObject.addProperty("timestamp", getTimestamp());
+            jsonObject.addProperty("game_app_id", GameConfig.Companion.getAppId());
+            jsonObject.addProperty("module", this.module);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return jsonObject;
     }
 
     @Override
