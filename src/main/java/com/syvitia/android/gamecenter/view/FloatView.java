@@ -31,7 +31,7 @@ public class FloatView extends FrameLayout {
     public int statusBarHeight;
     public float touchSlop;
     public boolean touching;
-    public WindowManager windowManager = ((WindowManager) getContext().getSystemService("window"));
+    public WindowManager windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
     public WindowManager.LayoutParams windowParams;
 
     public FloatView(Context context) {
@@ -129,7 +129,7 @@ public class FloatView extends FrameLayout {
 
     public final void setupView() {
         View inflate = FrameLayout.inflate(getContext(), LayoutRes2.floatwindow, null);
-        addView(inflate, new ViewGroup.LayoutParams(-2, -2));
+        addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.progressView = (ProgressCircleView) inflate.findViewById(IdRes.windowProgress);
         this.iconView = (ImageView) inflate.findViewById(IdRes.windowGameIcon);
         this.touchSlop = (float) ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -144,9 +144,8 @@ public class FloatView extends FrameLayout {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is ACTION_DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         FloatView.this.touching = true;
                         FloatView.this.downTime = System.currentTimeMillis();
                         FloatView.this.downX = motionEvent.getX();
@@ -162,8 +161,8 @@ public class FloatView extends FrameLayout {
                             }
                         }, 20);
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Measured from the last ACTION_DOWN. CANCEL is handled like UP, so a
                         // cancelled quick touch still counts as a click.
                         long currentTimeMillis = System.currentTimeMillis() - FloatView.this.downTime;
@@ -179,7 +178,7 @@ public class FloatView extends FrameLayout {
                         FloatView.this.longPressed = false;
                         FloatView.this.dragState = 0;
                         return true;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Moves within the touch slop are ignored unless dragging has already been
                         // enabled.
                         if (FloatView.this.longPressed || !FloatView.checkWithinSlop(FloatView.this, motionEvent)) {
