@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.gamecenter.util2.LogUtil;
 import app.device.DisplayUtils;
 import app.gamecenter.sdk.resources.values.IdRes;
@@ -132,7 +131,7 @@ public class FloatView extends FrameLayout {
         addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.progressView = (ProgressCircleView) inflate.findViewById(IdRes.windowProgress);
         this.iconView = (ImageView) inflate.findViewById(IdRes.windowGameIcon);
-        this.touchSlop = (float) ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.dragState = 0;
         this.statusBarHeight = getStatusBarHeight();
         // The finger is held 25dp right of and below the window's top-left. The Y offset also
@@ -186,8 +185,8 @@ public class FloatView extends FrameLayout {
                                 // For example, a raw X of 300px with a 75px offset puts the window
                                 // at x = 225. windowParams must be set through setLayoutParams
                                 // before any drag.
-                                FloatView.this.windowParams.x = (int) (motionEvent.getRawX() - ((float) FloatView.this.offsetX));
-                                FloatView.this.windowParams.y = (int) (motionEvent.getRawY() - ((float) FloatView.this.offsetY));
+                                FloatView.this.windowParams.x = (int) (motionEvent.getRawX() - FloatView.this.offsetX);
+                                FloatView.this.windowParams.y = (int) (motionEvent.getRawY() - FloatView.this.offsetY);
                                 FloatView.this.windowManager.updateViewLayout(FloatView.this, FloatView.this.windowParams);
                                 FloatView.this.dragState = 1;
                             }
@@ -212,11 +211,11 @@ public class FloatView extends FrameLayout {
     public final boolean isWithinTouchSlop(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        return ((float) Math.abs(x - this.downX)) < this.touchSlop && ((float) Math.abs(y - this.downY)) < this.touchSlop;
+        return Math.abs(x - this.downX) < this.touchSlop && Math.abs(y - this.downY) < this.touchSlop;
     }
 
-    public void setIconUrl(String str) {
-        ((RequestBuilder) Glide.with(getContext()).load(str).centerCrop()).into(this.iconView);
+    public void setIconUrl(String iconUrl) {
+        Glide.with(getContext()).load(iconUrl).centerCrop().into(this.iconView);
     }
 
     /**
