@@ -118,8 +118,8 @@ public class FloatView extends FrameLayout {
     private int getStatusBarHeight() {
         try {
             Class<?> cls = Class.forName("com.android.internal.R$dimen");
-            Object newInstance = cls.newInstance();
-            return getResources().getDimensionPixelSize((Integer) cls.getField("status_bar_height").get(newInstance));
+            Object dimen = cls.newInstance();
+            return getResources().getDimensionPixelSize((Integer) cls.getField("status_bar_height").get(dimen));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -127,10 +127,10 @@ public class FloatView extends FrameLayout {
     }
 
     public final void setupView() {
-        View inflate = FrameLayout.inflate(getContext(), LayoutRes2.floatwindow, null);
-        addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.progressView = (ProgressCircleView) inflate.findViewById(IdRes.windowProgress);
-        this.iconView = (ImageView) inflate.findViewById(IdRes.windowGameIcon);
+        View content = FrameLayout.inflate(getContext(), LayoutRes2.floatwindow, null);
+        addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.progressView = (ProgressCircleView) content.findViewById(IdRes.windowProgress);
+        this.iconView = (ImageView) content.findViewById(IdRes.windowGameIcon);
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.dragState = 0;
         this.statusBarHeight = getStatusBarHeight();
@@ -139,7 +139,7 @@ public class FloatView extends FrameLayout {
         int offset = DisplayUtils.dpToPx(25.0f);
         this.offsetX = offset;
         this.offsetY = this.statusBarHeight + offset;
-        inflate.setOnTouchListener(new View.OnTouchListener() {
+        content.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -164,11 +164,11 @@ public class FloatView extends FrameLayout {
                     case MotionEvent.ACTION_CANCEL:
                         // Measured from the last ACTION_DOWN. CANCEL is handled like UP, so a
                         // cancelled quick touch still counts as a click.
-                        long currentTimeMillis = System.currentTimeMillis() - FloatView.this.downTime;
-                        LogUtil.log(FloatView.TAG, "\u95f4\u9694\u4e3a:" + currentTimeMillis);
+                        long pressMillis = System.currentTimeMillis() - FloatView.this.downTime;
+                        LogUtil.log(FloatView.TAG, "\u95f4\u9694\u4e3a:" + pressMillis);
                         // A short press counts as a click. Either way the gesture ends here, so
                         // the next one starts undragged and must pass the touch slop again.
-                        if (currentTimeMillis < 100) {
+                        if (pressMillis < 100) {
                             if (FloatView.this.clickListener != null) {
                                 FloatView.this.clickListener.onClick(view);
                             }
