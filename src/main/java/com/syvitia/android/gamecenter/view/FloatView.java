@@ -129,8 +129,8 @@ public class FloatView extends FrameLayout {
     public final void setupView() {
         View content = FrameLayout.inflate(getContext(), LayoutRes2.floatwindow, null);
         addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.progressView = (ProgressCircleView) content.findViewById(IdRes.windowProgress);
-        this.iconView = (ImageView) content.findViewById(IdRes.windowGameIcon);
+        this.progressView = content.findViewById(IdRes.windowProgress);
+        this.iconView = content.findViewById(IdRes.windowGameIcon);
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.dragState = 0;
         this.statusBarHeight = getStatusBarHeight();
