@@ -13,7 +13,7 @@ import app.gamecenter.sdk.core.util.DisplayUtil;
 import app.gamecenter.util2.LogUtil;
 import com.cylerix.android.evtenor.R;
 
-import i.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
 
@@ -152,7 +152,7 @@ public class FloatView extends FrameLayout {
     }
 
     public void setIconUrl(String url) {
-        b.t(getContext()).s(url).c().y0(iconView);
+        Glide.with(getContext()).load(url).centerCrop().into(iconView);
     }
 
     /**
