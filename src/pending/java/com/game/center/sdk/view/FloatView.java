@@ -175,11 +175,11 @@ public class FloatView extends FrameLayout {
     private int getStatusBarHeight() {
         int statusBarHeight = 0;
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = (int) field.get(obj);
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            Class<?> cls = Class.forName("com.android.internal.R$dimen");
+            Object dimen = cls.newInstance();
+            Field field = cls.getField("status_bar_height");
+            int dimenId = (int) field.get(dimen);
+            statusBarHeight = getResources().getDimensionPixelSize(dimenId);
         } catch (Exception e) {
             e.printStackTrace();
         }
