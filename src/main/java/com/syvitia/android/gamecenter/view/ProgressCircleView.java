@@ -10,8 +10,6 @@ import android.view.View;
 import app.device.DisplayUtils;
 import app.gamecenter.sdk.resources.values.ColorRes;
 
-import java.util.LinkedHashMap;
-
 /**
  * Draws a full-circle track with a progress arc on top. The arc starts at 0 degrees (3 o'clock)
  * and runs clockwise.
@@ -25,7 +23,6 @@ public final class ProgressCircleView extends View {
 
     public ProgressCircleView(Context context) {
         super(context);
-        new LinkedHashMap();
         this.progressPaint = new Paint(1);
         this.trackPaint = new Paint(1);
         this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
@@ -63,10 +60,8 @@ public final class ProgressCircleView extends View {
             float y = getHeight() / 2;
             this.drawArc = new RectF(x - height, y - height, x + height, y + height);
         }
-        RectF rectF = this.drawArc;
-        canvas.drawArc(rectF, 0.0f, 360.0f, false, this.trackPaint);
-        RectF rectF2 = this.drawArc;
-        canvas.drawArc(rectF2, 0.0f, this.sweepAngle, false, this.progressPaint);
+        canvas.drawArc(this.drawArc, 0.0f, 360.0f, false, this.trackPaint);
+        canvas.drawArc(this.drawArc, 0.0f, this.sweepAngle, false, this.progressPaint);
     }
 
     public final void setDrawArc(RectF rectF) {
@@ -95,7 +90,6 @@ public final class ProgressCircleView extends View {
 
     public ProgressCircleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        new LinkedHashMap();
         this.progressPaint = new Paint(1);
         this.trackPaint = new Paint(1);
         this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
