@@ -23,9 +23,9 @@ public final class ProgressCircleView extends View {
 
     public ProgressCircleView(Context context) {
         super(context);
-        this.progressPaint = new Paint(1);
-        this.trackPaint = new Paint(1);
-        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokeWidth = DisplayUtils.dpToPx(10.0f);
         this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
         this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.trackPaint.setStyle(Paint.Style.STROKE);
@@ -90,9 +90,9 @@ public final class ProgressCircleView extends View {
 
     public ProgressCircleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.progressPaint = new Paint(1);
-        this.trackPaint = new Paint(1);
-        this.strokeWidth = (float) DisplayUtils.dpToPx(10.0f);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokeWidth = DisplayUtils.dpToPx(10.0f);
         this.trackPaint.setColor(getResources().getColor(ColorRes.trackColor));
         this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.trackPaint.setStyle(Paint.Style.STROKE);
