@@ -53,19 +53,19 @@ public final class ProgressCircleView extends View {
         if (this.drawArc == null) {
             // The stroke is inset by half its width so it stays inside the view. For example, a
             // 100px view with a 10px stroke gives radius 45.
-            float height = (getHeight() / 2) - (this.strokeWidth / 2.0f);
+            float radius = (getHeight() / 2) - (this.strokeWidth / 2.0f);
             // The center uses half the view's height in its own coordinates, and assumes a
             // square view.
             float x = getHeight() / 2;
             float y = getHeight() / 2;
-            this.drawArc = new RectF(x - height, y - height, x + height, y + height);
+            this.drawArc = new RectF(x - radius, y - radius, x + radius, y + radius);
         }
         canvas.drawArc(this.drawArc, 0.0f, 360.0f, false, this.trackPaint);
         canvas.drawArc(this.drawArc, 0.0f, this.sweepAngle, false, this.progressPaint);
     }
 
-    public final void setDrawArc(RectF rectF) {
-        this.drawArc = rectF;
+    public final void setDrawArc(RectF arc) {
+        this.drawArc = arc;
     }
 
     /**
@@ -88,8 +88,8 @@ public final class ProgressCircleView extends View {
         this.sweepAngle = angle;
     }
 
-    public ProgressCircleView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public ProgressCircleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokeWidth = DisplayUtils.dpToPx(10.0f);
