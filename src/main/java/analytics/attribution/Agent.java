@@ -413,17 +413,17 @@ public class Agent {
 
     public static long queryMemorySize(Context context) {
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 2048);
-            String str = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 2048);
+            String firstLine = reader.readLine();
             // Only the first line of /proc/meminfo is read, which is expected to hold MemTotal;
             // otherwise indexOf gives -1 and substring throws.
-            String sz = str.substring(str.indexOf("MemTotal:"));
-            localBufferedReader.close();
+            String memTotal = firstLine.substring(firstLine.indexOf("MemTotal:"));
+            reader.close();
             // Strips all non-digits, so "MemTotal: 3891204 kB" becomes 3891204 kB, i.e. 3984592896
             // bytes.
-            int i = Integer.parseInt(sz.replaceAll("\\D+", ""));
-            return i * 1024L;
+            int memTotalKb = Integer.parseInt(memTotal.replaceAll("\\D+", ""));
+            return memTotalKb * 1024L;
         } catch (IOException e) {
             e.printStackTrace();
         }
