@@ -329,7 +329,7 @@ public class AdSelfSplashView extends BaseView {
                     iconBar.removeAllViews();
                     // A custom icon view replaces the default icon, title and loading text, which
                     // are then left unset.
-                    iconBar.addView(splashTheme.customIconView, new FrameLayout.LayoutParams(-1, -1));
+                    iconBar.addView(splashTheme.customIconView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     Context context = AdContextUtils.validContext(getContext());
                     if (context != null) {
