@@ -1134,7 +1134,7 @@ open class GameWebViewActivity :
                     .bindReward(gameOverModel)
                 // 要在父控件上显示
 
-                popGameRewards.setPopupGravity(48)
+                popGameRewards.setPopupGravity(Gravity.TOP)
                                 .showPopupWindow(v.flAb)
 
                 // The popup stays for five seconds; since this runs under launchWhenResumed, the
