@@ -824,17 +824,17 @@ open class GameWebViewActivity :
                                 )
                             } else if (url.startsWith("https://cdn.sample.example/")) {
                                 //游戏资源优先从本地游戏缓存加载
-                                val url1 = URL(url)
-                                val urlPath = url1.toString()
+                                val parsedUrl = URL(url)
+                                val urlPath = parsedUrl.toString()
                                 //1.把path转化成文件名，获取文件后缀参考
-                                val fileName = urlPath.replace("?" + url1.query, "")
+                                val fileName = urlPath.replace("?" + parsedUrl.query, "")
                                 //1.获取文件后缀
                                 val split: Array<String> =
                                     fileName.substringAfterLast('/').split("\\.".toRegex()).toTypedArray()
                                 val gameId: Int? = gameItem?.game_id
                                 //2.转成本地缓存中的相对路径
                                 val curPath2: String = fileName.replace(
-                                    "${url1.protocol}://${url1.host}/$gameId/",""
+                                    "${parsedUrl.protocol}://${parsedUrl.host}/$gameId/",""
                                 )
                                 //2.判断分割符
                                 if (split.size > 1) {
@@ -882,10 +882,10 @@ open class GameWebViewActivity :
 
                             } else if (url.startsWith(hostPath)) {
                                 //3.把path转化成文件名，获取文件后缀参考
-                                val url1 = URL(url)
-                                val urlPath = url1.toString()
+                                val parsedUrl = URL(url)
+                                val urlPath = parsedUrl.toString()
                                 //1.把path转化成文件名，获取文件后缀参考
-                                val fileName = urlPath.replace("?" + url1.query, "")
+                                val fileName = urlPath.replace("?" + parsedUrl.query, "")
                                 //第三步：获取文件后缀
                                 val split: Array<String> =
                                     fileName.substringAfterLast('/').split("\\.".toRegex()).toTypedArray()
