@@ -2155,8 +2155,8 @@ open class GameWebViewActivity :
             // rule and the remaining length are known.
             if (!hasTimeCountFinish && rewardsJob?.isCancelled == true) {
                 timeLen?.let {
-                    gameRewardRuleModel?.let { it1 ->
-                        startTimeCount(it1, it)
+                    gameRewardRuleModel?.let { ruleModel ->
+                        startTimeCount(ruleModel, it)
                     }
                 }
             }

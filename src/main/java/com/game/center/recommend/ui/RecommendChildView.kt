@@ -215,10 +215,10 @@ class RecommendChildView : LinearLayout {
                     val animationScale = AnimationUtils.loadAnimation(context, R.anim.anim_small)
                     funntLl.startAnimation(animationScale)
                     funntLl.isEnabled = false
-                    item.recommend_uin?.let { it1 ->
+                    item.recommend_uin?.let { recommendUin ->
                         requestUpdateStatus(
                             gameId,
-                            it1,
+                            recommendUin,
                             2,
                             funntLl,
                             funnyIv,
@@ -292,8 +292,8 @@ class RecommendChildView : LinearLayout {
                             }
                             // Writes the same object back at its index. No notify is sent, because
                             // the visible row already shows the new state.
-                            indexFound?.let { it1 ->
-                                adapter?.data?.set(it1, dataFound)
+                            indexFound?.let { index ->
+                                adapter?.data?.set(index, dataFound)
                             }
                         }
                     }

@@ -375,11 +375,11 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
      * 跳转到标签页 - 游戏列表
      */
     fun startTagList(tag: Tag) {
-        activity?.let { it1 ->
+        activity?.let { hostActivity ->
             val tagId = tag.tag_id!!
             val name = tag.name!!
             MoreGameListActivity.startWithTag(
-                it1,
+                hostActivity,
                 tagId,
                 name
             )

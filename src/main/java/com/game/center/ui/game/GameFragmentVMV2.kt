@@ -33,7 +33,7 @@ class GameFragmentVMV2 : BaseViewModel() {
                         // Tags are deduplicated by tag_id across all categories; the first
                         // occurrence wins and category order is kept. A tag_id listed in two
                         // categories gives one tab.
-                        if (!tagList.any { it1 -> it1.tag_id == it.tag_id }) {
+                        if (!tagList.any { added -> added.tag_id == it.tag_id }) {
                             tagList.add(it)
                         }
                     }
