@@ -51,15 +51,15 @@ public class GoogleDeeplinkActivity extends AppCompatActivity {
             }
         }).addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void onFailure(@NonNull Exception exc) {
-                LogUtil.logWarn(GoogleDeeplinkActivity.getTag(GoogleDeeplinkActivity.this), "handleDeeplink:onFailure" + exc.getMessage());
+            public void onFailure(@NonNull Exception e) {
+                LogUtil.logWarn(GoogleDeeplinkActivity.getTag(GoogleDeeplinkActivity.this), "handleDeeplink:onFailure" + e.getMessage());
             }
         });
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handleDeepLink();
     }
 }
