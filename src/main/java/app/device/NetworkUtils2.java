@@ -197,10 +197,9 @@ public class NetworkUtils2 {
         // A null context gives an empty string. A non-null context still depends on the
         // WifiManager being present.
         if (context != null) {
-            WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInfo = wifi_service.getConnectionInfo();
-            String ipwifiAddress = formatIpAddress(wifiInfo.getIpAddress());
-            return ipwifiAddress;
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            return formatIpAddress(wifiInfo.getIpAddress());
         }
         return "";
     }
@@ -238,9 +237,9 @@ public class NetworkUtils2 {
                 + "." + (ipAddress >> 24 & 0xFF));
     }
 
-    public static boolean isMobileNetworkType(Context mContext) {
+    public static boolean isMobileNetworkType(Context context) {
         boolean isMobile = false;
-        TelephonyManager telManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int netType = telManager.getNetworkType();
 
         switch (netType) {
@@ -294,9 +293,9 @@ public class NetworkUtils2 {
         }
     }
 
-    public static boolean isNetworkConnected(Context mContext) {
+    public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager connMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = connMgr.getActiveNetworkInfo();
             return (netInfo != null && netInfo.isConnected());
         } catch (Throwable e) {
