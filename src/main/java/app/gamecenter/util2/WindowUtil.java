@@ -87,7 +87,7 @@ public class WindowUtil {
             window.setStatusBarColor(blendColor(color, alpha));
             String deviceManufacturer = Build.MANUFACTURER;
             if ("xiaomi".equalsIgnoreCase(!TextUtils.isEmpty(deviceManufacturer) ? deviceManufacturer.trim() : "")) {
-                WindowUtil.setMiuiStatusBarDarkMode((Activity) context, visibility == 9216);
+                WindowUtil.setMiuiStatusBarDarkMode((Activity) context, visibility == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             }
             window.getDecorView().setSystemUiVisibility(visibility);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
