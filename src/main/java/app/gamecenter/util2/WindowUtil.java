@@ -29,12 +29,12 @@ public class WindowUtil {
         if (activityWindow == null) {
             return;
         }
-        Class<? extends Window> window = activityWindow.getClass();
+        Class<? extends Window> windowClass = activityWindow.getClass();
         try {
-            Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-            int darkModeFlag = field.getInt(layoutParams);
-            Method method = window.getMethod("setExtraFlags", int.class, int.class);
+            Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            Field field = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            int darkModeFlag = field.getInt(layoutParamsClass);
+            Method method = windowClass.getMethod("setExtraFlags", int.class, int.class);
             if (darkMode) {
                 method.invoke(activityWindow, darkModeFlag, darkModeFlag);
             } else {
@@ -109,7 +109,7 @@ public class WindowUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void adjustChildViews(Window window) {
-        ViewGroup viewGroup = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+        ViewGroup viewGroup = window.getDecorView().findViewById(android.R.id.content);
         if (viewGroup == null)
             return;
         int childCount = viewGroup.getChildCount();
