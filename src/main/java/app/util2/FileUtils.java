@@ -16,14 +16,12 @@ public final class FileUtils {
         if (size < 0L) {
             return "shouldn't be less than zero!";
         } else if (size < 1024L) {
-            String result = String.format(Locale.getDefault(), format + "B", (double) size);
-            return result;
+            return String.format(Locale.getDefault(), format + "B", (double) size);
         } else {
             long mbSize = 1048576L;
             if (size < mbSize) {
 
-                String result = String.format(Locale.getDefault(), format + "KB", size / 1024.0);
-                return result;
+                return String.format(Locale.getDefault(), format + "KB", size / 1024.0);
             } else {
                 long gbSize = 1073741824L;
                 String result;
@@ -135,9 +133,5 @@ public final class FileUtils {
     public static boolean isExistingFile(File file) {
         return file != null && file.exists() && file.isFile();
 
-    }
-
-    static {
-        System.getProperty("line.separator");
     }
 }
