@@ -24,7 +24,7 @@ public class BaseCommonDialog extends Dialog {
         ownerContext = context;
     }
 
-    public final String getTAG2() {
+    public final String getTAG() {
         return this.TAG;
     }
 
