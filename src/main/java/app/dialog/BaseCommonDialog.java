@@ -31,7 +31,7 @@ public class BaseCommonDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        Log.d(this.TAG, Intrinsics.stringPlus("对话框消失:", Integer.valueOf(hashCode())));
+        Log.d(this.TAG, Intrinsics.stringPlus("对话框消失:", hashCode()));
         // Unregisters after dismissing so a later singleInstance dialog on the same context is no
         // longer blocked by this one.
         DialogManager.getInstance().removeDialog(String.valueOf(ownerContext.hashCode()), this);
@@ -45,7 +45,7 @@ public class BaseCommonDialog extends Dialog {
             return;
         }
         super.show();
-        Log.d(this.TAG, Intrinsics.stringPlus("展示对话框:", Integer.valueOf(hashCode())));
+        Log.d(this.TAG, Intrinsics.stringPlus("展示对话框:", hashCode()));
         // Registration happens only after a successful show, so a skipped singleInstance dialog is
         // never added.
         DialogManager.getInstance().addDialog(String.valueOf(ownerContext.hashCode()), this);
