@@ -71,8 +71,8 @@ public class SignedAdRequest {
             // Upper-casing is part of the signature format; a lower-case hex digest would not
             // match.
             sign = DigestUtils.md5Hex(signature.toString()).toUpperCase();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
