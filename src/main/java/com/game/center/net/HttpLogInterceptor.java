@@ -111,7 +111,7 @@ public final class HttpLogInterceptor implements Interceptor {
             if (logHeaders) {
                 outputStringBuilder.append(String.format("响应头部开始\n%s响应头部结束\n响应body开始", response.headers())).append("\n");
                 String responseEndMessage = "响应body结束";
-                String bodyxxxx;
+                String bodyText;
                 if (logBody) {
                     BufferedSource source = responseBody.source();
                     // Buffers the whole body. Reading from a clone leaves the bytes in place for
@@ -120,8 +120,8 @@ public final class HttpLogInterceptor implements Interceptor {
                     Buffer buffer = source.buffer();
                     // Skips the text only for an exact 0. An unknown length (-1) is still logged.
                     if (responseBody.contentLength() != 0) {
-                        bodyxxxx = buffer.clone().readUtf8();
-                        outputStringBuilder.append(bodyxxxx).append("\n");
+                        bodyText = buffer.clone().readUtf8();
+                        outputStringBuilder.append(bodyText).append("\n");
                     }
                     // buffer.size() is the count actually received, so it is right even when
                     // contentLength() was -1.
