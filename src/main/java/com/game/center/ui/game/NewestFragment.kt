@@ -90,8 +90,8 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
         }
 
         adapter?.setOnItemClickListener {
-                adapter1: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            val item = adapter1.getItem(position) as GameItem
+                clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            val item = clickedAdapter.getItem(position) as GameItem
             EventBusUtils.post(GameItemClickEvent(6, item))
         }
     }
@@ -99,7 +99,7 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     var isNetError = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun estedScrollViewToBottomEvent(dataObj: BottomScrollEvent) {
+    fun estedScrollViewToBottomEvent(event: BottomScrollEvent) {
         Log.d(TAG, "estedScrollViewToBottomEvent: allGameIsHasMorePage is $allGameIsHasMorePage")
         if (allGameIsHasMorePage) {
             // After a failed request, the load-more footer is ended and then passed to t() before
