@@ -102,8 +102,8 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     fun estedScrollViewToBottomEvent(event: BottomScrollEvent) {
         Log.d(TAG, "estedScrollViewToBottomEvent: allGameIsHasMorePage is $allGameIsHasMorePage")
         if (allGameIsHasMorePage) {
-            // After a failed request, the load-more footer is ended and then passed to t() before
-            // the retry is issued.
+            // After a failed request, the load-more footer is ended and then passed to
+            // loadMoreToLoading() before the retry is issued.
             if (isNetError) {
                 adapter?.loadMoreModule?.loadMoreEnd()
                 adapter?.loadMoreModule?.loadMoreToLoading()
@@ -126,8 +126,8 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
         currentAllGamePage = 1
         allGameIsHasMorePage = true
         isNetError = false
-        // This stops the load-more callback fired by the following t() call from acting on the
-        // fresh list.
+        // This stops the load-more callback fired by the following loadMoreToLoading() call from
+        // acting on the fresh list.
         isResumeLoadMore = true
         adapter?.loadMoreModule?.loadMoreToLoading()
         Log.d(
