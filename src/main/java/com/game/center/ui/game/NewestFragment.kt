@@ -256,7 +256,7 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     fun onGameItemShow(gameItem: GameItem) {
         // No show is reported when game_id is null.
         gameItem.game_id?.let {
-            GameShowClickEvent.reportShowByName("/gametab", it.toInt())
+            GameShowClickEvent.reportShowByName(GameShowClickEvent.GAME_TAB, it.toInt())
         }
     }
 
