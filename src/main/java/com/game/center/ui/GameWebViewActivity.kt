@@ -1566,7 +1566,6 @@ open class GameWebViewActivity :
             Log.i(GameCenterApplication.TAG, "评分")
             EvaluateUtil.recommendEnabled = true
             //弹窗评分
-            val gameItem = gameItem
             gameItem?.apply {
                 this.game_id?.toInt()?.let { EventBusUtils.post(RankValue(it)) }
             }

@@ -287,7 +287,6 @@ class GameFragment : BaseFragment<GameFragmentVM, GameTabBindingBase>() {
 
     private fun updateTag() {
         Log.d(TAG, "updateTag: System time0 is " + System.currentTimeMillis())
-        val vm = vm
         // When this check fails, no observers are attached and no request is sent. Only the page
         // loading state is dismissed.
         if (!NetworkUtils.isConnected()) {

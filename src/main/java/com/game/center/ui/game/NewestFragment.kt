@@ -161,7 +161,6 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     }
 
     override fun initVM() {
-        val vm = vm
         vm.gamesLD.observe(this) {
             it?.let {
 
@@ -232,7 +231,6 @@ class NewestFragment : BaseFragment<NewsGameFragmentVM, ListBaseBinding>() {
     }
 
     private fun updateDataByTag() {
-        val vm = vm
         // A server request is already in progress
         if (GameDataUtil.refreshing) {
             Log.d(vm.TAG, " NewestFragment updateDataByTag: request server data so return" )
