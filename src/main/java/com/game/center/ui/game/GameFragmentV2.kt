@@ -262,7 +262,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
         val id = gameItem.game_id
         // Items without a game_id are never reported.
         if (id != null) {
-            GameShowClickEvent.reportShowByName("/gametab", id.toInt(), gameItem.name.toString())
+            GameShowClickEvent.reportShowByName(GameShowClickEvent.GAME_TAB, id.toInt(), gameItem.name.toString())
         }
     }
 

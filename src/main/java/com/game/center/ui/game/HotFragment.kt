@@ -343,7 +343,7 @@ class HotFragment : BaseFragment<HotGameFragmentVM, RecyclerContentBaseBinding>(
         gameItem?.run {
             // A game_id that is null is not reported; toInt on a value that is not a number throws
             // here.
-            game_id?.toInt()?.let { GameShowClickEvent.reportShowByName("/gametab", it) }
+            game_id?.toInt()?.let { GameShowClickEvent.reportShowByName(GameShowClickEvent.GAME_TAB, it) }
         }
     }
 

@@ -343,7 +343,7 @@ class MoreTagHotListActivity: BaseActivity<NullViewModel, BaseListBinding>() {
     fun onGameItemShow(gameItem: GameItem){
         // Items whose game_id is null are not reported. toInt throws if game_id is not numeric.
         gameItem.game_id?.toInt()?.let {
-            GameShowClickEvent.reportShowByName("/gamelist",it)
+            GameShowClickEvent.reportShowByName(GameShowClickEvent.GAMELIST,it)
         }
     }
 
