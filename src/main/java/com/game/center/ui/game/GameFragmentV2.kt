@@ -404,21 +404,21 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
             val iv = holder.getView<ImageView>(R.id.ivIcon)
             ImageLoader2.loadAllCorners(iv.context, iv, item.icon_url, 10)
             holder.setText(R.id.tvTitle, item.name)
-            val tagList1 = item.tag_list
-            val tagIdList1 = item.tag_id_list
+            val tagNames = item.tag_list
+            val tagIds = item.tag_id_list
             val llTag = holder.getView<View>(R.id.llTag) as LinearLayout
             // Tag names and ids are paired by index, so the row is shown only when both lists are
             // non-empty and the same length.
-            if (!tagList1.isNullOrEmpty() && !tagIdList1.isNullOrEmpty() && tagList1.size == tagIdList1.size) {
+            if (!tagNames.isNullOrEmpty() && !tagIds.isNullOrEmpty() && tagNames.size == tagIds.size) {
                 llTag.visibility = View.VISIBLE
                 // Holders are recycled, so old tag views are removed before the new ones are
                 // added.
                 llTag.removeAllViews()
-                tagList1.forEachIndexed { index, s ->
-                    llTag.addView(getTagTextView(s, tagIdList1[index]))
+                tagNames.forEachIndexed { index, tagName ->
+                    llTag.addView(getTagTextView(tagName, tagIds[index]))
                     // Dots go between tags only, so n tags give n - 1 dots. For example, 3 tags
                     // produce tag, dot, tag, dot, tag.
-                    if (index != tagList1.size - 1) {
+                    if (index != tagNames.size - 1) {
                         llTag.addView(getDotTextView())
                     }
                 }
