@@ -394,7 +394,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
     ) :
         BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId), LoadMoreModule {
 
-        var onClickListener = View.OnClickListener { it ->
+        var onClickListener = View.OnClickListener {
             if (it.tag is Tag) {
                 startTagList(it.tag as Tag)
             }
@@ -406,7 +406,7 @@ class GameFragmentV2 : BaseFragment<GameFragmentVMV2, ImageListBinding>() {
             holder.setText(R.id.tvTitle, item.name)
             val tagNames = item.tag_list
             val tagIds = item.tag_id_list
-            val llTag = holder.getView<View>(R.id.llTag) as LinearLayout
+            val llTag = holder.getView<LinearLayout>(R.id.llTag)
             // Tag names and ids are paired by index, so the row is shown only when both lists are
             // non-empty and the same length.
             if (!tagNames.isNullOrEmpty() && !tagIds.isNullOrEmpty() && tagNames.size == tagIds.size) {
