@@ -166,8 +166,8 @@ object DownloadSlientMgr {
             startNextTask()
 
             //以下是临时文件大小  应该和httpContentRange一致 ,不一致说明下载错误
-            val f1 = File(filePath)
-            val tempFileLength = f1.length()
+            val tempFile = File(filePath)
+            val tempFileLength = tempFile.length()
             LogUtil.logInfo(logTag, "下载完成:${filePath},本地文件大小为${tempFileLength}}")
             if (httpContentRange == tempFileLength) {
                 LogUtil.logInfo(logTag, "总长度校对OK")
