@@ -28,8 +28,8 @@ class GameFragmentVMV2 : BaseViewModel() {
                 // Prefer the locally cached tag list; otherwise fetch it from the server.
                 val tagListModel: TagListModel? = localTagListModel ?: GameApiClient.getTagList()?.data
                 val tagList = ArrayList<Tag>()
-                tagListModel?.tag_category_tree?.forEach { it ->
-                    it.tag_list?.forEach {
+                tagListModel?.tag_category_tree?.forEach { category ->
+                    category.tag_list?.forEach {
                         // Tags are deduplicated by tag_id across all categories; the first
                         // occurrence wins and category order is kept. A tag_id listed in two
                         // categories gives one tab.
