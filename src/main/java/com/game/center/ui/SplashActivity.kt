@@ -48,12 +48,7 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
         resolveDynamicLink()
         lifecycleScope.launch {
             delay(500)
-            // linkHandled keeps handleLaunchIntent from running twice: whichever of the timeout,
-            // the link callbacks or the catch block sets it first wins, and the others skip.
-            if (!linkHandled) {
-                linkHandled = true
-                handleLaunchIntent()
-            }
+            handleLaunchIntent()
         }
         GameModuleBehaviorEvent.report("loadingpageshow")
     }
@@ -85,6 +80,10 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
      * the same as a blank one.
      */
     private fun handleLaunchIntent() {
+        // linkHandled keeps this from running twice: whichever of the timeout, the link callbacks
+        // or the catch block comes first wins, and the others skip.
+        if (linkHandled) return
+        linkHandled = true
         gameId = intent.getStringExtra(fcmGameIdKey)
         if (gameId == null) {
             gameId = ""
@@ -130,13 +129,9 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
                 .addOnFailureListener(this, OnFailureListener { e ->
                     GameLogUtils.logError(GameCenterApplication.tag, "getDynamicLink:onFailure" + e.message)
                     reportEvent(this, "dplink_e1_" + NameFormatter.truncate(e.message.toString(), 35))
-                    if (!linkHandled) {
-                        linkHandled = true
-                        handleLaunchIntent()
-                    }
+                    handleLaunchIntent()
                 })
         } catch (e: Exception) {
-            linkHandled = true
             handleLaunchIntent()
         }
     }
@@ -151,10 +146,7 @@ class SplashActivity : BaseActivity<NullViewModel, ProgressBinding>() {
             PrivacyConfirmActivity.pendingGameId = linkGameId
 
         }
-        if (!linkHandled) {
-            linkHandled = true
-            handleLaunchIntent()
-        }
+        handleLaunchIntent()
     }
 
     private fun goToMain() {
