@@ -68,12 +68,17 @@ public class InteractLaunchEvent extends EventBase {
         String recordDay = PreferenceStore.getStringOr(context, "SA_RECORD_DAY_INTERACT_" + Agent.getUserId(context), "");
         // True only when the stored day for this user equals today in the configured zone.
         String timezone = Agent.getInstance().getTimeZone();
-        if (TextUtils.isEmpty(timezone)) {
-            timezone = "GMT-5";
-        }
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        return today(TextUtils.isEmpty(timezone) ? "GMT-5" : timezone).equals(recordDay);
+    }
+
+    /**
+     * Today's date in the zone. The format holds only the day, so any two times on the same date
+     * in the zone compare equal, e.g. "05-Mar-2024".
+     */
+    private static String today(String timezone) {
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");//设置日期格式
         df.setTimeZone(TimeZone.getTimeZone(timezone));
-        return df.format(Calendar.getInstance().getTime()).equals(recordDay);
+        return df.format(Calendar.getInstance().getTime());
     }
 
     public EventParams buildParams(Context context) {
@@ -108,11 +113,7 @@ public class InteractLaunchEvent extends EventBase {
         if (isDuidEmpty(context)) {
             return false;
         }
-        // The format holds only the day, so any two times on the same date in the zone compare
-        // equal, e.g. "05-Mar-2024".
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");//设置日期格式
-        df.setTimeZone(TimeZone.getTimeZone(timezone));
-        String day = df.format(Calendar.getInstance().getTime());
+        String day = today(timezone);
         LogUtils.logDebugTag("AppInteractLaunchEvent", "day = " + day);
 
         // The key is per user, so switching users allows another report that day.
