@@ -87,10 +87,6 @@ class ShortcutAndDeepLinkTest {
     @Test
     fun aDynamicLinkOpensItsGame() {
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        fun share(link: String) = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
-            .setDomainUriPrefix("https://share.example")
-            .setAndroidParameters(DynamicLink.AndroidParameters.Builder(launcher.app.packageName).build()).buildDynamicLink().uri
-
         assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/play?gameId=107")))
         launcher.runUntil { gameOpened("107") }
     }
@@ -98,10 +94,6 @@ class ShortcutAndDeepLinkTest {
     @Test
     fun aDynamicLinkWithoutAGameIdOpensNothingAndOneWithMoreParametersOpensItsGame() {
         PrefsHelper.getInstance().putBoolean(StorageKeys.agreeConfirmedKey, true)
-        fun share(link: String) = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
-            .setDomainUriPrefix("https://share.example")
-            .setAndroidParameters(DynamicLink.AndroidParameters.Builder(launcher.app.packageName).build()).buildDynamicLink().uri
-
         // no game id: the screen closes and opens nothing
         assertEquals(GoogleDeeplinkActivity::class.java.name, view(share("https://links.example/home")))
         launcher.runFor(1_500)
@@ -112,4 +104,8 @@ class ShortcutAndDeepLinkTest {
         view(share("https://links.example/play?gameId=107&utm_source=share"))
         launcher.runUntil { gameOpened("107") }
     }
+
+    private fun share(link: String) = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
+        .setDomainUriPrefix("https://share.example")
+        .setAndroidParameters(DynamicLink.AndroidParameters.Builder(launcher.app.packageName).build()).buildDynamicLink().uri
 }
