@@ -133,16 +133,16 @@ object OfflineGameHelper {
      * Imports all bundled games once; the "has_import_package_game" flag marks a finished import.
      */
     suspend fun importGameAction() {
+        // The isImporting check stops a second call from starting while one is running; it
+        // returns before the try, so the finally block below clears only the flag this call set.
+        if (OfflineGameHelper.isImporting) {
+            return
+        }
         try {
             val context = GameCenterApplication.getInstance2()
             // Once the flag is set, this returns at once. A missing context returns without
             // setting the flag, so a later call can still import.
             if (context == null || PrefsHelper.getInstance().getBoolean("has_import_package_game", false)) {
-                return
-            }
-            // The isImporting check stops a second call from starting while one is running. The
-            // finally block always clears it, even after an error.
-            if (OfflineGameHelper.isImporting) {
                 return
             }
             OfflineGameHelper.isImporting = true

@@ -109,21 +109,21 @@ public final class GameRewardsPop extends BasePopupWindow {
         }
     }
 
-    // slides the popup up by its height
+    // slides the popup down from above into place
     @Override
     public Animation onCreateShowAnimation() {
         // Its duration and fill match onCreateDismissAnimation, so the popup leaves along the same
         // path it entered, measured by getHeight().
-        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(float) getHeight());
+        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, -(float) getHeight(), 0.0f);
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);
         return translateAnimation;
     }
 
-    // slides the popup down from above into place
+    // slides the popup up by its height
     @Override
     public Animation onCreateDismissAnimation() {
-        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, -(float) getHeight(), 0.0f);
+        Animation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(float) getHeight());
         translateAnimation.setDuration(500);
         translateAnimation.setFillAfter(true);
         return translateAnimation;

@@ -2343,6 +2343,8 @@ open class GameWebViewActivity :
     // JavaScript bridge the web page calls into.
     inner class GameCenterJSI {
         val tag: String = GameCenterJSI::class.java.simpleName
+        // The page's own keys are stored under this prefix, apart from the app's keys in the same store.
+        val pageDataPrefix = "page_data_"
 
         fun notifyPayResult(jsPayParam: JsPayParam?) {
             if (null == v.webView || !ViewCompat.isAttachedToWindow(v.webView)) {
@@ -2501,16 +2503,16 @@ open class GameWebViewActivity :
 
         @JavascriptInterface
         fun setData(key: String, value: String) {
-            // Stores the page's value as a string flag under its own key; an existing key is overwritten.
+            // Stores the page's value as a string flag under its prefixed key; an existing key is overwritten.
             lifecycleScope.launch(Dispatchers.IO) {
                 LogUtils.logDebugTag(tag, "setData，key为${key};value为:$value")
-                MmkvHelper.getInstance().putFlag(key, value)
+                MmkvHelper.getInstance().putFlag(pageDataPrefix + key, value)
             }
         }
 
         @JavascriptInterface
         fun getData(key: String): String {
-            val s = MmkvHelper.getInstance().getStringValue(key, "")
+            val s = MmkvHelper.getInstance().getStringValue(pageDataPrefix + key, "")
             return s
         }
 

@@ -125,11 +125,13 @@ class MainActivityVM : BaseViewModel() {
                         "contact" to event.contact,
                         "custom" to event.custom)
                 val rsp = GameApiClient.submitFeedback(params)
-                // The toast appears only for code 0. Other codes and exceptions give no feedback.
+                // The toast appears only for code 0; other codes give no feedback, and a failed
+                // request tells the user of the network error.
                 if (rsp.code==0){
                     showToast(R.string.common_submitted)
                 }
             } catch (e: Exception) {
+                showToast(R.string.network_error)
             }
         }
     }

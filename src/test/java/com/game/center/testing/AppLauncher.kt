@@ -168,6 +168,12 @@ class AppLauncher {
         return this
     }
 
+    /** The top activity built again from its saved state, as a rotation does. */
+    fun recreate(): AppLauncher {
+        stack.last().recreate()
+        return this
+    }
+
     /** The fragments shown in the top activity (added, visible, resumed, with a view), innermost last. */
     fun shownFragments(): List<Fragment> {
         val activity = top as? FragmentActivity ?: return emptyList()

@@ -1,9 +1,12 @@
 package com.game.center.ui
 
+import android.graphics.Matrix
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.center.event.GameItemClickEvent
@@ -23,6 +26,7 @@ import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.dialog.EvaluateDialog
 import com.game.center.dialog.RecommendLeftDialogFragment
+import com.game.center.net.model.GameOverModel
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.home.HomeFragment
 import com.syvitia.android.ad.view.AdSelfRewarded
@@ -144,6 +148,11 @@ class GamePlayTest {
 
         agc.setData("level", "7")
         launcher.runUntil { agc.getData("level") == "7" }
+        // a key the app itself keeps is the page's own, and the app's value stays
+        val deviceId = MmkvHelper.getInstance().getStringValue("key_string_app_device_id", "")
+        agc.setData("key_string_app_device_id", "page")
+        launcher.runUntil { agc.getData("key_string_app_device_id") == "page" }
+        assertEquals(deviceId, MmkvHelper.getInstance().getStringValue("key_string_app_device_id", ""))
 
         agc.reportReceive("""{"type":"game_score","score":"321","gameId":"108"}""")
         launcher.runUntil { StandInServer.requests().any { it["path"] == "/gc/rankedgame/report_score" && it["code"] == 0 } }
@@ -216,6 +225,31 @@ class GamePlayTest {
         (container.getChildAt(0) as AdSelfRewarded).findViewById<View>(R.id.close_button).performClick()
         launcher.runUntil { told("close") }
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun aGameOverRewardSlidesDownIntoView() {
+        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame("101") }.data!!))
+        val player = player()
+        val web = webView(player)
+        launcher.runUntil { shadowOf(web).lastLoadedUrl?.endsWith("/101/index.html") == true }
+        // the page has loaded: the player asks for the game's reward rule
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        launcher.runUntil { player.gameRewardRuleModel != null }
+        // the game-over reply's reward, as the player hands it on
+        player.onGetGameReward(GameOverModel(give_points = 20))
+        launcher.runUntil { shadowOf(launcher.app).latestPopupWindow?.isShowing == true }
+        val reward = shadowOf(launcher.app).latestPopupWindow.contentView.findViewById<View>(R.id.llReward)
+        val around = generateSequence(reward) { it.parent as? View }
+        // the popup starts its show animation once it is laid out
+        launcher.runUntil { around.any { it.animation != null } }
+        val slide = around.firstNotNullOf { it.animation }
+        // where the popup stays once its show animation has run
+        val shown = Transformation()
+        slide.getTransformation(AnimationUtils.currentAnimationTimeMillis(), shown)
+        slide.getTransformation(AnimationUtils.currentAnimationTimeMillis() + slide.duration, shown)
+        val values = FloatArray(9).also { shown.matrix.getValues(it) }
+        assertEquals(0f, values[Matrix.MTRANS_Y], 0.5f)
     }
 
     /** Counts the wall's picks; should the player repost a pick as itself, it takes the player off the bus to end the loop. */

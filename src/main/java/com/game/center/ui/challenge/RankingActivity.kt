@@ -3,6 +3,7 @@ package com.game.center.ui.challenge
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -80,6 +81,14 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ranking
+    }
+
+    /**
+     * Fragments saved by an earlier instance are not restored (the adapter saves none either), so
+     * the pager shows the two fields above, whose load listeners initData sets.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
     }
 
     override fun initData(bundle: Bundle?) {
@@ -468,6 +477,10 @@ class RankingActivity : BaseActivity<RankingVM, RankBinding>() {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun saveState(): Parcelable? {
+            return null
         }
     }
 

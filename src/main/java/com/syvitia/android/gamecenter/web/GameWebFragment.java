@@ -1564,7 +1564,7 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         RequestManager builder;
         ActiveGameStore store = ActiveGameStore.getInstance();
         GameItem gameItem = store.loadActiveGame(getContext());
-        if (gameId.equals(currentGame.getGame_id().toString())){
+        if (currentGame != null && gameId.equals(currentGame.getGame_id().toString())){
             builder = Glide.with(getContext());
             gameItem = currentGame;
         } else {
@@ -2072,8 +2072,9 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
         }
 
         /**
-         * Terminal subscriber of the download, unzip and load chain; it only logs completion and errors,
-         * since results are acted on in the earlier steps.
+         * Terminal subscriber of the download, unzip and load chain; it logs completion, and on an error
+         * also takes the loading screen down and tells the user, since results are acted on in the
+         * earlier steps.
          */
         public static class LoadObserver implements Observer<String> {
            public final LoadRunnable loadRunnable;
@@ -2091,6 +2092,8 @@ public class GameWebFragment extends Fragment implements WebViewCallback {
            public void onError(Throwable e) {
               LogUtil.logError(TAG, "onError:" + e.getMessage());
               e.printStackTrace();
+              loadRunnable.fragment.dismissLoading();
+              ToastUtils.showShort(StringRes.network_error);
            }
 
            @Override

@@ -99,17 +99,17 @@ public class NativeAdView {
         }
 
         if (LayoutRes2.styled_native_layout == layoutId) {
-            // backgroundColor and textColor are resource ids resolved through getColor, not raw
-            // color values. One drawable is shared by all four background slots.
-            ColorDrawable drawable = new ColorDrawable(container.getResources().getColor(backgroundColor));
-            drawable.mutate();
-
-            int color = container.getResources().getColor(textColor);
-
-            // A style set by the caller wins, and the colors built above go unused in that case.
+            // A style set by the caller wins, and the colour ids are not looked up in that case.
             if (style != null) {
                 templateView.setStyles(style);
             } else {
+                // backgroundColor and textColor are resource ids resolved through getColor, not raw
+                // color values. One drawable is shared by all four background slots.
+                ColorDrawable drawable = new ColorDrawable(container.getResources().getColor(backgroundColor));
+                drawable.mutate();
+
+                int color = container.getResources().getColor(textColor);
+
                 AdStyle.Builder builder = new AdStyle.Builder();
                 builder.setMediaBackground(drawable).setBodyBackground(drawable).
                         setCtaBackground(drawable).setAdBackground(drawable).

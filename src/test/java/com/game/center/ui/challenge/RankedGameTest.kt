@@ -79,6 +79,15 @@ class RankedGameTest {
     }
 
     @Test
+    fun aRankingScreenBuiltAgainAfterARotationStillShowsTheOwnScore() {
+        openHome()
+        reportScore(1700)
+        openRanking(R.id.llRanking)
+        launcher.recreate().runUntil { (launcher.top as RankingActivity).groupRanking != null }
+        assertTrue(AppLauncher.texts(launcher.top!!.window.decorView).contains("Score: 1700"))
+    }
+
+    @Test
     fun aGroupPrizeIsCreditedOnceAndASecondClaimIsRefused() {
         openHome()
         reportScore(1500)

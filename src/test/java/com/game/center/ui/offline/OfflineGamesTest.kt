@@ -8,6 +8,7 @@ import com.cylerix.android.base.db.AppDataBase
 import com.cylerix.android.evtenor.R
 import com.game.center.GameCenterApplication
 import com.game.center.constants.GameFrom
+import com.game.center.manager.OfflineGameHelper
 import com.game.center.testing.AppLauncher
 import com.game.center.ui.EditOfflineGameActivity
 import com.game.center.ui.GameWebViewActivity
@@ -99,5 +100,17 @@ class OfflineGamesTest {
         // the tab reads the downloaded games again
         launcher.back().runUntil { launcher.top is MainActivity && !AppLauncher.texts(tab.v.recyclerView).contains("Rope Help") }
         assertTrue(AppLauncher.texts(tab.v.recyclerView).contains("Traffic Go"))
+    }
+
+    @Test
+    fun aSecondImportWhileOneRunsLeavesItMarkedAsRunning() {
+        // the first start's import is still running when the main screen asks again
+        OfflineGameHelper.isImporting = true
+        try {
+            runBlocking { OfflineGameHelper.importGameAction() }
+            assertTrue(OfflineGameHelper.isImporting)
+        } finally {
+            OfflineGameHelper.isImporting = false
+        }
     }
 }

@@ -12,8 +12,11 @@ import app.device.DeviceUtils
 import app.game.GameLauncher
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.EncryptUtils
+import com.cylerix.android.evtenor.R
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
+import com.game.center.testing.AppLauncher
+import com.syvitia.android.gamecenter.manager.DownloadMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
 import java.net.ServerSocket
@@ -67,6 +71,25 @@ class GameWebFragmentTest {
         waitUntil { ShadowLog.getLogsForTag(GameWebFragment.TAG).any { it.msg.startsWith("onError:") && it.msg.contains("ConnectException") } }
         assertNotEquals("https://res.webplay.example/105/index.html", shadowOf(page.popupWebView).lastLoadedUrl)
         assertFalse(File(app.externalCacheDir, "game/Word Garden").exists())
+        // the loading screen goes and the user is told
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(View.GONE, page.loadingContainer.visibility)
+        assertEquals(listOf(app.getString(R.string.network_error)), AppLauncher.texts(ShadowToast.getLatestToast().view!!))
+    }
+
+    @Test
+    fun aGameOpenedAgainWhileItsPackageDownloadsKeepsItsLoadingScreen() {
+        StandInServer.start()
+        // a server that takes the connection and never answers keeps the package downloading
+        ServerSocket(0).use { silent ->
+            val page = openPage()
+            val packageUrl = "http://127.0.0.1:${silent.localPort}/pkg/106.zip"
+            play(page, 106, "Slow Park", packageUrl)
+            waitUntil { DownloadMgr.isGameInQueue("106") }
+            page.webPresenter.openWebview("", "again", """{"gid":106,"c":"${encrypt(packageUrl)}"}""")
+            idle()
+            assertEquals(View.VISIBLE, page.loadingContainer.visibility)
+        }
     }
 
     @Test
