@@ -73,6 +73,14 @@ class GamePlayTest {
 
     private fun webView(player: GameWebViewActivity) = player.findViewById<WebView>(R.id.webView)
 
+    /** The player of a game opened from a list without the size reminder, once it has loaded the game's page. */
+    private fun playing(id: String): GameWebViewActivity {
+        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame(id) }.data!!))
+        val player = player()
+        launcher.runUntil { shadowOf(webView(player)).lastLoadedUrl?.endsWith("/$id/index.html") == true }
+        return player
+    }
+
     /** A tap on the game in a home module, as BaseModuleLayout posts it. */
     private fun tapGame(id: String) {
         val game = runBlocking { GameApiClient.getGame(id) }.data!!
@@ -207,10 +215,8 @@ class GamePlayTest {
 
     @Test
     fun aGamesRewardedAdPlaysTheServersClipThenRewardsAndCloses() {
-        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame("101") }.data!!))
-        val player = player()
+        val player = playing("101")
         val web = webView(player)
-        launcher.runUntil { shadowOf(web).lastLoadedUrl?.endsWith("/101/index.html") == true }
         val agc = shadowOf(web).getJavascriptInterface("AGC") as GameWebViewActivity.GameCenterJSI
         val told = { event: String -> shadowOf(web).lastEvaluatedJavascript?.contains("\"event\":\"$event\"") == true }
         val ad = """{"adType":"4","gameId":"101","cpUnitId":"cp-reward","adUnitId":"1","timeout":20}"""
@@ -229,10 +235,8 @@ class GamePlayTest {
 
     @Test
     fun aGameOverRewardSlidesDownIntoView() {
-        EventBusUtils.post(GameItemClickEvent(1, runBlocking { GameApiClient.getGame("101") }.data!!))
-        val player = player()
+        val player = playing("101")
         val web = webView(player)
-        launcher.runUntil { shadowOf(web).lastLoadedUrl?.endsWith("/101/index.html") == true }
         // the page has loaded: the player asks for the game's reward rule
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         launcher.runUntil { player.gameRewardRuleModel != null }
